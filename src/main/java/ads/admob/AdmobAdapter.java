@@ -1,0 +1,874 @@
+package ads.admob;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import ads.core.AdHelper;
+import com.game.adsdk.AdLog;
+import d.j.b.ads.AdAdapter;
+import d.j.b.ads.AdInitListener;
+import d.j.b.ads.AdType;
+import d.j.b.ads.BannerHeight;
+import d.j.b.ads.CachedAd;
+import d.j.b.ads.error.AdError;
+
+import java.lang.ref.WeakReference;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class AdmobAdapter extends AdAdapter {
+    private static final String TAG = "ADSDK_AdmobAdapter";
+
+    /**
+     * Keyed by ad unit id. This holds ads that are loading (empty holder) or loaded and not yet
+     * shown. Show paths remove their entry.
+     */
+    public Map<String, AdmobAdHolder> adHolders;
+    /**
+     * Created lazily in showBannerAt. Holds native ads already placed in a container, per ad unit
+     * id.
+     */
+    public Map<String, java.util.List<AdmobAdHolder>> nativeAds;
+
+    /**
+     * Banners currently attached to a container, per ad unit id.
+     */
+    public Map<String, AdmobAdHolder> bannerViews;
+
+    public WeakReference<Activity> activity;
+    public String testDeviceId;
+
+    /**
+     * Created lazily in show2. Holds the native AdLoader per ad unit, paired with the event
+     * listener set by showBannerAt.
+     */
+    public Map<String, Pair<AdLoader, AdEventListener>> loaders;
+
+    public AdmobAdapter() {
+        testDeviceId = "";
+        adHolders = new HashMap<String, AdmobAdHolder>();
+        bannerViews = new HashMap<String, AdmobAdHolder>();
+    }
+
+    @Override
+    public void init(Application application, String requestedVersion, AdInitListener listener, Map<String, Object> params) {
+        MobileAds.initialize(application, requestedVersion);
+
+        // The ANDROID_ID is hashed with MD5 and formatted as 32 uppercase hex digits.
+        // BigInteger(1, …) keeps the value positive so no sign appears, and %032X pads leading
+        // zeros, so a digest starting with byte 0x0F gives "0F…". If no ID is available or hashing
+        // fails, an empty string is used.
+        String deviceId = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(deviceId)) {
+            try {
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                md5.update(deviceId.getBytes());
+                deviceId = String.format(Locale.US, "%032X", new BigInteger(1, md5.digest()));
+            } catch (NoSuchAlgorithmException e) {
+                deviceId = "";
+            } catch (ArithmeticException e) {
+                deviceId = "";
+            }
+        } else {
+            deviceId = "";
+        }
+
+        testDeviceId = deviceId;
+        // The listener is called right after MobileAds.initialize returns. It does not wait for
+        // any completion callback from the SDK.
+        if (listener != null) {
+            listener.onInitialized();
+        }
+    }
+
+    public final AdRequest buildAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (!AdHelper.debug) {
+            builder.addTestDevice(testDeviceId);
+        }
+        return builder.build();
+    }
+
+    /**
+     * Every load failure ends in close(), which drops the unit's pending holder, its cached native
+     * loader and its shown native ads. For native ads, the next show2 therefore builds a fresh
+     * AdLoader.
+     */
+    public final void handleLoadError(String requestedVersion, AdLoadListener listener, int i) {
+        if (i == AdRequest.ERROR_CODE_NO_FILL) {
+            AdLog.e(TAG, "no fill: " + requestedVersion);
+            if (listener != null) {
+                listener.onError(requestedVersion, AdError.NO_FILL);
+            }
+        } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+            AdLog.e(TAG, "network error: " + requestedVersion);
+            if (listener != null) {
+                listener.onError(requestedVersion, AdError.NETWORK_ERROR);
+            }
+        } else {
+            AdLog.e(TAG, String.format("load fail: %s: errorcode=%d", requestedVersion, i));
+            if (listener != null) {
+                listener.onError(requestedVersion, AdError.LOAD_FAIL.appendMessage("Admob: errorCode=" + i));
+            }
+        }
+        close(requestedVersion);
+    }
+
+
+    @Override
+    public void show2(final String requestedVersion, Activity activity, final AdLoadListener listener) {
+        if (!canShow(requestedVersion, listener)) return;
+
+        if (loaders == null) {
+            loaders = new HashMap<String, Pair<AdLoader, AdEventListener>>();
+        }
+
+        if (!loaders.containsKey(requestedVersion)) {
+            AdLoader adLoader = new AdLoader.Builder(activity.getApplicationContext(), requestedVersion)
+                    .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                        @Override
+                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                            AdLog.d(TAG, "onUnifiedNativeAdLoaded:" + requestedVersion);
+                            if (adHolders.containsKey(requestedVersion)) {
+                                adHolders.get(requestedVersion).ad = unifiedNativeAd;
+                                if (listener != null) listener.onSuccess(requestedVersion);
+                            } else {
+                                AdLog.e(TAG, "onUnifiedNativeAdLoaded not found adUnitId in adMap:" + requestedVersion);
+                                // 0 is neither the no-fill nor the network code, so this is
+                                // reported as LOAD_FAIL. The close() inside handleLoadError then
+                                // discards the loader that just delivered this ad.
+                                handleLoadError(requestedVersion, listener, 0);
+                            }
+                        }
+                    })
+                    .withAdListener(new AdListener() {
+                        @Override
+                        public void onAdClicked() {
+                            super.onAdClicked();
+                            AdLog.d(TAG, "onAdClicked:" + requestedVersion);
+                            if (loaders != null && loaders.containsKey(requestedVersion)) {
+                                AdEventListener eventListener = loaders.get(requestedVersion).second;
+                                if (eventListener != null) {
+                                    eventListener.onLoaded(requestedVersion);
+                                }
+                            }
+
+                            AdLog.e(TAG, "onAdClicked when load");
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            AdLog.d(TAG, "onAdClosed:" + requestedVersion);
+
+                            if (loaders != null && loaders.containsKey(requestedVersion)) {
+                                AdEventListener eventListener = loaders.get(requestedVersion).second;
+                                if (eventListener != null) {
+                                    eventListener.onShown(requestedVersion);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
+                            handleLoadError(requestedVersion, listener, i);
+                        }
+
+                        @Override
+                        public void onAdImpression() {
+                            super.onAdImpression();
+                            AdLog.d(TAG, "onAdImpression:" + requestedVersion);
+
+                            if (loaders != null && loaders.containsKey(requestedVersion)) {
+                                AdEventListener eventListener = loaders.get(requestedVersion).second;
+                                if (eventListener != null) {
+                                    eventListener.onClicked(requestedVersion);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onAdLeftApplication() {
+                            super.onAdLeftApplication();
+                            AdLog.d(TAG, "onAdLeftApplication:" + requestedVersion);
+                        }
+
+                        @Override
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
+                            AdLog.d(TAG, "onAdLoaded:" + requestedVersion);
+                        }
+
+                        @Override
+                        public void onAdOpened() {
+                            super.onAdOpened();
+                            AdLog.d(TAG, "onAdOpened:" + requestedVersion);
+                        }
+                    })
+                    .build();
+
+            // One AdLoader is cached per ad unit and reused for later loads. Its event-listener
+            // slot stays null until showBannerAt stores a listener for this unit.
+            loaders.put(requestedVersion, new Pair<AdLoader, AdEventListener>(adLoader, null));
+        }
+
+        // The holder must exist before loadAd, because the loaded callback only stores the ad if
+        // it finds a holder for this unit. The empty holder is also what canShow reads as
+        // "loading".
+        adHolders.put(requestedVersion, new AdmobAdHolder<UnifiedNativeAd>(AdType.NATIVE));
+        loaders.get(requestedVersion).first.loadAd(buildAdRequest());
+    }
+
+    /**
+     * This has a side effect. A holder that is neither ready (no ad, or expired) nor empty is
+     * closed here, so the next load starts clean. An empty holder is left in place because it
+     * marks a load in flight.
+     */
+    @Override
+    public boolean isLoaded(String adUnitId) {
+        if(adHolders.containsKey(adUnitId)) {
+            AdmobAdHolder holder = adHolders.get(adUnitId);
+            boolean ready = holder.ad != null && !holder.isExpired();
+            if (ready) {
+                return true;
+            } else if (!holder.isEmpty()) {
+                close(adUnitId);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * valid for rewarded ad
+     */
+
+    @Override
+    public void prepareShow(final String requestedVersion, Activity activity, final AdLoadListener listener) {
+        if (!canShow(requestedVersion, listener)) return;
+
+        // The stored activity is replaced only when it is gone or finishing. show() has no
+        // activity parameter and depends on this reference.
+        if (this.activity == null || this.activity.get() == null || this.activity.get().isFinishing()) {
+            this.activity = new WeakReference<Activity>(activity);
+        }
+
+        final RewardedAd rewardedAd = new RewardedAd(activity, requestedVersion);
+        // Registered before loadAd, so the load callback can store the ad and concurrent requests
+        // see this unit as loading.
+        adHolders.put(requestedVersion, new AdmobAdHolder<RewardedAd>(AdType.REWARDED));
+        rewardedAd.loadAd(buildAdRequest(), new RewardedAdLoadCallback() {
+            @Override
+            public void onRewardedAdFailedToLoad(int i) {
+                super.onRewardedAdFailedToLoad(i);
+                handleLoadError(requestedVersion, listener, i);
+            }
+
+            @Override
+            public void onRewardedAdLoaded() {
+                super.onRewardedAdLoaded();
+                AdLog.d(TAG, "rewarded video loaded");
+                if (adHolders.containsKey(requestedVersion)) {
+                    adHolders.get(requestedVersion).ad = rewardedAd;
+                }
+
+                if (listener != null) {
+                    listener.onSuccess(requestedVersion);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void show(final String requestedVersion, final AdEventListener listener) {
+        if (!canShow(requestedVersion, listener, AdType.REWARDED)) return;
+        // show() displays the ad on the activity captured by prepareShow. If it has been
+        // collected, ACTIVITY_NULL is reported and the holder stays untouched.
+        if (activity == null || activity.get() == null) {
+            AdLog.e(TAG, "weakRefActivity null");
+            if (listener != null)
+                listener.onError(requestedVersion, AdError.ACTIVITY_NULL);
+            return;
+        }
+
+        // The holder is taken out before showing, so the same rewarded ad can't be shown twice.
+        // Another prepareShow is needed before the next show.
+        AdmobAdHolder rewardedAdHolder = adHolders.get(requestedVersion);
+        this.adHolders.remove(requestedVersion);
+        final RewardedAd ad = (RewardedAd) rewardedAdHolder.ad;
+        ad.show(activity.get(), new RewardedAdCallback() {
+            @Override
+            public void onUserEarnedReward(RewardItem rewardItem) {
+                super.onUserEarnedReward(rewardItem);
+                AdLog.d(TAG, "onUserEarnedReward: " + requestedVersion);
+                if (listener != null) {
+                    listener.onClosed(requestedVersion);
+                }
+            }
+
+            @Override
+            public void onRewardedAdClosed() {
+                super.onRewardedAdClosed();
+                AdLog.d(TAG, "onRewardedAdClosed: " + requestedVersion);
+                if (listener != null) {
+                    listener.onShown(requestedVersion);
+                }
+            }
+
+            @Override
+            public void onRewardedAdFailedToShow(int i) {
+                super.onRewardedAdFailedToShow(i);
+                AdLog.d(TAG, "onRewardedAdFailedToShow: " + requestedVersion);
+                if (listener != null) {
+                    listener.onError(requestedVersion, AdError.SHOW_FAIL.appendMessage("Admob:errorCode=" + i));
+                }
+            }
+
+            @Override
+            public void onRewardedAdOpened() {
+                super.onRewardedAdOpened();
+                AdLog.d(TAG, "onRewardedAdOpened: " + requestedVersion);
+                if (listener != null) {
+                    listener.onClicked(requestedVersion);
+                }
+            }
+        });
+    }
+
+    /**
+     * invalid for rewarded and native ad
+     */
+
+    @Override
+    public void showWithHeight(final String requestedVersion, Activity activity, BannerHeight height, final AdLoadListener listener) {
+        if (!canShow(requestedVersion, listener)) return;
+
+        final AdView adView = new AdView(activity.getApplicationContext());
+        // Registered before loading, so onAdLoaded can attach the view to this holder.
+        adHolders.put(requestedVersion, new AdmobAdHolder<AdView>(AdType.BANNER));
+
+        AdSize adSize = AdSize.SMART_BANNER;
+        // Ordinals 0, 1 and 2 pick fixed sizes. Any other BannerHeight keeps SMART_BANNER.
+        switch (height.ordinal()) {
+            case 0:
+                adSize = AdSize.BANNER;
+                break;
+            case 1:
+                adSize = AdSize.LEADERBOARD;
+                break;
+            case 2:
+                adSize = AdSize.MEDIUM_RECTANGLE;
+                break;
+        }
+
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(requestedVersion);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                AdLog.e(TAG, "onAdClicked when load");
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                AdLog.e(TAG, "onAdClosed when load");
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                handleLoadError(requestedVersion, listener, i);
+            }
+
+            @Override
+            public void onAdImpression() {
+                super.onAdImpression();
+                AdLog.e(TAG, "onAdImpression when load");
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+                AdLog.e(TAG, "onAdLeftApplication when load");
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                AdLog.d(TAG, "banner ad loaded");
+                if (adHolders.containsKey(requestedVersion)) {
+                    adHolders.get(requestedVersion).ad = adView;
+                }
+
+                if (listener != null) {
+                    listener.onSuccess(requestedVersion);
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                AdLog.e(TAG, "onAdOpened when load");
+            }
+        });
+
+        adView.loadAd(buildAdRequest());
+    }
+
+    @Override
+    public void preload2(String requestedVersion) {
+        if (bannerViews.containsKey(requestedVersion)) {
+            bannerViews.get(requestedVersion).destroy2();
+            bannerViews.remove(requestedVersion);
+        }
+    }
+
+    @Override
+    public void loadInterstitial(final String requestedVersion, Activity activity, final AdLoadListener listener) {
+        if (!canShow(requestedVersion, listener)) return;
+
+        final InterstitialAd interstitialAd = new InterstitialAd(activity.getApplicationContext());
+        interstitialAd.setAdUnitId(requestedVersion);
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                AdLog.e(TAG, "onAdClicked when load");
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                AdLog.e(TAG, "onAdClosed when load");
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                handleLoadError(requestedVersion, listener, i);
+            }
+
+            @Override
+            public void onAdImpression() {
+                super.onAdImpression();
+                AdLog.e(TAG, "onAdImpression when load");
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+                AdLog.e(TAG, "onAdLeftApplication when load");
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                AdLog.d(TAG, "interstitial ad loaded");
+                if (adHolders.containsKey(requestedVersion)) {
+                    adHolders.get(requestedVersion).ad = interstitialAd;
+                }
+
+                if (listener != null) {
+                    listener.onSuccess(requestedVersion);
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                AdLog.e(TAG, "onAdOpened when load");
+            }
+        });
+
+        // Put before loadAd so that onAdLoaded finds the holder. It is also needed so that a
+        // repeat loadInterstitial sees "loading" instead of starting a second request.
+        adHolders.put(requestedVersion, new AdmobAdHolder<InterstitialAd>(AdType.INTERSTITIAL));
+        interstitialAd.loadAd(buildAdRequest());
+    }
+
+
+    @Override
+    public void showBanner(final String requestedVersion, ViewGroup container, final AdEventListener listener) {
+        if (!canShow(requestedVersion, listener, AdType.BANNER)) return;
+
+        // Moves the banner from pending to shown. It leaves adHolders, and any banner previously
+        // shown under the same unit id is destroyed before being replaced in bannerViews.
+        AdmobAdHolder<AdView> bannerAdHolder = adHolders.get(requestedVersion);
+        adHolders.remove(requestedVersion);
+        if (bannerViews.containsKey(requestedVersion)) {
+            bannerViews.get(requestedVersion).destroy2();
+        }
+        bannerViews.put(requestedVersion, bannerAdHolder);
+        AdView adView = (AdView) bannerAdHolder.ad;
+        // This replaces the load-time listener, so load errors after showing are only logged and
+        // no longer reach handleLoadError.
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                AdLog.d(TAG, "onAdClicked:" + requestedVersion);
+                if (listener != null) {
+                    listener.onLoaded(requestedVersion);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                AdLog.d(TAG, "onAdClosed:" + requestedVersion);
+                if (listener != null) {
+                    listener.onShown(requestedVersion);
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                AdLog.e(TAG, "onAdFailedToLoad when show");
+            }
+
+            @Override
+            public void onAdImpression() {
+                super.onAdImpression();
+                AdLog.d(TAG, "onAdImpression:" + requestedVersion);
+                if (listener != null) {
+                    listener.onClicked(requestedVersion);
+                }
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+                AdLog.d(TAG, "onAdLeftApplication:" + requestedVersion);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                AdLog.e(TAG, "onAdLoaded when show:" + requestedVersion);
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                AdLog.d(TAG, "onAdOpened:" + requestedVersion);
+                if (listener != null) {
+                    listener.onLoaded(requestedVersion);
+                }
+            }
+        });
+
+        // The container is cleared, so it only ever holds this one banner.
+        container.setVisibility(View.VISIBLE);
+        container.removeAllViews();
+        container.addView(adView);
+    }
+
+    @Override
+    public void showBannerAt(final String requestedVersion, ViewGroup container, int layoutId, AdEventListener listener) {
+        if (!canShow(requestedVersion, listener, AdType.NATIVE)) return;
+
+        AdmobAdHolder<UnifiedNativeAd> adHolder = adHolders.get(requestedVersion);
+        adHolders.remove(requestedVersion);
+
+        if (nativeAds == null) {
+            nativeAds = new HashMap<String, List<AdmobAdHolder>>();
+        }
+
+        List<AdmobAdHolder> adHolderList;
+        if (!nativeAds.containsKey(requestedVersion)) {
+            adHolderList = new ArrayList<AdmobAdHolder>();
+        } else {
+            adHolderList = nativeAds.get(requestedVersion);
+        }
+
+        // Caps the per-unit list of shown native ads. Entries past index 3 are destroyed, then the
+        // new one is appended, so at most five are held. For example, a list of 5 is cut to 4 and
+        // grows back to 5.
+        while (adHolderList.size() > 4) {
+            AdmobAdHolder holder = adHolderList.remove(4);
+            holder.destroy2();
+        }
+
+        adHolderList.add(adHolder);
+        nativeAds.put(requestedVersion, adHolderList);
+
+        UnifiedNativeAd nativeAd = (UnifiedNativeAd) adHolder.ad;
+        // Inflation uses the activity captured by prepareShow when it is still alive, otherwise
+        // the container's own context.
+        Context activity = null;
+        if (this.activity != null && this.activity.get() != null) {
+            if (this.activity.get() != null) {
+                activity = this.activity.get();
+            } else {
+                activity = container.getContext();
+            }
+        } else {
+            activity = container.getContext();
+        }
+        LayoutInflater inflater = LayoutInflater.from(activity);
+
+        View adView = inflater.inflate(layoutId, container, false);
+
+        // The inflated layout's root must itself be a UnifiedNativeAdView. Any other root fails
+        // fast with a RuntimeException.
+        if (!(adView instanceof UnifiedNativeAdView)) {
+            throw new RuntimeException("error, adMob native layout root must is UnifiedNativeAdView");
+        }
+
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) adView;
+        MediaView mediaView = unifiedNativeAdView.findViewById(AdmobResourceIds.adMediaView);
+        TextView descTv = unifiedNativeAdView.findViewById(AdmobResourceIds.adDescTv);
+        TextView titleTv = unifiedNativeAdView.findViewById(AdmobResourceIds.adTitleTv);
+        ImageView iconImg = unifiedNativeAdView.findViewById(AdmobResourceIds.adIconImg);
+        Button callToActionBtn = unifiedNativeAdView.findViewById(AdmobResourceIds.adBtn);
+
+        unifiedNativeAdView.setMediaView(mediaView);
+
+        unifiedNativeAdView.setNativeAd(nativeAd);
+
+        // Each asset view is optional. A view missing from the layout is skipped, and the icon is
+        // only bound when the ad actually has one.
+        if (iconImg != null && nativeAd.getIcon() != null) {
+            unifiedNativeAdView.setIconView(iconImg);
+            iconImg.setImageDrawable(nativeAd.getIcon().getDrawable());
+        }
+        if (titleTv != null) {
+            unifiedNativeAdView.setHeadlineView(titleTv);
+            titleTv.setText(nativeAd.getHeadline());
+        }
+        if (descTv != null) {
+            unifiedNativeAdView.setBodyView(descTv);
+            descTv.setText(nativeAd.getBody());
+        }
+
+        if (callToActionBtn != null) {
+            unifiedNativeAdView.setCallToActionView(callToActionBtn);
+            callToActionBtn.setText(nativeAd.getCallToAction());
+        }
+
+        container.removeAllViews();
+        container.addView(unifiedNativeAdView);
+
+        // The listener reaches native click and impression events only through the cached loader
+        // pair. It is stored only when a loader exists for this unit, and a null listener leaves
+        // the previous one in place.
+        if (listener != null) {
+            if (loaders != null && loaders.containsKey(requestedVersion)) {
+                Pair<AdLoader, AdEventListener> loaderAndListener = loaders.get(requestedVersion);
+                loaders.put(requestedVersion, new Pair<AdLoader, AdEventListener>(loaderAndListener.first, listener));
+            }
+        }
+    }
+
+
+    @Override
+    public void loadAd(final String requestedVersion, final AdEventListener listener) {
+        if (!canShow(requestedVersion, listener, AdType.INTERSTITIAL)) return;
+
+        // Same hand-off as the other show paths: the interstitial leaves adHolders, so isLoaded
+        // turns false and a new loadInterstitial is required.
+        AdmobAdHolder<InterstitialAd> adHolder = adHolders.get(requestedVersion);
+        adHolders.remove(requestedVersion);
+        final InterstitialAd ad = (InterstitialAd) adHolder.ad;
+        ad.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                AdLog.d(TAG, "onAdClicked:" + requestedVersion);
+                if (listener != null) {
+                    listener.onLoaded(requestedVersion);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                AdLog.d(TAG, "onAdClosed:" + requestedVersion);
+                if (listener != null) {
+                    listener.onShown(requestedVersion);
+                }
+                // The listener detaches itself once the interstitial closes, so the finished ad
+                // holds no reference to this listener.
+                ad.setAdListener(null);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                AdLog.e(TAG, "onAdFailedToLoad when show");
+                // A load failure reported while showing discards whatever is still registered for
+                // this unit.
+                close(requestedVersion);
+            }
+
+            @Override
+            public void onAdImpression() {
+                super.onAdImpression();
+                AdLog.d(TAG, "onAdImpression:" + requestedVersion);
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+                AdLog.d(TAG, "onAdLeftApplication:" + requestedVersion);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                AdLog.e(TAG, "onAdLoaded when show:" + requestedVersion);
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                AdLog.d(TAG, "onAdOpened:" + requestedVersion);
+                if (listener != null) {
+                    listener.onClicked(requestedVersion);
+                }
+            }
+        });
+
+        ad.show();
+    }
+
+    @Override
+    public void destroy() {
+        for (AdmobAdHolder holder : adHolders.values()) {
+            holder.destroy2();
+        }
+        adHolders.clear();
+
+        if (loaders != null) {
+            loaders.clear();
+        }
+
+        if (nativeAds != null) {
+            for (List<AdmobAdHolder> holders : nativeAds.values()) {
+                for (AdmobAdHolder holder : holders) {
+                    holder.destroy2();
+                }
+            }
+
+            nativeAds.clear();
+        }
+
+        for (AdmobAdHolder holder : bannerViews.values()) {
+            holder.destroy2();
+        }
+        bannerViews.clear();
+    }
+
+
+    @Override
+    public void close(String adUnitId) {
+        if (adHolders.containsKey(adUnitId)) {
+            adHolders.get(adUnitId).destroy2();
+            adHolders.remove(adUnitId);
+        }
+
+        if (loaders != null && loaders.containsKey(adUnitId)) {
+            loaders.remove(adUnitId);
+        }
+
+        if (nativeAds != null && nativeAds.containsKey(adUnitId)) {
+            for (AdmobAdHolder holder : nativeAds.get(adUnitId)) {
+                holder.destroy2();
+            }
+
+            nativeAds.remove(adUnitId);
+        }
+    }
+
+    /**
+     * Guards every show path. The unit must hold a ready, unexpired ad of exactly the requested
+     * type, otherwise the listener gets INVALID_SHOW or AD_TYPE_MISMATCH. This check must run
+     * before the holder is taken out of adHolders.
+     */
+    public final boolean canShow(String adUnitId, AdEventListener listener, AdType adType) {
+        if (!isLoaded(adUnitId)) {
+            AdLog.e(TAG, "try to show an invalid ad: " + adUnitId);
+            if (listener != null) {
+                listener.onError(adUnitId, AdError.INVALID_SHOW);
+            }
+            return false;
+        }
+
+        AdType type = adHolders.get(adUnitId).adType;
+        if (type != adType) {
+            AdLog.d(TAG, "ad type not match");
+            if (listener != null) {
+                listener.onError(adUnitId, AdError.AD_TYPE_MISMATCH);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Decides whether a new load should start. It returns false and reports success when a ready
+     * ad is already held, and returns false with AD_LOADING when an empty holder shows a load is
+     * still running. It returns true when no holder exists.
+     */
+    @Override
+    public boolean canShow(String adUnitId, AdLoadListener listener) {
+        if (adHolders.containsKey(adUnitId)) {
+            if (isLoaded(adUnitId)) {
+                AdLog.d(TAG, "ad is available");
+                if (listener != null) {
+                    listener.onSuccess(adUnitId);
+                }
+                return false;
+            } else {
+                // If the ad had expired, the isLoaded call above has just closed and removed its
+                // holder, so this lookup gives null and the method falls through to true. An
+                // expired ad is therefore reloaded rather than reported as loading.
+                CachedAd cachedAd = adHolders.get(adUnitId);
+                if (cachedAd != null && cachedAd.isEmpty()) {
+                    AdLog.d(TAG, "ad is loading");
+                    if (listener != null) {
+                        listener.onError(adUnitId, AdError.AD_LOADING);
+                    }
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+}

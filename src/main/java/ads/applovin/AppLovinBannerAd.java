@@ -1,0 +1,23 @@
+package ads.applovin;
+
+import com.applovin.adview.AppLovinAdView;
+
+import d.j.b.ads.AdType;
+import d.j.b.ads.CachedAd;
+
+public class AppLovinBannerAd<T> extends CachedAd<T> {
+
+	public AppLovinBannerAd(AdType type) {
+		super(type);
+	}
+	
+	/**
+	 * Only banners hold a view to destroy; other types just drop the reference.
+	 */
+	public void destroy() {
+		if (ad != null && type == AdType.BANNER) {
+			((AppLovinAdView) ad).destroy();
+		}
+		ad = null;
+	}
+}

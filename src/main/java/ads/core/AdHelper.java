@@ -1,0 +1,73 @@
+package ads.core;
+
+import d.j.b.ads.AdListener2;
+
+public class AdHelper {
+    public static boolean initialized;
+    public static boolean debug;
+
+
+    /**
+     * A placement holds one listener, so a new call replaces the previous one.
+     */
+    public static void setAdListener(String placement, AdListener2 listener) {
+        AdManager i = AdManager.getInstance();
+        if (!i.initialized) {
+            AppUtils.logError("ADSDK_AdHelper", "init first");
+            return;
+        }
+        PlacementAdUnits adUnits = i.placements.get(placement);
+        if (adUnits != null) {
+            adUnits.listener = listener;
+        } else {
+            AppUtils.logError("ADSDK_AdHelper", "setADListener fail, not found: " + placement);
+        }
+    }
+
+    /**
+     * Only logs and returns when the manager is not initialized or the placement is unknown.
+     */
+    public static void loadInterstitial(String placement) {
+        AdManager i = AdManager.getInstance();
+        i.getTopActivity();
+        if (!i.initialized) {
+            AppUtils.logError("ADSDK_AdHelper", "init first");
+            return;
+        }
+        if (!i.placements.containsKey(placement)) {
+            AppUtils.logError("ADSDK_AdHelper", "placement not found:" + placement);
+            return;
+        }
+        PlacementAdUnits adUnits = i.placements.get(placement);
+        if (adUnits != null) {
+            adUnits.loadAd();
+            i.placementLoader.loadPlacement(adUnits);
+        } else {
+            AppUtils.logError("ADSDK_AdHelper", "loadInterstitialAD fail, not found: " + placement);
+        }
+    }
+
+    public static void show(final String placement) {
+        AdManager.getInstance().show(placement, null);
+    }
+
+    /**
+     * Each call sends an adsdk_is_ready event, because isReady runs with tracking on. Returns
+     * false when not initialized or when the placement is unknown.
+     */
+    public static boolean isValid(String placement) {
+        AdManager i = AdManager.getInstance();
+        if (!i.initialized) {
+            AppUtils.logError("ADSDK_AdHelper", "init first");
+            return false;
+        }
+
+        PlacementAdUnits ads = i.placements.get(placement);
+        if (ads != null) {
+            return ads.isReady(true);
+        } else {
+            AppUtils.logError("ADSDK_AdHelper", "call isValid fail, not found: " + placement);
+            return false;
+        }
+    }
+}

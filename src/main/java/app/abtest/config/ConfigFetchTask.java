@@ -1,0 +1,91 @@
+package app.abtest.config;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import app.util.AppUtils;
+
+import com.minovex.abtest.model.AbFinalData;
+import com.minovex.abtest.model.AbInitParams;
+
+import app.network.HttpHelper;
+
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class ConfigFetchTask extends AsyncTask<AbInitParams, Object, String> {
+	public AbInitParams params;
+
+	@Override
+	public String doInBackground(AbInitParams... objects) {
+		// The field is kept for onPostExecute. The local Map below shadows it, so this.params is
+		// the AbInitParams.
+		params = objects[0];
+		Context context = params.getContext();
+
+		// 创建请求需要的 Map 参数
+		Map<String, String> params = new HashMap<>();
+		params.put("app", this.params.getContext().getPackageName());
+		params.put("abTestGroupId", this.params.getGroupId());
+		String appVersion = AppUtils.getVersionName(context);
+		params.put("version", appVersion);
+		String COUNTRY = AppUtils.getCountry(context);
+		params.put("country", COUNTRY);
+		params.put("platform", "android");
+		// 获取语言
+		String LANGUAGE = Locale.getDefault().getLanguage();
+		// Hong Kong and Taiwan get a _TW suffix, so "zh" becomes "zh_TW".
+		if ("HK".equals(COUNTRY) || "TW".equals(COUNTRY)) {
+			LANGUAGE += "_TW";
+		}
+		params.put("language", LANGUAGE);
+		HttpHelper.appContext = context;
+		String host = "https://abtest-config.example";
+		if (this.params.isDebug()) {
+			host = "https://test.abtest-config.example";
+		}
+		String url = host + "/matrix/v4/abtest/getConfig";
+
+		HttpURLConnection urlConnection = null;
+		String response = null;
+
+		try {
+			// Any failure is only logged and leaves response null.
+			urlConnection = HttpHelper.openConnection2(url + "?" + HttpHelper.buildQuery(params, "UTF-8"), "GET");
+			response = HttpHelper.readResponse(urlConnection);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
+		}
+		// A non-empty response is merged onto the current disk cache. Otherwise "" is returned, so
+		// onPostExecute reports an error.
+		if (!TextUtils.isEmpty(response)) {
+			Context c = this.params.getContext();
+			AbFinalData mergedData = AbFinalData.createFrom(ConfigStore.gson, ConfigStore.readDiskCache(c), response);
+			ConfigStore.writeDiskCache(c, ConfigStore.gson.toJson(mergedData));
+		} else {
+			response = "";
+		}
+		return response;
+	}
+
+	@Override
+	public void onPostExecute(String s) {
+		// This runs on the main thread. The callback receives the raw server response, not the
+		// merged config.
+		if (this.params != null && this.params.getRequestCallback() != null) {
+			if (TextUtils.isEmpty(s)) {
+				this.params.getRequestCallback().onError();
+			} else {
+				this.params.getRequestCallback().onSuccess(s);
+			}
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package app.abtest2;
+
+import android.content.Context;
+
+import abtest.sdk.core.AbTestSdk;
+import base.util.AppMeta;
+
+import com.minovex.abtest.model.AbInitParams;
+
+import debug.log.core.Log2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AbTestManager {
+
+    public volatile static AbTestManager abTestManager;
+
+    public JSONObject data;
+
+    public String abTestTag;
+
+    /**
+     * Double-checked locking; the volatile field makes the finished instance visible to other
+     * threads before they skip the lock.
+     */
+    public static AbTestManager getInstance() {
+        if (abTestManager == null) {
+            synchronized (AbTestManager.class) {
+                if (abTestManager == null) {
+                    abTestManager = new AbTestManager();
+                }
+            }
+        }
+        return abTestManager;
+    }
+
+    public void init(Context context, boolean isDebug) {
+        String localConfig = AbTestSdk.getInstance()
+                .getConfig(
+                        new AbInitParams()
+                                .setContext(context)
+                                .setDebug(isDebug)
+                                .setDefaultConfigFileName("abtest/abtest_config.json")
+                                .setRequestCallback(new AbTestSdk.Callback() {
+                                    @Override
+                                    public void onSuccess(String remoteConfig) {
+                                        Log2.debug("________________________ remote = "+remoteConfig);
+                                    }
+
+                                    @Override
+                                    public void onError() {
+                                        Log2.debug("initABTestConfig onRequestFailure");
+                                    }
+                                })
+                );
+        Log2.info("________________________ abtest = " + AppMeta.appName(context)+","+AppMeta.version(context)+","+AbTestSdk.getInstance().getGroupId());
+        Log2.info("________________________ local = "+localConfig);
+        // If the config is not valid JSON the error is only printed. Because data is assigned
+        // before getString, a missing "abTestTag" can leave data set while abTestTag stays null.
+        try {
+            JSONObject jsonObject = new JSONObject(localConfig);
+            data = jsonObject.optJSONObject("data");
+            abTestTag = jsonObject.getString("abTestTag");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getAbTestInfo() {
+        return AbTestSdk.getInstance().getGroupId();
+    }
+
+    public void logEvent(String log) {
+        AbTestSdk.getInstance().store.log(log);
+    }
+
+    public String getAbTestTag() {
+        return abTestTag;
+    }
+
+    /**
+     * Numeric values come back as truncated int text, so 2.7 gives "2". Other values fall back to
+     * their string form. A missing key or null data returns null.
+     */
+    public String getConfigValue(String key) {
+        String ret = null;
+        try {
+            ret = String.valueOf((int) (data.getDouble(key)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (ret == null) {
+            try {
+                ret = data.getString(key);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,34 @@
+package app.game.anim.host;
+
+import d.g.a.a.c_2;
+import app.ui.fling.b_2;
+
+/**
+ * Every callback ignores its argument, and the constructor does not store the animator.
+ */
+public class EmptyAnimListener implements c_2.a_2 {
+
+    public EmptyAnimListener(ScaleAnimator animator) {
+
+    }
+
+    @Override
+    public void a(c_2 animation) {
+
+    }
+
+    @Override
+    public void a(b_2 sprite) {
+
+    }
+
+    @Override
+    public void b(c_2 animation) {
+
+    }
+
+    @Override
+    public void b(b_2 sprite) {
+
+    }
+}

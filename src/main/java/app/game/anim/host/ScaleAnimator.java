@@ -1,0 +1,30 @@
+package app.game.anim.host;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.FrameLayout;
+
+import d.g.a.a.c_2;
+
+public class ScaleAnimator implements AnimTarget{
+    public c_2 animator;
+    public Interpolator interpolator;
+    public FrameLayout container;
+    public Context context;
+
+    public ScaleAnimator(Context context, FrameLayout container) {
+        this.context = context;
+        this.container = container;
+    }
+
+
+    /**
+     * Holds 0.8 below progress 0.6. From 0.6 it falls linearly from 1.0 to 0 at progress 1.0.
+     */
+    public static float scaleForProgress(float progress) {
+        if (progress >= 0.6f) {
+            return 2.5f - progress * 2.5f;
+        } else
+            return 0.8f;
+    }
+}

@@ -1,0 +1,161 @@
+package app.trophy.pager;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.trophy.util.TrophyUtils;
+
+import app.calendar.d_2;
+import d.i.a.c.b_2;
+import d.i.a.c.h_2;
+
+import j.c.a.f_2;
+
+import java.util.Calendar;
+
+import oneline.onestroke.curvedrawing.puzzle.freegame.R;
+
+/**
+ * Calendar view adapter
+ */
+public class CalendarAdapter
+    implements b_2<CalendarAdapter.DayViewHolder> {
+  public f_2 selectedDate;
+
+  public OnDayClickListener listener;
+
+  public boolean highlightSelected;
+
+  public ImageView lastStar;
+
+  /**
+   * The given date starts out as the selected date.
+   */
+  public CalendarAdapter(OnDayClickListener listener,
+      f_2 currentDate, boolean highlightSelected) {
+    this.listener = listener;
+    this.selectedDate = currentDate;
+    this.highlightSelected = highlightSelected;
+  }
+
+  public interface OnDayClickListener {
+    /**
+     * Called on day item click
+     *
+     * @param day item day
+     */
+    void onDayClick(d.i.a.b.b_2 day);
+  }
+
+  public void a(h_2 holder,
+      d.i.a.b.b_2 data) {
+    DayViewHolder dayViewHolder = (DayViewHolder) holder;
+
+    // Ordinals 0 and 2 render as blank grey-on-white cells; only ordinal 1 shows the day number
+    // and can become clickable.
+    switch (data.d_4.ordinal()) {
+      case 0:
+      case 2:
+        dayViewHolder.dayText.setText("");
+        dayViewHolder.dayText.setBackgroundResource(R.color.white);
+        dayViewHolder.dayText.setTextColor(
+            dayViewHolder.dayText.getContext().getResources()
+                .getColor(R.color.fontD8));
+        break;
+      case 1:
+        dayViewHolder.dayText.setText(data.c.d() + "");
+
+        Calendar c = Calendar.getInstance();
+        // Calendar months count from 0, so the month argument is reduced by 1. The time of day
+        // stays the current one, so today passes the check below.
+        c.set(data.c.j(), data.c.h() - 1,
+            data.c.d());
+
+        // Only days up to now can be clicked
+        if (c.getTimeInMillis() <= System.currentTimeMillis()) {
+          dayViewHolder.a.setOnClickListener(view -> {
+            if (this.listener != null) {
+              this.listener.onDayClick(data);
+            }
+            // The click records the new selection and star, but it does not rebind the cells; the
+            // listener must refresh them.
+            this.selectedDate = data.c;
+            lastStar = dayViewHolder.starIcon;
+          });
+          dayViewHolder.dayText.setTextColor(
+              dayViewHolder.dayText.getContext().getResources()
+                  .getColor(R.color.fontC333));
+        } else {
+          dayViewHolder.dayText.setTextColor(
+              dayViewHolder.dayText.getContext().getResources()
+                  .getColor(R.color.fontD8));
+        }
+
+        break;
+    }
+
+    //show trophy image
+    boolean finished = TrophyUtils.isDateCompleted(data.c);
+
+    // The star replaces the number only for completed days of THIS_MONTH. When highlighting is on,
+    // the day held in SelectedDateHolder keeps its number instead.
+    if (!finished || data.d_4 != d_2.THIS_MONTH) {
+      dayViewHolder.starIcon.setVisibility(View.INVISIBLE);
+      dayViewHolder.dayText.setVisibility(View.VISIBLE);
+    } else {
+      //Handle mark finish
+      if (!highlightSelected || SelectedDateHolder.getInstance().selectedDate
+          == null || SelectedDateHolder.getInstance().selectedDate
+          .compareTo(data.c) != 0) {
+        dayViewHolder.starIcon.setVisibility(View.VISIBLE);
+        dayViewHolder.dayText.setVisibility(View.GONE);
+      } else {
+
+        dayViewHolder.starIcon.setVisibility(View.INVISIBLE);
+        //should hide completed icon when mark a date
+        dayViewHolder.dayText.setVisibility(View.VISIBLE);
+      }
+    }
+
+    // The selected day always shows its number, even if it is completed. Its star becomes
+    // lastStar, which is read when play is pressed.
+    if (data.c.equals(selectedDate)
+        && data.d_4 == d_2.THIS_MONTH) {
+      dayViewHolder.dayText.setVisibility(View.VISIBLE);
+      dayViewHolder.dayText.setBackgroundResource(
+          R.drawable.bg_date_select);
+      dayViewHolder.dayText.setTextColor(
+          dayViewHolder.dayText.getContext().getResources()
+              .getColor(R.color.white));
+      lastStar = dayViewHolder.starIcon;
+      dayViewHolder.dayText.setTextAppearance(
+          dayViewHolder.dayText.getContext(), R.style.mediumFont);
+    } else {
+      dayViewHolder.dayText.setBackgroundResource(R.color.white);
+      dayViewHolder.dayText.setTextAppearance(
+          dayViewHolder.dayText.getContext(), R.style.normalFont);
+    }
+  }
+
+  public class DayViewHolder
+      extends h_2 {
+    public TextView dayText;
+
+    public ImageView starIcon;
+
+    public DayViewHolder(View itemView) {
+      super(itemView);
+
+      dayText = itemView.findViewById(R.id.dayTv);
+      starIcon = itemView.findViewById(R.id.iv_star);
+    }
+  }
+
+  /**
+   * Builds the day holder for each inflated cell.
+   */
+  public h_2 a(View itemView) {
+    return new DayViewHolder(itemView);
+  }
+}

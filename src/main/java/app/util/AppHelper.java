@@ -1,0 +1,221 @@
+package app.util;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import app.progress.ProgressRepository;
+import app.progress.dao.DailyChallengeDaoImpl;
+import app.level.model.CellState;
+import app.trophy.util.TrophyUtils;
+
+import j.c.a.f_2;
+import j.c.a.m;
+import j.c.a.p;
+
+public class AppHelper {
+    // 第一次进入该关卡
+    public static final String SP_KEY_FIRSTTIME_DIRECTION_LINE = "SP_KEY_FIRSTTIME_DIRECTION_LINE";
+    public static final String SP_KEY_FIRSTTIME_MUTIPLE_LINE = "SP_KEY_FIRSTTIME_MUTIPLE_LINE";
+
+    // ad time
+    private static final long MILLION_MIN = 1000 * 60;
+    public static final String SP_KEY_INTER_ADS_TIME = "SP_KEY_INTER_ADS_TIME";
+
+    public static final String SP_KEY_USER_FIRST_TIME_PLAY = "SP_KEY_USER_FIRST_TIME_PLAY";
+
+    //  new user sound flag
+    public static final String SP_KEY_NEW_USER_SOUND_FLAG = "SP_KEY_NEW_USER_SOUND_FLAG";
+
+    // challenge
+    public static final String SP_CHALLENGE_START_MONTH = "SP_CHALLENGE_START_MONTH";
+    public static final String SP_CHALLENGE_START_YEAR = "SP_CHALLENGE_START_YEAR";
+
+    @SuppressLint("StaticFieldLeak")
+    public static Application application;
+
+    /**
+     * Must run before any getContext call. A null is rejected at once rather than failing later.
+     */
+    public static void init(Application context) {
+        if (context == null) {
+            throw new RuntimeException("base library not init exception");
+        }
+
+        application = context;
+    }
+
+    public static Context getContext() {
+        if (application == null) {
+            throw new RuntimeException("base library not init exception");
+        }
+
+        return application;
+    }
+
+    /**
+     * For a non-negative count this maps onto 1..4, so a full cycle shows 4: 5 gives "1" and 8
+     * gives "4".
+     */
+    public static String getLevelProgressLabel() {
+        int c = HintPrefs.a("LEVEL_PROGRESS_COUNT", 0) % 4;
+        return c == 0 ? "4" : String.valueOf(c);
+    }
+
+    public static int getChallengeStartMonth() {
+        return HintPrefs.a("SP_CHALLENGE_START_MONTH", 8);
+    }
+
+    public static int getChallengeStartYear() {
+        return HintPrefs.a("SP_CHALLENGE_START_YEAR", 2019);
+    }
+
+    public static void setChallengeStartMonth(int month) {
+        HintPrefs.b(SP_CHALLENGE_START_MONTH, month);
+    }
+
+    public static void setChallengeStartYear(int year) {
+        HintPrefs.b(SP_CHALLENGE_START_YEAR, year);
+    }
+
+    public static boolean isFirstTimePlay() {
+        return HintPrefs.a(SP_KEY_USER_FIRST_TIME_PLAY, true);
+    }
+
+    /**
+     * MILLION_MIN is 60,000 ms, so this turns true only when more than a minute has passed since
+     * the stored time.
+     */
+    public static boolean isInterstitialReady() {
+        return System.currentTimeMillis() - HintPrefs.a(SP_KEY_INTER_ADS_TIME, 0L) > MILLION_MIN;
+    }
+
+    public static void clearNewUserSoundFlag() {
+        HintPrefs.b(SP_KEY_NEW_USER_SOUND_FLAG, false);
+    }
+
+    public static void resetDirectionLineTutorial() {
+        HintPrefs.b(SP_KEY_FIRSTTIME_DIRECTION_LINE, false);
+    }
+
+    public static void resetMultipleLineTutorial() {
+        HintPrefs.b(SP_KEY_FIRSTTIME_MUTIPLE_LINE, false);
+    }
+
+    private static final String MIGRATE_20191115 = "MIGRATE_20191115";
+
+    /**
+     * Searches outward from the given day, one step each way per round, checking the later day
+     * first. It returns the first day that has no record or whose record is inactive.
+     */
+    public static CellState findNearestUnplayedDay(int year, int month, int day) {
+        p today = p.h();
+        p selectedMonth = p.b(year, month);
+        f_2 selectedDay = f_2.a(year, month, day);
+        f_2 todayMC = f_2.n();
+        int maxDays;
+        if (today.b(selectedMonth)) {
+            maxDays = selectedDay.l();
+        } else {
+            maxDays = todayMC.d();
+        }
+        // This is far enough to reach both month edges: day 10 with maxDays 30 gives max(20, 9) =
+        // 20.
+        int step = Math.max(maxDays - day, day - 1);
+
+        //找出离自己最近的不是active的
+        for (int i = 1; i <= step; i++) {
+            CellState cellState1 = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(year, month, day + i);
+            // Later days past maxDays are skipped, and earlier days stop at day 1.
+            if (day + i <= maxDays && (cellState1 == null || !cellState1.active)) {
+                return new CellState(year, month, day + i, false);
+            }
+            int preDay = day - i;
+            if (preDay > 0) {
+                CellState cellState2 = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(year, month, day - i);
+                if (cellState2 == null || !cellState2.active) {
+                    return new CellState(year, month, preDay, false);
+                }
+            }
+        }
+
+        //返回选中的日期
+        return new CellState(selectedDay.j(), selectedDay.h(), selectedDay.d(), false);
+    }
+
+    /**
+     * Each step is guarded by its own flag, so it runs once per install. First-time players only
+     * get the flags set, since they have nothing to carry over.
+     */
+    public static void migrateData() {
+        boolean mir1 = HintPrefs.a(MIGRATE_20191115, false);
+        if (!mir1) {
+            // 1. "SP_KEY_CURRENT_UNLOCK_LEVEL" -> "SP_KEY_CURRENT_UNLOCKED_STAGE"
+            // 2. "SP_KEY_CURRENT_UNLOCK_STAGE" -> "SP_KEY_CURRENT_UNLOCKED_LEVEL"
+            // 3. "SP_KEY_IS_LAST_LEVEL_COMPLETED" -> "SP_KEY_IS_LAST_STAGE_COMPLETED"
+
+            int old1 = HintPrefs.a("SP_KEY_CURRENT_UNLOCK_LEVEL", 0);
+            // Only a non-zero value is carried over to the new key.
+            if (old1 != 0) {
+                HintPrefs.b("SP_KEY_CURRENT_UNLOCKED_STAGE", old1);
+                HintPrefs.b("SP_KEY_CURRENT_UNLOCK_LEVEL");
+            }
+
+            int old2 = HintPrefs.a("SP_KEY_CURRENT_UNLOCK_STAGE", 0);
+            if (old2 != 0) {
+                HintPrefs.b("SP_KEY_CURRENT_UNLOCKED_LEVEL", old2);
+                HintPrefs.b("SP_KEY_CURRENT_UNLOCK_STAGE");
+            }
+
+            boolean old3 = HintPrefs.a("SP_KEY_IS_LAST_LEVEL_COMPLETED", false);
+            if (old3) {
+                HintPrefs.b("SP_KEY_IS_LAST_STAGE_COMPLETED", old3);
+                HintPrefs.b("SP_KEY_IS_LAST_LEVEL_COMPLETED");
+            }
+
+            // Set after all three moves, so a run cut short repeats the moves next time.
+            HintPrefs.b(MIGRATE_20191115, true);
+        }
+
+        if (AppHelper.isFirstTimePlay()) {
+            HintPrefs.b(MIGRATE_20191122, true);
+        } else if (!HintPrefs.a(MIGRATE_20191122, false)) {
+            TrophyUtils.countCompletedMonths();
+            HintPrefs.b(MIGRATE_20191122, true);
+        }
+
+        if (AppHelper.isFirstTimePlay()) {
+            HintPrefs.b(MIGRATE_20191128, true);
+        } else if (!HintPrefs.a(MIGRATE_20191128, false)) {
+            AppHelper.clearNewUserSoundFlag();
+            HintPrefs.b(MIGRATE_20191128, true);
+        }
+
+        if (AppHelper.isFirstTimePlay()) {
+            HintPrefs.b(MIGRATE_20191213, true);
+        } else if (!HintPrefs.a(MIGRATE_20191213, false)) {
+            p startMonth = p.h().a(m.a(11));
+            AppHelper.setChallengeStartYear(startMonth.e());
+            AppHelper.setChallengeStartMonth(startMonth.c());
+            HintPrefs.b(MIGRATE_20191213, true);
+        }
+    }
+
+    public static int[] getScreenSize(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics);
+
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    /**
+     * These are compile-time constants, so migrateData can use them even though they are declared
+     * later.
+     */
+    private static final String MIGRATE_20191122 = "MIGRATE_20191122";
+    private static final String MIGRATE_20191128 = "MIGRATE_20191128";
+    private static final String MIGRATE_20191213 = "MIGRATE_20191213";
+}

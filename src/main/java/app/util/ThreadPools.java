@@ -1,0 +1,92 @@
+package app.util;
+
+import d.l.a.a_2;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Manage the thread pool.
+ */
+public class ThreadPools {
+
+    public static ExecutorService lowPriorityExecutor;
+    public static ExecutorService normalExecutor;
+
+    /**
+     * Each pool is created lazily under the class lock, once per process.
+     */
+    public static ExecutorService getLowPriorityExecutor() {
+        if (lowPriorityExecutor == null) {
+            synchronized (ThreadPools.class) {
+                if (lowPriorityExecutor == null) {
+                    // Core size 0 with a SynchronousQueue: every task that finds no idle thread
+                    // starts a new one, with no upper bound. Idle threads end after 60 seconds.
+                    lowPriorityExecutor = new ThreadPoolExecutor(
+                            0, Integer.MAX_VALUE,
+                            60L, TimeUnit.SECONDS,
+                            new SynchronousQueue<>(), new LowPriorityThreadFactory());
+                }
+            }
+        }
+        return lowPriorityExecutor;
+    }
+
+    public static ExecutorService getNormalExecutor() {
+        if (normalExecutor == null) {
+            synchronized (ThreadPools.class) {
+                if (normalExecutor == null) {
+                    normalExecutor = new ThreadPoolExecutor(
+                            0, Integer.MAX_VALUE,
+                            60L, TimeUnit.SECONDS,
+                            new SynchronousQueue<>(), new NormalPriorityThreadFactory());
+                }
+            }
+        }
+        return normalExecutor;
+    }
+
+    /**
+     * submit keeps a task's exception in the returned Future, which is dropped here, so it never
+     * reaches the uncaught handler.
+     */
+    public static void execute(Runnable runnable){
+        getNormalExecutor().submit(runnable);
+    }
+
+    public static class LowPriorityThreadFactory implements ThreadFactory {
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable);
+            // 1 equals Thread.MIN_PRIORITY.
+            int lowPriority = 1;
+            thread.setPriority(lowPriority);
+
+            thread.setUncaughtExceptionHandler((t, e) -> {
+                a_2.b(t.getName() + " Error !" + e.getMessage());
+            });
+
+            return thread;
+        }
+    }
+
+    public static class NormalPriorityThreadFactory implements ThreadFactory{
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable);
+            // 5 equals Thread.NORM_PRIORITY.
+            int normal = 5;
+            thread.setPriority(normal);
+            thread.setUncaughtExceptionHandler((t, e)->{
+                a_2.b(t.getName() + " Error !" + e.getMessage());
+            });
+
+            return thread;
+        }
+    }
+}

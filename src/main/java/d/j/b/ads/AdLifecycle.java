@@ -1,0 +1,7 @@
+package d.j.b.ads;
+
+/**
+ * Declares no members.
+ */
+public interface AdLifecycle {
+}

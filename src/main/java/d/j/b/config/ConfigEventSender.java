@@ -1,0 +1,7 @@
+package d.j.b.config;
+
+/**
+ * Declares no members. ConfigUpdater casts it to MyApplication.AdConfigEventSender to send events.
+ */
+public interface ConfigEventSender {
+}

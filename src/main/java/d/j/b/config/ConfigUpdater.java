@@ -1,0 +1,359 @@
+package d.j.b.config;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import b.u.x;
+
+import com.adsdk.core.RxHooks;
+import net.lorsano.AdConfig;
+import net.lorsano.AdConfigApi;
+import com.minovex.common.analyze.Analyze;
+
+import e.a.e_2;
+import e.a.g_2;
+import e.a.o.c_2;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.SocketTimeoutException;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeoutException;
+
+import k.m;
+
+import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
+
+import org.json.JSONObject;
+
+/**
+ * Loads config from the saved file or the bundled asset, and from the server. It hands the text to
+ * the registered listeners. Build it through Builder, which rejects a null event sender.
+ */
+public class ConfigUpdater {
+    public AdConfig appInfo;
+    public ConfigEventSender eventListener;
+    public String assetName;
+    public Context context;
+    public Set<ConfigListener> listeners = new HashSet<>();
+    public int flags;
+
+
+    /**
+     * With bit 0 of flags set, only one source is used: the network when connected, otherwise the
+     * local copy. Without it, the local copy is loaded first and the network is then also tried.
+     */
+    public void loadConfig() {
+        if (isCacheEnabled()) {
+            ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            boolean isNetwork = false;
+            if (cm != null) {
+                NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+                isNetwork = activeNetwork != null && activeNetwork.isAvailable();
+            }
+
+            if (isNetwork) {
+                loadFromNetwork();
+            } else {
+                loadFromAssets();
+            }
+        } else {
+            loadFromAssets();
+            loadFromNetwork();
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public final void loadFromAssets() {
+        g_2<InputStream> source = emitter -> {
+            // A previously downloaded config in filesDir takes precedence over the bundled asset.
+            File file = getConfigFile();
+            InputStream inputStream;
+            if (file.exists()) {
+                inputStream = new BufferedInputStream(new FileInputStream(file));
+            } else {
+                inputStream = context.getResources().getAssets().open(assetName);
+            }
+            e.a.p.e.b.b_2.a_2 createEmitter = (e.a.p.e.b.b_2.a_2) emitter;
+            createEmitter.a(inputStream);
+            // complete the stream unless the subscriber has already disposed it
+            if (!createEmitter.a()) {
+                try {
+                    createEmitter.b.onComplete();
+                } finally {
+                    e.a.p.a.b_2.a(createEmitter);
+                }
+            }
+        };
+        e.a.p.b.b_2.a(source, "source is null");
+        e_2<String> observable = RxHooks.onAssembly(new e.a.p.e.b.b_2<>(source)).a(inputStream -> {
+            byte[] buf = new byte[1024];
+            StringBuilder sb = new StringBuilder();
+            int num = -1;
+            // Reads in 1024-byte chunks until read returns 0 or -1.
+            while ((num = inputStream.read(buf)) > 0) {
+                sb.append(new String(buf, 0, num));
+            }
+            inputStream.close();
+            // Content that is not valid JSON throws here. The error handler below only prints it,
+            // so listeners are not notified.
+            JSONObject jo = new JSONObject(sb.toString());
+            int configVersion = jo.optInt("configVersion", 0);
+            x.b(context, configVersion + "");
+            String configName = jo.optString("configName", "");
+            x.a(context, configName + "");
+            return sb.toString();
+        });
+        e.a.j_2 ioScheduler = e.a.r.b_2.a;
+        c_2 ioHandler = RxHooks.onIoHandler;
+        // If RxHooks.onIoHandler is set, it is applied to this scheduler before use.
+        observable.b(ioHandler != null ? (e.a.j_2) RxHooks.apply(ioHandler, ioScheduler) : ioScheduler)
+                .a(e.a.l.a.a_2.a()).a(r -> {
+            if (TextUtils.isEmpty(r)) {
+               x.f("error, config is null");
+            } else {
+                // isAsset is true here even when the content came from the saved download.
+                notifyListeners(true, r);
+            }
+        }, je -> {
+            je.printStackTrace();
+        });
+    }
+
+    @SuppressLint("CheckResult")
+    public final void loadFromNetwork() {
+        // With nothing stored, the request is sent with version "0" and an empty name.
+        String version = context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).getString("minovex_adconfig_version", "0");
+        String configName = context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).getString("minovex_adconfig_name", "");
+        x.f("request configVersion:" + version +" configName:"+configName);
+        AdConfigApi api = appInfo.retrofit.a(AdConfigApi.class);
+        if (eventListener != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("user_nation", appInfo.nation);
+            bundle.putString("user_live_days", "" + appInfo.liveDays);
+            bundle.putString("user_channel", appInfo.channel);
+            bundle.putString("user_sys_version", "" + appInfo.sysVersion);
+            Analyze.trackUI("user_info", bundle);
+        }
+        (appInfo.debug ? api.getDebugConfig(version, configName) : api.getConfig(version, configName))
+                .a(response -> {
+                    JSONObject jo = new JSONObject(response);
+                    // A missing status or a nonzero status code is thrown, so onError handles it.
+                    if (!jo.has("status")) {
+                       x.f("error status is null");
+                        throw new RuntimeException("error status is null");
+                    }
+                    JSONObject status = jo.optJSONObject("status");
+                    int code = status.optInt("code", -1);
+                    if (code != 0) {
+                        throw new RuntimeException(status.optString("message"));
+                    }
+                    String data = jo.optString("data");
+                    // "-1" is the sentinel for "nothing new". onConfigLoaded checks for exactly
+                    // this string.
+                    if (TextUtils.isEmpty(data) || "null".equals(data)) {
+                       x.f("data is null, not need update config");
+                        return "-1";
+                    }
+                    // A missing or zero configVersion also counts as no update, so nothing is
+                    // written.
+                    int newVersion = jo.optJSONObject("data").optInt("configVersion", 0);
+                    if (newVersion == 0) {
+                       x.f("version is 0, not need update config");
+                        return "-1";
+                    }
+
+                    // The file is overwritten before the version and name are passed on. The next
+                    // loadFromAssets reads this copy.
+                    File file = getConfigFile();
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                    bos.write(data.getBytes());
+                    bos.flush();
+                    bos.close();
+                    x.b(context, newVersion + "");
+                    String newConfigName = jo.optJSONObject("data").optString("configName", "");
+                    x.a(context, newConfigName + "");
+                    return data;
+                }).a(e.a.l.a.a_2.a()).a(r -> onConfigLoaded(r), e -> {
+            onError(e);
+
+        });
+    }
+
+    /**
+     * In cache mode no local load ran in loadConfig, so the local copy is loaded here as the
+     * fallback.
+     */
+    public final void onError(Throwable e) {
+        e.printStackTrace();
+        if (isCacheEnabled()) {
+            loadFromAssets();
+        }
+        if (eventListener == null) return;
+        // If the 400 body can't be parsed, the event is still sent, just without a "fail" key.
+        Bundle bundle = new Bundle();
+        if (e instanceof TimeoutException) {
+            bundle.putString("fail", "time_out");
+        } else if (e instanceof SocketTimeoutException) {
+            bundle.putString("fail", "socket_time_out");
+        } else if (e instanceof m) {
+            m httpException = (m) e;
+            // A nested code of 400 means the response body's status object decides the reason.
+            if (httpException.b.a.d_4 == 400) {
+                try {
+                    String body = httpException.b.c.o();
+                    JSONObject jo = new JSONObject(body);
+                    JSONObject status = jo.optJSONObject("status");
+                    int code = status.optInt("code");
+                    String message = status.optString("message");
+                    // This exact code and message are reported as "bundle_not_found". Other 400
+                    // bodies report the whole status JSON.
+                    if (code == 400 && "invalid data: no app".equals(message)) {
+                        bundle.putString("fail", "bundle_not_found");
+                    } else {
+                        bundle.putString("fail", status.toString());
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            } else {
+                bundle.putString("fail", e.getMessage());
+            }
+        }else {
+            bundle.putString("fail", e.getMessage());
+        }
+        ((MyApplication.AdConfigEventSender) eventListener).sendEvent("config_update_status",bundle);
+
+    }
+
+    /**
+     * An empty string is ignored without sending any event.
+     */
+    public final void onConfigLoaded(String r) {
+        if (TextUtils.isEmpty(r)) {
+           x.f("config is null");
+            return;
+        }
+        if ("-1".equals(r)) {
+            if (eventListener != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("no_update", "");
+                ((MyApplication.AdConfigEventSender) eventListener).sendEvent("config_update_status", bundle);
+
+            }
+            // As with errors, only cache mode needs the local fallback. Otherwise the local copy
+            // was already loaded.
+            if (isCacheEnabled()) {
+                loadFromAssets();
+            }
+            return;
+        }
+        if (eventListener != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("success", "");
+            ((MyApplication.AdConfigEventSender) eventListener).sendEvent("config_update_status", bundle);
+        }
+        // isAsset false marks freshly downloaded content.
+        notifyListeners(false, r);
+    }
+
+    /**
+     * Listeners sit in a HashSet, so call order is unspecified and equal listeners are called
+     * once.
+     */
+    public final void notifyListeners(boolean isAsset, String content) {
+        for (ConfigListener listener : listeners) {
+            listener.onChanged(isAsset, content);
+        }
+    }
+
+    public void addListener(ConfigListener listener) {
+        if (listener == null) return;
+        listeners.add(listener);
+    }
+
+    // bit 0 set: the local config is only used as a fallback for the network one
+    public final boolean isCacheEnabled() {
+        if ((flags & 1) == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The same path is used for writing downloads and for reading them back.
+     */
+    public final File getConfigFile() {
+        return new File(context.getFilesDir() + "/minovex_ad_config.json");
+    }
+
+    public static class Builder {
+        public Context context;
+        public int flags;
+        public AdConfig appInfo;
+        public String fileName;
+        public ConfigEventSender eventListener;
+
+        public Builder(Context context) {
+            this.context = context;
+            // -1 means "not set", and build turns it into 2. Calling setFlags(-1) has the same
+            // result.
+            flags = -1;
+        }
+
+
+        public Builder setFileName(String fileName) {
+            this.fileName = fileName;
+            return this;
+        }
+
+        public Builder setAppInfo(AdConfig appInfo) {
+            this.appInfo = appInfo;
+            return this;
+        }
+
+        public Builder setFlags(int flags) {
+            this.flags = flags;
+            return this;
+        }
+
+        public Builder setEventListener(ConfigEventSender eventListener) {
+            this.eventListener = eventListener;
+            return this;
+        }
+
+        public ConfigUpdater build() {
+            if (TextUtils.isEmpty(fileName)) {
+                fileName = "config.json";
+            }
+            if (flags == -1) {
+                // 2 leaves bit 0 clear, so by default both local and network loads run.
+                flags = 2;
+            }
+            // onError and onConfigLoaded rely on a non-null sender.
+            if (eventListener == null) {
+                throw new NullPointerException("sendConfigEventListener must set, use setSendConfigEventListener(ISendConfigEventListener sendConfigEventListener)");
+            }
+            return new ConfigUpdater(context, appInfo, fileName, flags, eventListener);
+        }
+    }
+
+
+    private ConfigUpdater(Context context, AdConfig appInfo, String fileName, int flags, ConfigEventSender eventListener) {
+        this.appInfo = appInfo;
+        this.assetName = fileName;
+        this.context = context;
+        this.flags = flags;
+        this.eventListener = eventListener;
+    }
+
+}

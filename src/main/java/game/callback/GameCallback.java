@@ -1,0 +1,30 @@
+package game.callback;
+
+import game.state.LevelConfig;
+
+import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Puzzle;
+
+/**
+ * Callbacks from the game screen.
+ */
+public interface GameCallback {
+    void onHint();
+
+    void onReset();
+
+    void onUndo();
+
+    void onSave();
+
+    /**
+     * @param puzzle the puzzle that was set up
+     */
+    void onPuzzleSet(Puzzle puzzle);
+
+    /**
+     * Called once every edge is traced, with the finished level's config.
+     */
+    void onLevelSet(LevelConfig levelInfo);
+
+    void onRetry();
+}

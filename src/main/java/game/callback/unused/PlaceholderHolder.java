@@ -1,0 +1,7 @@
+package game.callback.unused;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderHolder {
+}

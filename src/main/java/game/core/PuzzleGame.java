@@ -1,0 +1,314 @@
+package game.core;
+
+import com.badlogic.gdx.Gdx;
+
+import ads.core.AppUtils;
+
+import app.puzzle.view.VertexActor;
+
+import events.bus.EventDispatcher;
+
+import game.calendar.CalendarState;
+import game.callback.GameCallback;
+import game.callback.unused.PlaceholderHolder;
+import game.screen.ScreenDelegate;
+import game.screen2.GameScreen;
+import game.state.GameProgress;
+import game.state.LevelConfig;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
+
+public class PuzzleGame extends ScreenDelegate {
+
+
+    public LevelConfig dailyDate; 
+    public GameCallback dateCallback;
+
+    public PuzzleGame(LevelConfig date, GameCallback dateCallback) {
+        this.dailyDate = date;
+        this.dateCallback = dateCallback;
+    }
+
+    /**
+     * The old screen is paused, hidden and disposed before the new board is shown and resumed, so
+     * two screens are never live together.
+     */
+    @Override
+    public void create() {
+        board = new GameScreen(this);
+        var newBoard = board;
+        var oldScreen = screen;
+        if (oldScreen != null) {
+            oldScreen.pause();
+            oldScreen.hide();
+            oldScreen.dispose();
+        }
+        newBoard.show();
+        newBoard.resume();
+        screen = newBoard;
+    }
+
+    public GameScreen board;
+    public boolean running = true;
+
+    public void stopBoard() {
+
+
+        if (board != null) {
+            var boardRef = board;
+            boardRef.setUpLevel();
+            var overlayRef = boardRef.overlay;
+            if (overlayRef.playing) {
+                overlayRef.reset();
+            }
+        }
+    }
+
+    /**
+     * Resets the hint overlay and restarts the hand animation from the start vertex of the first
+     * edge. This needs at least one edge, or get(0) throws.
+     */
+    public void restartLevel() {
+
+
+        if (board != null) {
+            var boardRef = board;
+            boardRef.overlay.reset();
+            var overlayRef = boardRef.overlay;
+            overlayRef.playing = true;
+            overlayRef.addActor(overlayRef.handImage);
+            overlayRef.handImage.clearActions();
+            var firstEdgeStart = ((Edges) overlayRef.puzzle.getEdges().get(0)).getStart();
+            var vertex = overlayRef.vertices.get(firstEdgeStart);
+            overlayRef.handImage.setPosition(
+                    vertex.getX() - overlayRef.offsetX,
+                    vertex.getY() - overlayRef.offsetY
+            );
+            var sequence = overlayRef.buildHintSequence(0);
+            overlayRef.handImage.addAction(sequence);
+        }
+    }
+
+    /**
+     * Keeps the correct moves already made, undoes the rest and restarts the hint from the first
+     * edge not yet solved.
+     */
+    public void continueLevel() {
+
+
+        if (board != null) {
+            var boardRef = board;
+            var overlayRef = boardRef.overlay;
+            var wasPlaying = overlayRef.playing;
+            if (wasPlaying) {
+                var overlayInner = boardRef.overlay;
+                overlayInner.reset();
+            }
+            var moves = boardRef.moves;
+            var selectedVertices = boardRef.selectedVertices;
+            var overlayOuter = boardRef.overlay;
+            overlayOuter.playing = true;
+            int fillNumber = 0;
+            int jjj = 0;
+            // Count the leading moves that already follow the solution order.
+            while (jjj < moves.size() && moves.get(jjj).edge.getId() == jjj) {
+                var edgeActor = moves.get(jjj);
+                var startName = edgeActor.edge.getStart();
+                var vertexActor = selectedVertices.get(jjj);
+                var vertexId = vertexActor.vertex.getId();
+
+
+                if (startName.equalsIgnoreCase(vertexId)) {
+                    var matchingEdge = moves.get(jjj);
+                    var edgeId = matchingEdge.edge.getId();
+                    fillNumber = edgeId + 1;
+                }
+                jjj++;
+            }
+            // While a hint is playing, the solution is filled in up to four steps past the current
+            // hint step.
+            var anchorStep = overlayRef.stepIndex + 4;
+            var undoCount = moves.size() - fillNumber;
+            overlayRef.puzzleView.undo(undoCount);
+            if (wasPlaying) {
+                var puzzleView = overlayRef.puzzleView;
+                var currentIndex = fillNumber;
+                VertexActor lastVertex = null;
+
+
+                // The fill is capped by both anchorStep and the number of edges on the board.
+                var condition = currentIndex < anchorStep &&
+                        currentIndex < puzzleView.edgeLayer.edges.size();
+                while (condition) {
+                    var edgeActor = puzzleView.edgeLayer.edges.get(currentIndex);
+                    var edge = edgeActor.edge;
+                    var startId = edge.getStart();
+                    var startVertex = (VertexActor) puzzleView.boardView.getVertexMap().get(startId);
+
+
+                    // On an empty move stack, the start vertex has to be selected first so the
+                    // first edge has an origin.
+                    if (puzzleView.moves.empty()) {
+                        puzzleView.selectedVertices.add(startVertex);
+                        puzzleView.activeVertex = startVertex;
+                        startVertex.setOccupied(true);
+                    }
+
+
+                    String targetId = edge.getEnd();
+                    var targetVertex = (VertexActor) puzzleView.boardView.getVertexMap().get(targetId);
+                    lastVertex = targetVertex;
+                    puzzleView.selectedVertices.add(targetVertex);
+                    edgeActor.setSelected(true);
+                    puzzleView.moves.add(edgeActor);
+                    targetVertex.setOccupied(true);
+                    var callback = puzzleView.game.dateCallback;
+                    // Called once for every edge filled in.
+                    callback.onReset();
+                    currentIndex++;
+                    condition = currentIndex < anchorStep &&
+                            currentIndex < puzzleView.edgeLayer.edges.size();
+                }
+                puzzleView.edgeLayer.update();
+                // The last vertex reached becomes the active one and is left unoccupied so the
+                // next move can start from it.
+                if (lastVertex != null) {
+                    lastVertex.setOccupied(false);
+                    puzzleView.setActiveVertex(lastVertex);
+
+
+                }
+                fillNumber = Math.max(fillNumber, anchorStep);
+                overlayRef.stepIndex = fillNumber;
+            }
+            var overlayFinal = boardRef.overlay;
+            overlayFinal.addActor(overlayFinal.handImage);
+            overlayFinal.handImage.clearActions();
+            var edges = overlayFinal.puzzle.getEdges();
+            var edge = (Edges) edges.get(fillNumber);
+            var startId = edge.getStart();
+            var startVertex = overlayFinal.vertices.get(startId);
+            overlayFinal.handImage.setPosition(
+                    startVertex.getX() - overlayFinal.offsetX,
+                    startVertex.getY() - overlayFinal.offsetY
+            );
+            int safeStart = fillNumber;
+            var sequence = overlayFinal.buildHintSequence(safeStart);
+            overlayFinal.handImage.addAction(sequence);
+        }
+    }
+
+    /**
+     * Takes back one move and redraws the edges.
+     */
+    public void reloadBoard() {
+        if (board != null) {
+            board.undo(1);
+            board.edgeLayer.update();
+        }
+    }
+
+    /**
+     * Moves to the next level, or to the next stage after its last level. This runs on the render
+     * thread through Gdx.app.postRunnable.
+     */
+    public void advanceDate() {
+
+
+        var runnable = new Runnable() {
+            @Override
+            public void run() {
+                var endLevel = false;
+                var dateRef = dailyDate;
+                var modeForwardRef = dateRef;
+
+
+                // Mode 2 treats level as a zero-based day of the month from getMonthAfter(stage),
+                // so it is the last level when level+1 equals that month's day count; for a 30-day
+                // month, level 29.
+                if (modeForwardRef.mode == 2) {
+                    var lvl = modeForwardRef.level;
+                    var stg = modeForwardRef.stage;
+                    var yr = modeForwardRef.index;
+                    var mom = AppUtils.getMonthAfter(stg);
+                    var cal = Calendar.getInstance();
+                    cal.set(Calendar.YEAR, yr);
+                    cal.set(Calendar.MONTH, mom);
+                    cal.set(Calendar.DAY_OF_MONTH, lvl + 1);
+                    endLevel = lvl + 1 == cal.getActualMaximum(Calendar.DATE);
+                } else {
+                    // Other modes end the stage at the last unlocked level of that stage.
+                    endLevel = dailyDate.level == GameProgress.INSTANCE.unlockedLevels.get
+                            (dailyDate.stage) - 1;
+                }
+                if (endLevel) {
+                    var maxStage = false;
+
+
+                    if (dailyDate.mode == 2) {
+                        var levelIdx = 0;
+                        var st = dailyDate.stage;
+                        var calA = Calendar.getInstance();
+                        var calB = Calendar.getInstance();
+                        var yearRef = CalendarState.getInstance().year;
+                        calA.set(Calendar.YEAR, yearRef);
+                        var monthRef = CalendarState.getInstance().month;
+                        calA.set(Calendar.MONTH, monthRef);
+                        calA.set(Calendar.DAY_OF_MONTH, 1);
+                        var today = new Date();
+                        calB.setTime(today);
+
+
+                        // Counts the months from the CalendarState month to today, with Calendar's
+                        // zero-based months. For example, month 10 of one year to month 1 of the
+                        // next gives 12 + (1 - 10) = 3.
+                        var diffMonth = calB.get(Calendar.MONTH) -
+                                calA.get(Calendar.MONTH);
+                        var diffYear = calB.get(Calendar.YEAR) - calA.get(Calendar.YEAR);
+                        levelIdx = diffYear * 12 + diffMonth;
+                        maxStage = st == levelIdx;
+                    } else {
+                        maxStage = dailyDate.stage == GameProgress.INSTANCE.stageCount - 1;
+                    }
+                    // At the final stage the level is not advanced, and the listener's onRetry is
+                    // called instead.
+                    if (maxStage) {
+                        var retryCb = dailyDate.listener;
+                        if (retryCb != null) {
+                            retryCb.onRetry();
+                        }
+                    } else {
+                        var currentStage = dailyDate.stage;
+                        dailyDate.stage = currentStage + 1;
+                        dailyDate.level = 0;
+                        var stageNext = dailyDate.stage;
+                        var monthNext = AppUtils.getMonthAfter(stageNext);
+                        // index goes up by one when getMonthAfter returns 12 for the new stage.
+                        if (monthNext == 12) {
+                            dailyDate.index = dailyDate.index + 1;
+                        }
+                    }
+                } else {
+                    dailyDate.level = dailyDate.level + 1;
+
+
+                }
+                // level never goes above 29.
+                if (dailyDate.level > 29) {
+                    dailyDate.level = 29;
+                }
+                dailyDate.resolvePath();
+                var event = new PlaceholderHolder();
+                var bus = EventDispatcher.getInstance();
+                bus.post(event);
+                board.setUpLevel();
+            }
+        };
+
+
+        Gdx.app.postRunnable(runnable);
+    }
+}

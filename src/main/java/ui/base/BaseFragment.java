@@ -1,0 +1,156 @@
+package ui.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import d.m.a.c_2;
+import d.m.a.d_2;
+
+import l.t.b_2;
+
+/**
+ * Base for fragments hosted by an AppCompatActivity; it keeps the host and pushes each lifecycle
+ * step to lifecycleSubject.
+ */
+public abstract class BaseFragment extends Fragment implements d_2 {
+  public Context context;
+  public AppCompatActivity activity;
+  /** Emits each lifecycle event of this fragment. */
+  public final b_2<c_2> lifecycleSubject = b_2.d();
+
+  //<editor-fold desc="Life cycle">
+
+  @Override
+  public void onAttach(Activity activity) {
+    dispatchAttach(activity);
+  }
+
+  private void dispatchAttach(Activity activity) {
+    super.onAttach(activity);
+    lifecycleSubject.a(c_2.ATTACH);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // When the host is an activity, super also calls onAttach(Activity), so ATTACH is emitted
+    // before context and activity are assigned below.
+    super.onAttach(context);
+    this.context = context;
+    FragmentActivity activity = getActivity();
+    if (activity instanceof AppCompatActivity) {
+      this.activity = (AppCompatActivity) activity;
+    } else {
+      // A null host also ends up here, since instanceof is false for null.
+      throw new IllegalArgumentException("Activity must be AppCompatActivity !");
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    dispatchCreate(savedInstanceState);
+  }
+
+  /**
+   * Setup events are emitted after super, so subscribers run once the step has completed.
+   */
+  private void dispatchCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    lifecycleSubject.a(c_2.CREATE);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    dispatchViewCreated(view, savedInstanceState);
+  }
+
+  private void dispatchViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    lifecycleSubject.a(c_2.CREATE_VIEW);
+  }
+
+  @Override
+  public void onStart() {
+    dispatchStart();
+  }
+
+  private void dispatchStart() {
+    super.onStart();
+    lifecycleSubject.a(c_2.START);
+  }
+
+  @Override
+  public void onResume() {
+    dispatchResume();
+  }
+
+  private void dispatchResume() {
+    super.onResume();
+    lifecycleSubject.a(c_2.RESUME);
+  }
+
+  @Override
+  public void onPause() {
+    dispatchPause();
+  }
+
+  /**
+   * Teardown events from PAUSE on are emitted before super, so subscribers act while the fragment
+   * is still in its current state.
+   */
+  private void dispatchPause() {
+    lifecycleSubject.a(c_2.PAUSE);
+    super.onPause();
+  }
+
+  @Override
+  public void onStop() {
+    dispatchStop();
+  }
+
+  private void dispatchStop() {
+    lifecycleSubject.a(c_2.STOP);
+    super.onStop();
+  }
+
+  @Override
+  public void onDestroy() {
+    dispatchDestroy();
+  }
+
+  private void dispatchDestroy() {
+    lifecycleSubject.a(c_2.DESTROY);
+    super.onDestroy();
+  }
+
+  /**
+   * The framework calls onDestroyView before onDestroy, so DESTROY_VIEW comes before DESTROY
+   * whatever the order in this file.
+   */
+  @Override
+  public void onDestroyView() {
+    dispatchDestroyView();
+  }
+
+  private void dispatchDestroyView() {
+    lifecycleSubject.a(c_2.DESTROY_VIEW);
+    super.onDestroyView();
+  }
+
+  @Override
+  public void onDetach() {
+    dispatchDetach();
+  }
+
+  private void dispatchDetach() {
+    lifecycleSubject.a(c_2.DETACH);
+    super.onDetach();
+  }
+
+  //</editor-fold>
+}

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import ads.core.AdHelper;
-import com.game.adsdk.AdLog;
+import ads.core.AppUtils;
 import d.j.b.ads.AdAdapter;
 import d.j.b.ads.AdInitListener;
 import d.j.b.ads.AdType;
@@ -127,17 +127,17 @@ public class AdmobAdapter extends AdAdapter {
      */
     public final void handleLoadError(String requestedVersion, AdLoadListener listener, int i) {
         if (i == AdRequest.ERROR_CODE_NO_FILL) {
-            AdLog.e(TAG, "no fill: " + requestedVersion);
+            AppUtils.logError(TAG, "no fill: " + requestedVersion);
             if (listener != null) {
                 listener.onError(requestedVersion, AdError.NO_FILL);
             }
         } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-            AdLog.e(TAG, "network error: " + requestedVersion);
+            AppUtils.logError(TAG, "network error: " + requestedVersion);
             if (listener != null) {
                 listener.onError(requestedVersion, AdError.NETWORK_ERROR);
             }
         } else {
-            AdLog.e(TAG, String.format("load fail: %s: errorcode=%d", requestedVersion, i));
+            AppUtils.logError(TAG, String.format("load fail: %s: errorcode=%d", requestedVersion, i));
             if (listener != null) {
                 listener.onError(requestedVersion, AdError.LOAD_FAIL.appendMessage("Admob: errorCode=" + i));
             }
@@ -159,12 +159,12 @@ public class AdmobAdapter extends AdAdapter {
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            AdLog.d(TAG, "onUnifiedNativeAdLoaded:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onUnifiedNativeAdLoaded:" + requestedVersion);
                             if (adHolders.containsKey(requestedVersion)) {
                                 adHolders.get(requestedVersion).ad = unifiedNativeAd;
                                 if (listener != null) listener.onSuccess(requestedVersion);
                             } else {
-                                AdLog.e(TAG, "onUnifiedNativeAdLoaded not found adUnitId in adMap:" + requestedVersion);
+                                AppUtils.logError(TAG, "onUnifiedNativeAdLoaded not found adUnitId in adMap:" + requestedVersion);
                                 // 0 is neither the no-fill nor the network code, so this is
                                 // reported as LOAD_FAIL. The close() inside handleLoadError then
                                 // discards the loader that just delivered this ad.
@@ -176,7 +176,7 @@ public class AdmobAdapter extends AdAdapter {
                         @Override
                         public void onAdClicked() {
                             super.onAdClicked();
-                            AdLog.d(TAG, "onAdClicked:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdClicked:" + requestedVersion);
                             if (loaders != null && loaders.containsKey(requestedVersion)) {
                                 AdEventListener eventListener = loaders.get(requestedVersion).second;
                                 if (eventListener != null) {
@@ -184,13 +184,13 @@ public class AdmobAdapter extends AdAdapter {
                                 }
                             }
 
-                            AdLog.e(TAG, "onAdClicked when load");
+                            AppUtils.logError(TAG, "onAdClicked when load");
                         }
 
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
-                            AdLog.d(TAG, "onAdClosed:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdClosed:" + requestedVersion);
 
                             if (loaders != null && loaders.containsKey(requestedVersion)) {
                                 AdEventListener eventListener = loaders.get(requestedVersion).second;
@@ -209,7 +209,7 @@ public class AdmobAdapter extends AdAdapter {
                         @Override
                         public void onAdImpression() {
                             super.onAdImpression();
-                            AdLog.d(TAG, "onAdImpression:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdImpression:" + requestedVersion);
 
                             if (loaders != null && loaders.containsKey(requestedVersion)) {
                                 AdEventListener eventListener = loaders.get(requestedVersion).second;
@@ -222,19 +222,19 @@ public class AdmobAdapter extends AdAdapter {
                         @Override
                         public void onAdLeftApplication() {
                             super.onAdLeftApplication();
-                            AdLog.d(TAG, "onAdLeftApplication:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdLeftApplication:" + requestedVersion);
                         }
 
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
-                            AdLog.d(TAG, "onAdLoaded:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdLoaded:" + requestedVersion);
                         }
 
                         @Override
                         public void onAdOpened() {
                             super.onAdOpened();
-                            AdLog.d(TAG, "onAdOpened:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdOpened:" + requestedVersion);
                         }
                     })
                     .build();
@@ -298,7 +298,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onRewardedAdLoaded() {
                 super.onRewardedAdLoaded();
-                AdLog.d(TAG, "rewarded video loaded");
+                AppUtils.logAtLevel(2, TAG, "rewarded video loaded");
                 if (adHolders.containsKey(requestedVersion)) {
                     adHolders.get(requestedVersion).ad = rewardedAd;
                 }
@@ -317,7 +317,7 @@ public class AdmobAdapter extends AdAdapter {
         // show() displays the ad on the activity captured by prepareShow. If it has been
         // collected, ACTIVITY_NULL is reported and the holder stays untouched.
         if (activity == null || activity.get() == null) {
-            AdLog.e(TAG, "weakRefActivity null");
+            AppUtils.logError(TAG, "weakRefActivity null");
             if (listener != null)
                 listener.onError(requestedVersion, AdError.ACTIVITY_NULL);
             return;
@@ -332,7 +332,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
                 super.onUserEarnedReward(rewardItem);
-                AdLog.d(TAG, "onUserEarnedReward: " + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onUserEarnedReward: " + requestedVersion);
                 if (listener != null) {
                     listener.onClosed(requestedVersion);
                 }
@@ -341,7 +341,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onRewardedAdClosed() {
                 super.onRewardedAdClosed();
-                AdLog.d(TAG, "onRewardedAdClosed: " + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onRewardedAdClosed: " + requestedVersion);
                 if (listener != null) {
                     listener.onShown(requestedVersion);
                 }
@@ -350,7 +350,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onRewardedAdFailedToShow(int i) {
                 super.onRewardedAdFailedToShow(i);
-                AdLog.d(TAG, "onRewardedAdFailedToShow: " + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onRewardedAdFailedToShow: " + requestedVersion);
                 if (listener != null) {
                     listener.onError(requestedVersion, AdError.SHOW_FAIL.appendMessage("Admob:errorCode=" + i));
                 }
@@ -359,7 +359,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onRewardedAdOpened() {
                 super.onRewardedAdOpened();
-                AdLog.d(TAG, "onRewardedAdOpened: " + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onRewardedAdOpened: " + requestedVersion);
                 if (listener != null) {
                     listener.onClicked(requestedVersion);
                 }
@@ -399,13 +399,13 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AdLog.e(TAG, "onAdClicked when load");
+                AppUtils.logError(TAG, "onAdClicked when load");
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdLog.e(TAG, "onAdClosed when load");
+                AppUtils.logError(TAG, "onAdClosed when load");
             }
 
             @Override
@@ -417,19 +417,19 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                AdLog.e(TAG, "onAdImpression when load");
+                AppUtils.logError(TAG, "onAdImpression when load");
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdLog.e(TAG, "onAdLeftApplication when load");
+                AppUtils.logError(TAG, "onAdLeftApplication when load");
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdLog.d(TAG, "banner ad loaded");
+                AppUtils.logAtLevel(2, TAG, "banner ad loaded");
                 if (adHolders.containsKey(requestedVersion)) {
                     adHolders.get(requestedVersion).ad = adView;
                 }
@@ -442,7 +442,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdLog.e(TAG, "onAdOpened when load");
+                AppUtils.logError(TAG, "onAdOpened when load");
             }
         });
 
@@ -467,13 +467,13 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AdLog.e(TAG, "onAdClicked when load");
+                AppUtils.logError(TAG, "onAdClicked when load");
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdLog.e(TAG, "onAdClosed when load");
+                AppUtils.logError(TAG, "onAdClosed when load");
             }
 
             @Override
@@ -485,19 +485,19 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                AdLog.e(TAG, "onAdImpression when load");
+                AppUtils.logError(TAG, "onAdImpression when load");
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdLog.e(TAG, "onAdLeftApplication when load");
+                AppUtils.logError(TAG, "onAdLeftApplication when load");
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdLog.d(TAG, "interstitial ad loaded");
+                AppUtils.logAtLevel(2, TAG, "interstitial ad loaded");
                 if (adHolders.containsKey(requestedVersion)) {
                     adHolders.get(requestedVersion).ad = interstitialAd;
                 }
@@ -510,7 +510,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdLog.e(TAG, "onAdOpened when load");
+                AppUtils.logError(TAG, "onAdOpened when load");
             }
         });
 
@@ -540,7 +540,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AdLog.d(TAG, "onAdClicked:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdClicked:" + requestedVersion);
                 if (listener != null) {
                     listener.onLoaded(requestedVersion);
                 }
@@ -549,7 +549,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdLog.d(TAG, "onAdClosed:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdClosed:" + requestedVersion);
                 if (listener != null) {
                     listener.onShown(requestedVersion);
                 }
@@ -558,13 +558,13 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                AdLog.e(TAG, "onAdFailedToLoad when show");
+                AppUtils.logError(TAG, "onAdFailedToLoad when show");
             }
 
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                AdLog.d(TAG, "onAdImpression:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdImpression:" + requestedVersion);
                 if (listener != null) {
                     listener.onClicked(requestedVersion);
                 }
@@ -573,19 +573,19 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdLog.d(TAG, "onAdLeftApplication:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdLeftApplication:" + requestedVersion);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdLog.e(TAG, "onAdLoaded when show:" + requestedVersion);
+                AppUtils.logError(TAG, "onAdLoaded when show:" + requestedVersion);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdLog.d(TAG, "onAdOpened:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdOpened:" + requestedVersion);
                 if (listener != null) {
                     listener.onLoaded(requestedVersion);
                 }
@@ -709,7 +709,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AdLog.d(TAG, "onAdClicked:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdClicked:" + requestedVersion);
                 if (listener != null) {
                     listener.onLoaded(requestedVersion);
                 }
@@ -718,7 +718,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdLog.d(TAG, "onAdClosed:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdClosed:" + requestedVersion);
                 if (listener != null) {
                     listener.onShown(requestedVersion);
                 }
@@ -730,7 +730,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                AdLog.e(TAG, "onAdFailedToLoad when show");
+                AppUtils.logError(TAG, "onAdFailedToLoad when show");
                 // A load failure reported while showing discards whatever is still registered for
                 // this unit.
                 close(requestedVersion);
@@ -739,25 +739,25 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                AdLog.d(TAG, "onAdImpression:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdImpression:" + requestedVersion);
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdLog.d(TAG, "onAdLeftApplication:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdLeftApplication:" + requestedVersion);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdLog.e(TAG, "onAdLoaded when show:" + requestedVersion);
+                AppUtils.logError(TAG, "onAdLoaded when show:" + requestedVersion);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdLog.d(TAG, "onAdOpened:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdOpened:" + requestedVersion);
                 if (listener != null) {
                     listener.onClicked(requestedVersion);
                 }
@@ -822,7 +822,7 @@ public class AdmobAdapter extends AdAdapter {
      */
     public final boolean canShow(String adUnitId, AdEventListener listener, AdType adType) {
         if (!isLoaded(adUnitId)) {
-            AdLog.e(TAG, "try to show an invalid ad: " + adUnitId);
+            AppUtils.logError(TAG, "try to show an invalid ad: " + adUnitId);
             if (listener != null) {
                 listener.onError(adUnitId, AdError.INVALID_SHOW);
             }
@@ -831,7 +831,7 @@ public class AdmobAdapter extends AdAdapter {
 
         AdType type = adHolders.get(adUnitId).adType;
         if (type != adType) {
-            AdLog.d(TAG, "ad type not match");
+            AppUtils.logAtLevel(2, TAG, "ad type not match");
             if (listener != null) {
                 listener.onError(adUnitId, AdError.AD_TYPE_MISMATCH);
             }
@@ -849,7 +849,7 @@ public class AdmobAdapter extends AdAdapter {
     public boolean canShow(String adUnitId, AdLoadListener listener) {
         if (adHolders.containsKey(adUnitId)) {
             if (isLoaded(adUnitId)) {
-                AdLog.d(TAG, "ad is available");
+                AppUtils.logAtLevel(2, TAG, "ad is available");
                 if (listener != null) {
                     listener.onSuccess(adUnitId);
                 }
@@ -860,7 +860,7 @@ public class AdmobAdapter extends AdAdapter {
                 // expired ad is therefore reloaded rather than reported as loading.
                 CachedAd cachedAd = adHolders.get(adUnitId);
                 if (cachedAd != null && cachedAd.isEmpty()) {
-                    AdLog.d(TAG, "ad is loading");
+                    AppUtils.logAtLevel(2, TAG, "ad is loading");
                     if (listener != null) {
                         listener.onError(adUnitId, AdError.AD_LOADING);
                     }

@@ -18,7 +18,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 
-import lib.util.text.log.LogBuilder;
 import ads.core.AdHelper;
 import ads.core.AppUtils;
 import d.j.b.ads.AdAdapter;
@@ -101,7 +100,7 @@ public class AppLovinAdapter extends AdAdapter {
 		rewardedAds.get(adUnitId).preload(new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");
 				// A close during loading removes the entry; the ad is then not stored but the
 				// listener still gets onSuccess.
 				if(loadedAds.containsKey(adUnitId)) {
@@ -115,7 +114,7 @@ public class AppLovinAdapter extends AdAdapter {
 			
 			@Override
 			public void failedToReceiveAd(int errorCode) {
-				AppUtils.logWarning("ADSDK_ApplovinAdapter", LogBuilder.create("failedToReceiveAd: ").append(adUnitId).append(": ").append(errorCode).toString());
+				AppUtils.logWarning("ADSDK_ApplovinAdapter", new StringBuilder("failedToReceiveAd: ").append(adUnitId).append(": ").append(errorCode).toString());
 				onLoadFailed(adUnitId, listener, errorCode);
 				// Dropping the entry and the loader makes the next call build a fresh loader.
 				close(adUnitId);
@@ -151,7 +150,7 @@ public class AppLovinAdapter extends AdAdapter {
 			rewardedAds.get(adUnitId).show(activityRef.get().getApplicationContext(), new AppLovinAdRewardListener() {
 				@Override
 				public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
-					LogBuilder.log(LogBuilder.create("userDeclinedToViewAd: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("userDeclinedToViewAd: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
 						listener.onShown(adUnitId);
 					}
@@ -159,7 +158,7 @@ public class AppLovinAdapter extends AdAdapter {
 
 				@Override
 				public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
-					LogBuilder.log(LogBuilder.create("userRewardVerified: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("userRewardVerified: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
 						listener.onClosed(adUnitId);
 					}
@@ -167,7 +166,7 @@ public class AppLovinAdapter extends AdAdapter {
 
 				@Override
 				public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
-					LogBuilder.log(LogBuilder.create("userOverQuota: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("userOverQuota: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
 						listener.onShown(adUnitId);
 					}
@@ -175,7 +174,7 @@ public class AppLovinAdapter extends AdAdapter {
 
 				@Override
 				public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> map) {
-					LogBuilder.log(LogBuilder.create("userRewardRejected: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("userRewardRejected: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
 						listener.onShown(adUnitId);
 					}
@@ -207,7 +206,7 @@ public class AppLovinAdapter extends AdAdapter {
 			}, null, new AppLovinAdDisplayListener() {
 				@Override
 				public void adDisplayed(AppLovinAd appLovinAd) {
-					LogBuilder.log(LogBuilder.create("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
 						listener.onClicked(adUnitId);
 					}
@@ -215,12 +214,12 @@ public class AppLovinAdapter extends AdAdapter {
 
 				@Override
 				public void adHidden(AppLovinAd appLovinAd) {
-					LogBuilder.log(LogBuilder.create("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
 				}
 			}, new AppLovinAdClickListener() {
 				@Override
 				public void adClicked(AppLovinAd appLovinAd) {
-					LogBuilder.log(LogBuilder.create("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
 						listener.onLoaded(adUnitId);
 					}
@@ -323,7 +322,7 @@ public class AppLovinAdapter extends AdAdapter {
 		sdk.getAdService().loadNextAdForZoneId(adUnitId, new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");				
+				AppUtils.appendAndLog(new StringBuilder("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");				
 				if(loadedAds.containsKey(adUnitId)) {
 					loadedAds.get(adUnitId).ad = appLovinAd;
 				}
@@ -335,7 +334,7 @@ public class AppLovinAdapter extends AdAdapter {
 
 			@Override
 			public void failedToReceiveAd(int errorCode) {
-				AppUtils.logWarning("ADSDK_ApplovinAdapter", LogBuilder.create("failedToReceiveAd: ").append(adUnitId).append(": ").append(errorCode).toString());
+				AppUtils.logWarning("ADSDK_ApplovinAdapter", new StringBuilder("failedToReceiveAd: ").append(adUnitId).append(": ").append(errorCode).toString());
 				onLoadFailed(adUnitId, listener, errorCode);
 				close(adUnitId);
 			}
@@ -413,7 +412,7 @@ public class AppLovinAdapter extends AdAdapter {
 		adView.setAdLoadListener(new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");
 
 				if(loadedAds.containsKey(adUnitId)) {
 					// Stores the view itself rather than the AppLovinAd, because
@@ -428,7 +427,7 @@ public class AppLovinAdapter extends AdAdapter {
 			
 			@Override
 			public void failedToReceiveAd(int errorCode) {
-				AppUtils.logWarning("ADSDK_ApplovinAdapter", LogBuilder.create("failedToReceiveAd:").append(adUnitId).append(": ").append(errorCode).toString());
+				AppUtils.logWarning("ADSDK_ApplovinAdapter", new StringBuilder("failedToReceiveAd:").append(adUnitId).append(": ").append(errorCode).toString());
 				onLoadFailed(adUnitId, listener, errorCode);
 				close(adUnitId);
 			}
@@ -452,7 +451,7 @@ public class AppLovinAdapter extends AdAdapter {
 		adView.setAdDisplayListener(new AppLovinAdDisplayListener() {
 			@Override
 			public void adDisplayed(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
 					listener.onClicked(adUnitId);
 				}
@@ -460,13 +459,13 @@ public class AppLovinAdapter extends AdAdapter {
 
 			@Override
 			public void adHidden(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
 			}
 		});
 		adView.setAdClickListener(new AppLovinAdClickListener() {
 			@Override
 			public void adClicked(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
 					listener.onLoaded(adUnitId);
 				}
@@ -504,7 +503,7 @@ public class AppLovinAdapter extends AdAdapter {
 		interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
 			@Override
 			public void adDisplayed(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
 					listener.onClicked(adUnitId);
 				}
@@ -512,13 +511,13 @@ public class AppLovinAdapter extends AdAdapter {
 
 			@Override
 			public void adHidden(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
 			}
 		});
 		interstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
 			@Override
 			public void adClicked(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
 					listener.onLoaded(adUnitId);
 				}

@@ -15,6 +15,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -58,8 +59,6 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import app.util.AppHelper;
 import app.abtest2.AbTestManager;
 import game.calendar.CalendarState;
-import app.log.core.Log2;
-import app.game.util.EncodingUtil;
 
 public class AppUtils {
     public static volatile Function<Callable<Scheduler>, Scheduler> onInitSchedulerHandler;
@@ -111,7 +110,7 @@ public class AppUtils {
     public static String decryptAes(String encryptedData, String encryptionKey) {
         byte[] decrypt;
         try {
-            byte[] decodeEncryptedData = EncodingUtil.decode(encryptedData);
+            byte[] decodeEncryptedData = Base64.decode(encryptedData, Base64.DEFAULT);
             byte[] decodeEncryptionKey = encryptionKey.getBytes("UTF-8");
             try {
                 SecretKeySpec keySpec = new SecretKeySpec(decodeEncryptionKey, "AES");
@@ -132,7 +131,7 @@ public class AppUtils {
 
     public static String getConfigOrDefault(String key, String def) {
         String config = AbTestManager.getInstance().getConfigValue(key);
-        Log2.print(key + config);
+        logAtLevel(2, "AppUtils", key + config);
         return config == null ? def : config;
     }
 
@@ -154,13 +153,13 @@ public class AppUtils {
     public static void trackEvent(String eventName, String... pairs) {
         if (pairs == null || pairs.length == 0) {
             Analyze.trackUI(eventName);
-            Log2.println(Log.DEBUG, "OL-NETWORK", "eventName: " + eventName);
+            logAtLevel(2, "OL-NETWORK", "eventName: " + eventName);
             return;
         }
         if (pairs.length == 2) {
             Analyze.trackUI(eventName, pairs[0], pairs[1]);
-            Log2.println(Log.DEBUG, "OL-NETWORK", "eventName: " + eventName);
-            Log2.println(Log.DEBUG, "OL-NETWORK", "pairs[0], pairs[1]: " + pairs[0] + " , " + pairs[1]);
+            logAtLevel(2, "OL-NETWORK", "eventName: " + eventName);
+            logAtLevel(2, "OL-NETWORK", "pairs[0], pairs[1]: " + pairs[0] + " , " + pairs[1]);
             return;
         }
         if (pairs.length > 1) {
@@ -174,8 +173,8 @@ public class AppUtils {
 
     public static void trackEventWithBundle(String eventName, Bundle bundle) {
         Analyze.trackUI(eventName, bundle);
-        Log2.println(Log.DEBUG, "OL-NETWORK", "eventName: " + eventName);
-        Log2.println(Log.DEBUG, "OL-NETWORK", "bundle: " + bundle.toString());
+        logAtLevel(2, "OL-NETWORK", "eventName: " + eventName);
+        logAtLevel(2, "OL-NETWORK", "bundle: " + bundle.toString());
     }
 
     public static void logInfo(String tag, String msg) {
@@ -191,6 +190,13 @@ public class AppUtils {
     public static void logError(String tag, String msg) {
         if (AdHelper.initialized) return;
         Log.e(tag, msg);
+    }
+
+    /**
+     * Appends the last part to a message built from parts and logs it as info.
+     */
+    public static void appendAndLog(StringBuilder message, String part, String tag) {
+        logInfo(tag, message.append(part).toString());
     }
 
     public static void logAtLevel(int level, String tag, String msg) {

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.util.LogBuilder;
 import d.j.b.ads.AdType;
 import d.j.b.ads.error.AdError;
 
@@ -27,7 +26,7 @@ public class BannerPlacementAdUnits extends PlacementAdUnits {
         @Override
         public void run() {
             if (adType == AdType.BANNER && autoRefresh && getContainer() != null) {
-                AppUtils.logInfo("ADSDK_PlacementAdUnitsBanner", LogBuilder.create("auto refresh:").append(placementName).toString());
+                AppUtils.logInfo("ADSDK_PlacementAdUnitsBanner", new StringBuilder("auto refresh:").append(placementName).toString());
                 if (AdManager.isReady()) {
                     showAd();
                     scheduleRefresh();

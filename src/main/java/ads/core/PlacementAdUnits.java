@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import common.util.LogBuilder;
 import d.j.b.ads.AdAdapter;
 import d.j.b.ads.AdListener2;
 import d.j.b.ads.AdPlatform;
@@ -303,7 +302,7 @@ public class PlacementAdUnits extends AdAdapter.AdEventListener implements AdAda
         // unit ranked above the ready one has a finished state, so the listener hears about the
         // best unit. A unit with no recorded state counts as still loading.
         if (adUnit != null && (adType == AdType.REWARDED || adType == AdType.SPLASH || everyGroupStopped)) {
-            LogBuilder.appendAndLog(LogBuilder.create("onADLoaded: ").append(placementName).append(":"), adUnit.platform.displayName, "ADSDK_PlacementAdUnits");
+            AppUtils.appendAndLog(new StringBuilder("onADLoaded: ").append(placementName).append(":"), adUnit.platform.displayName, "ADSDK_PlacementAdUnits");
             if (listener != null) {
                 // Set only when a listener receives the call, so without a listener a later
                 // callback can still notify. loadAd resets it.

@@ -7,7 +7,7 @@ import base.util.AppMeta;
 
 import com.minovex.abtest.model.AbInitParams;
 
-import debug.log.core.Log2;
+import ads.core.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,17 +45,17 @@ public class AbTestManager {
                                 .setRequestCallback(new AbTestSdk.Callback() {
                                     @Override
                                     public void onSuccess(String remoteConfig) {
-                                        Log2.debug("________________________ remote = "+remoteConfig);
+                                        AppUtils.logAtLevel(2, "AbTestManager", "________________________ remote = "+remoteConfig);
                                     }
 
                                     @Override
                                     public void onError() {
-                                        Log2.debug("initABTestConfig onRequestFailure");
+                                        AppUtils.logAtLevel(2, "AbTestManager", "initABTestConfig onRequestFailure");
                                     }
                                 })
                 );
-        Log2.info("________________________ abtest = " + AppMeta.appName(context)+","+AppMeta.version(context)+","+AbTestSdk.getInstance().getGroupId());
-        Log2.info("________________________ local = "+localConfig);
+        AppUtils.logInfo("AbTestManager", "________________________ abtest = " + AppMeta.appName(context)+","+AppMeta.version(context)+","+AbTestSdk.getInstance().getGroupId());
+        AppUtils.logInfo("AbTestManager", "________________________ local = "+localConfig);
         // If the config is not valid JSON the error is only printed. Because data is assigned
         // before getString, a missing "abTestTag" can leave data set while abTestTag stays null.
         try {

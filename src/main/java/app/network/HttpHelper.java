@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-import b.u.x;
+import app.util.AppUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -63,9 +63,9 @@ public class HttpHelper {
             // The body is decompressed only when the server reports gzip. Either way it is decoded
             // as UTF-8.
             if ("gzip".equals(content_encoding)) {
-                result = x.a(new GZIPInputStream(inputStream), "UTF-8");
+                result = AppUtils.readString(new GZIPInputStream(inputStream), "UTF-8");
             } else {
-                result = x.a(inputStream, "UTF-8");
+                result = AppUtils.readString(inputStream, "UTF-8");
             }
 
             // Unwrap the "data" object of the response, keep the raw body if it is missing
@@ -106,12 +106,12 @@ public class HttpHelper {
         // goes out.
         if (HttpHelper.appContext != null) {
             String packageName = HttpHelper.appContext.getPackageName();
-            String appVersion = x.i(HttpHelper.appContext);
+            String appVersion = ads.core.AppUtils.getVersionName(HttpHelper.appContext);
             String userAgent = "minovex_abtest/0.9.2 " + packageName + "/" + appVersion;
             conn.setRequestProperty("User-Agent",userAgent);
             conn.setRequestProperty("app", packageName);
             conn.setRequestProperty("version", appVersion);
-            conn.setRequestProperty("versionNum", String.valueOf(x.h(HttpHelper.appContext)));
+            conn.setRequestProperty("versionNum", String.valueOf(ads.core.AppUtils.getVersionCode(HttpHelper.appContext)));
         }
         return conn;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import d.l.a.a_2;
+import ads.core.AppUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
@@ -67,7 +67,7 @@ public class ThreadPools {
             thread.setPriority(lowPriority);
 
             thread.setUncaughtExceptionHandler((t, e) -> {
-                a_2.b(t.getName() + " Error !" + e.getMessage());
+                AppUtils.logError("ThreadPools", t.getName() + " Error !" + e.getMessage());
             });
 
             return thread;
@@ -83,7 +83,7 @@ public class ThreadPools {
             int normal = 5;
             thread.setPriority(normal);
             thread.setUncaughtExceptionHandler((t, e)->{
-                a_2.b(t.getName() + " Error !" + e.getMessage());
+                AppUtils.logError("ThreadPools", t.getName() + " Error !" + e.getMessage());
             });
 
             return thread;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import logging.Log2;
+import ads.core.AppUtils;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 
@@ -86,7 +86,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             System.currentTimeMillis();
         }
 
-        Log2.logAtLevel(2, "appdev", "activityCount: " + activityCount);
+        AppUtils.logAtLevel(2, "appdev", "activityCount: " + activityCount);
     }
 
     @Override

@@ -6,7 +6,7 @@ import ads.core.AppUtils;
 
 import app.puzzle.view.VertexActor;
 
-import events.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import game.calendar.CalendarState;
 import game.callback.GameCallback;
@@ -271,7 +271,7 @@ public class PuzzleGame extends ScreenDelegate {
                         levelIdx = diffYear * 12 + diffMonth;
                         maxStage = st == levelIdx;
                     } else {
-                        maxStage = dailyDate.stage == GameProgress.INSTANCE.stageCount - 1;
+                        maxStage = dailyDate.stage == GameProgress.INSTANCE.maxStage - 1;
                     }
                     // At the final stage the level is not advanced, and the listener's onRetry is
                     // called instead.
@@ -302,7 +302,7 @@ public class PuzzleGame extends ScreenDelegate {
                 }
                 dailyDate.resolvePath();
                 var event = new PlaceholderHolder();
-                var bus = EventDispatcher.getInstance();
+                var bus = EventBus.getDefault();
                 bus.post(event);
                 board.setUpLevel();
             }

@@ -1,7 +1,7 @@
 package net.jalvotec;
 
 import net.sydalor.CommonResponse;
-import d.l.a.a_2;
+import ads.core.AppUtils;
 import l.k_2;
 
 /**
@@ -11,7 +11,7 @@ public abstract class BaseSubscriber extends k_2 {
   @Override
   public void onError(Throwable e) {
 
-    a_2.b(e);
+    AppUtils.logError("BaseSubscriber", String.valueOf(e));
   }
 
   @Override
@@ -23,11 +23,11 @@ public abstract class BaseSubscriber extends k_2 {
 
       Throwable exception = new Throwable("Get data error !");
 
-      a_2.b(exception);
+      AppUtils.logError("BaseSubscriber", String.valueOf(exception));
     } else {
       Throwable exception = new Throwable("Response from server is empty !");
 
-      a_2.b(exception);
+      AppUtils.logError("BaseSubscriber", String.valueOf(exception));
     }
   }
 

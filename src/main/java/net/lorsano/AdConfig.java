@@ -6,9 +6,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import ads.core.AdHelper;
 import ads.core.AppUtils;
-
-import b.u.x;
 
 import e.a.j_2;
 
@@ -99,7 +98,8 @@ public class AdConfig {
          * the first build's values, including installDays.
          */
         public AdConfig build() {
-            x.i = logging;
+            // The ad layer logs only while AdHelper.initialized is false.
+            AdHelper.initialized = !logging;
             if(TextUtils.isEmpty(packageName)) {
                 packageName = context.getPackageName();
             }
@@ -248,9 +248,9 @@ public class AdConfig {
 
             // Call adapter factory on the default scheduler, unless a handler replaces it.
             j_2 scheduler = e.a.r.b_2.a;
-            e.a.o.c_2 schedulerHandler = AppUtils.ioSchedulerHandler;
+            e.a.o.c_2 schedulerHandler = AppUtils.onSchedulerHandler;
             if (schedulerHandler != null) {
-                scheduler = (j_2) AppUtils.apply(schedulerHandler, scheduler);
+                scheduler = (j_2) AppUtils.callFunction(schedulerHandler, scheduler);
             }
             // Fails here when the handler returns null, before any factory is added.
             if (scheduler == null) {

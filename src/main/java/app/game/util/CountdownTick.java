@@ -7,7 +7,7 @@ import app.bonus.InvalidateTask;
 
 import app.game.ui.callbacks.HideBonusRunnable;
 
-import d.l.a.a_2;
+import ads.core.AppUtils;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.GameActivity.ActivityHandler;
 import oneline.onestroke.curvedrawing.puzzle.freegame.widget.BonusView;
@@ -55,7 +55,7 @@ public class CountdownTick extends TimerTask {
             return;
         }
         ((BonusCountdown) owner).bonusView.sweepAngle -= ((BonusCountdown) owner).step * 360.0F / ((BonusCountdown) owner).duration;
-        a_2.a(2, "bonus", "progress:" + ((BonusCountdown) owner).bonusView.sweepAngle);
+        AppUtils.logAtLevel(2, "bonus", "progress:" + ((BonusCountdown) owner).bonusView.sweepAngle);
         ((BonusCountdown) owner).bonusView.post(new InvalidateTask(((BonusCountdown) owner)));
     }
 

@@ -7,9 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
-import ads.core.r;
-
-import d.l.a.a_2;
+import ads.core.AppUtils;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.GameActivity.ActivityHomeListener;
 
@@ -67,8 +65,8 @@ public class HomeKeyReceiver {
                             ((ActivityHomeListener)listener).activity.playBundle.putString("result", "homepress");
                             // The bundle is sent before the start time and connect count reset
                             // below, so it carries the values from before the key press.
-                            r.a("act_game_play", ((ActivityHomeListener)listener).activity.playBundle);
-                            a_2.a(2, "act_game_play_bundle", ((ActivityHomeListener)listener).activity.playBundle.toString());
+                            AppUtils.trackEventWithBundle("act_game_play", ((ActivityHomeListener)listener).activity.playBundle);
+                            AppUtils.logAtLevel(2, "act_game_play_bundle", ((ActivityHomeListener)listener).activity.playBundle.toString());
                             ((ActivityHomeListener)listener).activity.startTimeMillis = System.currentTimeMillis();
                             ((ActivityHomeListener)listener).activity.connectCount = 0;
                         } else if (reason.equals("recentapps")) {

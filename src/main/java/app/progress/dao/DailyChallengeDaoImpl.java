@@ -106,7 +106,7 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
         final boolean _tmpIsCompleted;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsCompleted);
-        _tmpIsCompleted = AppUtils.isOne(_tmp);
+        _tmpIsCompleted = AppUtils.equalsOne(_tmp);
         _result = new CellState(_tmpYear,_tmpMonth,_tmpDay,_tmpIsCompleted);
       } else {
         _result = null;
@@ -165,7 +165,7 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
         final boolean _tmpIsCompleted;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsCompleted);
-        _tmpIsCompleted = AppUtils.isOne(_tmp);
+        _tmpIsCompleted = AppUtils.equalsOne(_tmp);
         _result = new CellState(_tmpYear,_tmpMonth,_tmpDay,_tmpIsCompleted);
       } else {
         _result = null;

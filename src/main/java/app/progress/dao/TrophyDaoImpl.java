@@ -34,7 +34,7 @@ public final class TrophyDaoImpl implements TrophyDao {
         stmt.a(2, value.column);
         final int _tmp;
         _tmp = value.flipped ? 1 : 0;
-        // flipped is stored as 1 or 0 and read back through AppUtils.isOne.
+        // flipped is stored as 1 or 0 and read back through AppUtils.equalsOne.
         stmt.a(3, _tmp);
       }
     };
@@ -82,7 +82,7 @@ public final class TrophyDaoImpl implements TrophyDao {
         final boolean _tmpFlipped;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfFlipped);
-        _tmpFlipped = AppUtils.isOne(_tmp);
+        _tmpFlipped = AppUtils.equalsOne(_tmp);
         _result = new CellPosition(_tmpYear,_tmpMonth,_tmpFlipped);
       } else {
         _result = null;

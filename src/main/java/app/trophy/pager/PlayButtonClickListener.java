@@ -7,7 +7,6 @@ import app.trophy.util.TrophyUtils;
 import app.game.util.DebouncedClickListener;
 
 import app.calendar.d_2;
-import d.logging.core.Log2;
 import ads.core.AdHelper;
 import ads.core.AppUtils;
 import app.util.AppHelper;
@@ -59,7 +58,7 @@ public class PlayButtonClickListener
         isShowInterAd = true;
 
         AppUtils.trackEvent("ad_innter", new String[]{"show_from", "dc"});
-        HintPrefs.putLong("SP_KEY_INTER_ADS_TIME",
+        HintPrefs.put("SP_KEY_INTER_ADS_TIME",
             System.currentTimeMillis());
       }
 
@@ -92,9 +91,9 @@ public class PlayButtonClickListener
           fragment.selectedDate.j(),
           isShowInterAd);
 
-      Log2.log(2, "OL-FLOW",
-          new Object[]{"period between month and level: " + fragment.startDate.d(
-              fragment.selectedDate).a()});
+      AppUtils.logAtLevel(2, "OL-FLOW",
+          "period between month and level: " + fragment.startDate.d(
+              fragment.selectedDate).a());
 
       // Only an activity that is still alive is finished; the slide transition is applied right
       // after finish.

@@ -242,7 +242,7 @@ public class CompletionDialog extends FullscreenDialog {
                 if (completionListener != null) {
                     GameActivity activity = ((PassDialogListener) completionListener).parent.activity;
                     activity.hintCount += 2;
-                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintCount);
+                    HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", activity.hintCount);
                     ((PassDialogListener) completionListener).parent.activity.refreshHintCount(2);
                 }
             });
@@ -374,7 +374,7 @@ public class CompletionDialog extends FullscreenDialog {
                                     }
                                 }
                             };
-                            MainThread.handler.postDelayed(runnable1, 2000);
+                            MainThread.mainHandler.postDelayed(runnable1, 2000);
                         }
 
                         @Override
@@ -392,7 +392,7 @@ public class CompletionDialog extends FullscreenDialog {
         };
         // Posted 100 ms later rather than run inline: getWidth() returns 0 before layout, and both
         // the slide distance and the fireworks origin use widths.
-        MainThread.handler.postDelayed(runnable, 100);
+        MainThread.mainHandler.postDelayed(runnable, 100);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.minovex.common.analyze;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -11,7 +10,7 @@ import d.d.d_2;
 import d.d.e_2;
 import d.f.f_2;
 import d.f.x.l_2;
-import app.logging.Log2;
+import ads.core.AppUtils;
 
 import java.util.Locale;
 import java.util.Map;
@@ -158,7 +157,7 @@ public final class Analyze {
         d_2 conversionListener = new d_2() {
             @Override
             public void onInstallConversionDataLoaded(Map<String, String> map) {
-                Log2.a(Log.VERBOSE, TAG, "onInstallConversionDataLoaded");
+                AppUtils.logAtLevel(1, TAG, "onInstallConversionDataLoaded");
 
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onInstallConversionDataLoaded(map);
@@ -167,7 +166,7 @@ public final class Analyze {
 
             @Override
             public void onInstallConversionFailure(String s) {
-                Log2.a(Log.VERBOSE, TAG, "onInstallConversionFailure");
+                AppUtils.logAtLevel(1, TAG, "onInstallConversionFailure");
 
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onInstallConversionFailure(s);
@@ -176,7 +175,7 @@ public final class Analyze {
 
             @Override
             public void onAppOpenAttribution(Map<String, String> map) {
-                Log2.a(Log.VERBOSE, TAG, "onAppOpenAttribution");
+                AppUtils.logAtLevel(1, TAG, "onAppOpenAttribution");
 
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onAppOpenAttribution(map);
@@ -185,7 +184,7 @@ public final class Analyze {
 
             @Override
             public void onAttributionFailure(String s) {
-                Log2.a(Log.VERBOSE, TAG, "onAttributionFailure");
+                AppUtils.logAtLevel(1, TAG, "onAttributionFailure");
 
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onAttributionFailure(s);
@@ -288,10 +287,10 @@ public final class Analyze {
     public static void trackService(String event, String key, String value) {
 
         // Logged before the empty check, so rejected events still appear in the log.
-        Log2.a(Log.WARN, TAG, "trackSrv:" + event + "\t\t" + key + "\t\t" + value);
+        AppUtils.logWarning(TAG, "trackSrv:" + event + "\t\t" + key + "\t\t" + value);
 
         if (TextUtils.isEmpty(event)) {
-            Log2.a(Log.WARN, TAG, "Event name can't be empty !");
+            AppUtils.logWarning(TAG, "Event name can't be empty !");
             return;
         }
 
@@ -321,10 +320,10 @@ public final class Analyze {
      */
     public static void trackUI(String event, String key, String value, Bundle param) {
 
-        Log2.a(Log.WARN, TAG, "trackUI:" + event + "\t\t" + key + "\t\t" + value + "\t\t" + param);
+        AppUtils.logWarning(TAG, "trackUI:" + event + "\t\t" + key + "\t\t" + value + "\t\t" + param);
 
         if (TextUtils.isEmpty(event)) {
-            Log2.a(Log.WARN, TAG, "Event name can't be empty !");
+            AppUtils.logWarning(TAG, "Event name can't be empty !");
             return;
         }
 
@@ -352,10 +351,10 @@ public final class Analyze {
      */
     public static void sendEventNoGA(String event, String key, String value, Bundle param) {
 
-        Log2.a(Log.WARN, TAG, "sendEventNoGA:" + event + "\t\t" + key + "\t\t" + value + "\t\t" + param);
+        AppUtils.logWarning(TAG, "sendEventNoGA:" + event + "\t\t" + key + "\t\t" + value + "\t\t" + param);
 
         if (TextUtils.isEmpty(event)) {
-            Log2.a(Log.WARN, TAG, "Event name can't be empty !");
+            AppUtils.logWarning(TAG, "Event name can't be empty !");
             return;
         }
 
@@ -386,10 +385,10 @@ public final class Analyze {
      * and the event is sent with no bundle.
      */
     public static void trackUI(String event, Bundle param) {
-        Log2.a(Log.WARN, TAG, "trackUI:" + event + "\t\t" + param);
+        AppUtils.logWarning(TAG, "trackUI:" + event + "\t\t" + param);
 
         if (TextUtils.isEmpty(event)) {
-            Log2.a(Log.WARN, TAG, "Event name can't be empty !");
+            AppUtils.logWarning(TAG, "Event name can't be empty !");
             return;
         }
 

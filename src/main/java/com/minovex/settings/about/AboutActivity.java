@@ -22,7 +22,6 @@ import lib.settings.core.SettingsLib;
 import lib.settings.core.StringIds;
 import lib.settings.core.ViewIds;
 import ads.core.AppUtils;
-import lib.text.builder.outline.LogBuilder;
 
 import java.util.Locale;
 
@@ -72,8 +71,8 @@ public class AboutActivity extends AppCompatActivity {
             }
 
             if (hasEmailClient) {
-                StringBuilder mailUri = LogBuilder.builderOf("mailto:", "support@mail.example", "?subject=")
-                        .append(getString(StringIds.settings_lib_app_name)).append(AppUtils.getVersionName());
+                StringBuilder mailUri = new StringBuilder("mailto:").append("support@mail.example").append("?subject=")
+                        .append(getString(StringIds.settings_lib_app_name)).append(AppUtils.getAppVersionName());
                 StringBuffer deviceInfo = new StringBuffer().append(",").append(Build.BRAND).append(",")
                         .append(Build.DEVICE).append(",").append(Build.VERSION.SDK_INT).append(",");
                 Locale locale = getResources().getConfiguration().locale;
@@ -108,8 +107,8 @@ public class AboutActivity extends AppCompatActivity {
             throw new RuntimeException("Settings Library must Init before use");
         }
         versionText.setText(settingsLib.context.getResources()
-                .getString(StringIds.settings_lib_version, AppUtils.getVersionName()));
-        AppUtils.loadPackageInfo();
+                .getString(StringIds.settings_lib_version, AppUtils.getAppVersionName()));
+        AppUtils.initPackageInfo(this);
         PackageInfo packageInfo = AppUtils.packageInfo;
         // Shows 0 when the package info could not be loaded.
         buildText.setText(String.valueOf(packageInfo != null ? packageInfo.versionCode : 0));

@@ -7,9 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.u.x;
-
-import com.adsdk.core.RxHooks;
+import ads.core.AppUtils;
 import net.lorsano.AdConfig;
 import net.lorsano.AdConfigApi;
 import com.minovex.common.analyze.Analyze;
@@ -95,7 +93,7 @@ public class ConfigUpdater {
             }
         };
         e.a.p.b.b_2.a(source, "source is null");
-        e_2<String> observable = RxHooks.onAssembly(new e.a.p.e.b.b_2<>(source)).a(inputStream -> {
+        e_2<String> observable = AppUtils.assembleObservable(new e.a.p.e.b.b_2<>(source)).a(inputStream -> {
             byte[] buf = new byte[1024];
             StringBuilder sb = new StringBuilder();
             int num = -1;
@@ -108,18 +106,18 @@ public class ConfigUpdater {
             // so listeners are not notified.
             JSONObject jo = new JSONObject(sb.toString());
             int configVersion = jo.optInt("configVersion", 0);
-            x.b(context, configVersion + "");
+            context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).edit().putString("minovex_adconfig_version", configVersion + "").apply();
             String configName = jo.optString("configName", "");
-            x.a(context, configName + "");
+            context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).edit().putString("minovex_adconfig_name", configName + "").apply();
             return sb.toString();
         });
         e.a.j_2 ioScheduler = e.a.r.b_2.a;
-        c_2 ioHandler = RxHooks.onIoHandler;
-        // If RxHooks.onIoHandler is set, it is applied to this scheduler before use.
-        observable.b(ioHandler != null ? (e.a.j_2) RxHooks.apply(ioHandler, ioScheduler) : ioScheduler)
+        c_2 ioHandler = AppUtils.onSchedulerHandler;
+        // If AppUtils.onSchedulerHandler is set, it is applied to this scheduler before use.
+        observable.b(ioHandler != null ? (e.a.j_2) AppUtils.callFunction(ioHandler, ioScheduler) : ioScheduler)
                 .a(e.a.l.a.a_2.a()).a(r -> {
             if (TextUtils.isEmpty(r)) {
-               x.f("error, config is null");
+               AppUtils.logInfo("ADSDK_ConfigUpdater", "error, config is null");
             } else {
                 // isAsset is true here even when the content came from the saved download.
                 notifyListeners(true, r);
@@ -134,7 +132,7 @@ public class ConfigUpdater {
         // With nothing stored, the request is sent with version "0" and an empty name.
         String version = context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).getString("minovex_adconfig_version", "0");
         String configName = context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).getString("minovex_adconfig_name", "");
-        x.f("request configVersion:" + version +" configName:"+configName);
+        AppUtils.logInfo("ADSDK_ConfigUpdater", "request configVersion:" + version +" configName:"+configName);
         AdConfigApi api = appInfo.retrofit.a(AdConfigApi.class);
         if (eventListener != null) {
             Bundle bundle = new Bundle();
@@ -149,7 +147,7 @@ public class ConfigUpdater {
                     JSONObject jo = new JSONObject(response);
                     // A missing status or a nonzero status code is thrown, so onError handles it.
                     if (!jo.has("status")) {
-                       x.f("error status is null");
+                       AppUtils.logInfo("ADSDK_ConfigUpdater", "error status is null");
                         throw new RuntimeException("error status is null");
                     }
                     JSONObject status = jo.optJSONObject("status");
@@ -161,14 +159,14 @@ public class ConfigUpdater {
                     // "-1" is the sentinel for "nothing new". onConfigLoaded checks for exactly
                     // this string.
                     if (TextUtils.isEmpty(data) || "null".equals(data)) {
-                       x.f("data is null, not need update config");
+                       AppUtils.logInfo("ADSDK_ConfigUpdater", "data is null, not need update config");
                         return "-1";
                     }
                     // A missing or zero configVersion also counts as no update, so nothing is
                     // written.
                     int newVersion = jo.optJSONObject("data").optInt("configVersion", 0);
                     if (newVersion == 0) {
-                       x.f("version is 0, not need update config");
+                       AppUtils.logInfo("ADSDK_ConfigUpdater", "version is 0, not need update config");
                         return "-1";
                     }
 
@@ -179,9 +177,9 @@ public class ConfigUpdater {
                     bos.write(data.getBytes());
                     bos.flush();
                     bos.close();
-                    x.b(context, newVersion + "");
+                    context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).edit().putString("minovex_adconfig_version", newVersion + "").apply();
                     String newConfigName = jo.optJSONObject("data").optString("configName", "");
-                    x.a(context, newConfigName + "");
+                    context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).edit().putString("minovex_adconfig_name", newConfigName + "").apply();
                     return data;
                 }).a(e.a.l.a.a_2.a()).a(r -> onConfigLoaded(r), e -> {
             onError(e);
@@ -240,7 +238,7 @@ public class ConfigUpdater {
      */
     public final void onConfigLoaded(String r) {
         if (TextUtils.isEmpty(r)) {
-           x.f("config is null");
+           AppUtils.logInfo("ADSDK_ConfigUpdater", "config is null");
             return;
         }
         if ("-1".equals(r)) {

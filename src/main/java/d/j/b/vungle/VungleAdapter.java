@@ -13,7 +13,6 @@ import com.vungle.warren.error.VungleException;
 
 import ads.core.AppUtils;
 
-import com.util.text.log.LogBuilder;
 import d.j.b.ads.AdAdapter;
 import d.j.b.ads.AdInitListener;
 import d.j.b.ads.AdProvider;
@@ -78,7 +77,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
         @Override public void onAdLoad(String placementId) {
           // The success callback reports the requested id, not the placementId passed in by the
           // SDK.
-          LogBuilder.appendAndLog(new StringBuilder("onAdLoad: "), id, "ADSDK_VungleAdapter");
+          AppUtils.appendAndLog(new StringBuilder("onAdLoad: "), id, "ADSDK_VungleAdapter");
           if (listener != null) listener.onSuccess(id);
         }
 
@@ -100,7 +99,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     } else {
       Vungle.loadAd(id, new LoadAdCallback() {
         @Override public void onAdLoad(String placementId) {
-          LogBuilder.appendAndLog(new StringBuilder("onAdLoad: "), id, "ADSDK_VungleAdapter");
+          AppUtils.appendAndLog(new StringBuilder("onAdLoad: "), id, "ADSDK_VungleAdapter");
           if (listener != null) listener.onSuccess(id);
         }
 
@@ -148,7 +147,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     if (Vungle.canPlayAd(id)) {
       Vungle.playAd(id, null, new PlayAdCallback() {
         @Override public void onAdStart(String placementId) {
-          LogBuilder.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
+          AppUtils.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
           // The start of playback is reported to the listener as onClicked.
           if (listener != null) listener.onClicked(id);
         }
@@ -181,7 +180,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     if (Vungle.canPlayAd(id)) {
       Vungle.playAd(id, null, new PlayAdCallback() {
         @Override public void onAdStart(String placementId) {
-          LogBuilder.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
+          AppUtils.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
           // Unlike setListener, loadAd forwards the SDK's placementId and never sends onClosed.
           if (listener != null) listener.onClicked(placementId);
         }

@@ -57,7 +57,6 @@ import lib.kit.ads.listener.AdListener;
 import d.j.b.ads.error.AdError;
 import app.util.AppHelper;
 import app.util.HintPrefs;
-import lib.log.core.Log2;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
@@ -178,7 +177,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 openStage = lastRecord == null ? 0 : lastRecord.stars + 1;
                 // Keeps openStage inside the unlocked range of openLevel. For example, with 30
                 // unlocked and a record whose stars is 29, stars + 1 = 30 is clamped to 29.
-                openStage = openStage >= GameProgress.instance.unlockedLevels.get(openLevel) ? GameProgress.instance.unlockedLevels.get(openLevel) - 1 : openStage;
+                openStage = openStage >= GameProgress.INSTANCE.unlockedLevels.get(openLevel) ? GameProgress.INSTANCE.unlockedLevels.get(openLevel) - 1 : openStage;
                 showInterAd = getIntent().getBooleanExtra("IS_SHOW_INTER_AD", false);
                 AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "notice"});
                 AppUtils.trackEvent("act_startapp", new String[]{"start_by", "notification"});
@@ -196,7 +195,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
                 openLevel = lastRecord == null ? 0 : lastRecord.score;
                 openStage = lastRecord == null ? 0 : lastRecord.stars + 1;
-                openStage = openStage >= GameProgress.instance.unlockedLevels.get(openLevel) ? GameProgress.instance.unlockedLevels.get(openLevel) - 1 : openStage;
+                openStage = openStage >= GameProgress.INSTANCE.unlockedLevels.get(openLevel) ? GameProgress.INSTANCE.unlockedLevels.get(openLevel) - 1 : openStage;
                 break;
             }
         }
@@ -289,7 +288,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                             AppUtils.trackEvent("src_stage", new String[]{"show_from", "pause"});
                             // The stage list opens positioned at the count of completed levels in
                             // the current stage.
-                            StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage)));
+                            StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.INSTANCE.unlockedLevels.get(levelData.stage)));
                         } else {
                             bundle.putString("click_btn_dc", "1");
                             AppUtils.trackEvent("src_challenge", new String[]{"show_from", "pause"});
@@ -339,7 +338,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 playBundle.putString("connect", "" + connectCount);
                 playBundle.putString("result", "dc");
                 AppUtils.trackEventWithBundle("act_game_play", playBundle);
-                Log2.log(2, "act_game_play_bundle", playBundle.toString());
+                AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
                 AppUtils.trackEvent("src_challenge", new String[]{"show_from", "game"});
                 Bundle bundle = new Bundle();
                 if (levelData.mode == 2) {
@@ -418,8 +417,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 AppUtils.trackEventWithBundle("act_click_reset", bundle1);
                 if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
                     SoundManager soundManager = SoundManager.INSTANCE;
-                    float volume = soundManager.getVolume();
-                    soundManager.soundPool.play(soundManager.soundIds.get(6), volume, volume, 2, 0, 1.0F);
+                    float volume = soundManager.getEffectVolume();
+                    soundManager.mSoundPool.play(soundManager.mSoundID.get(6), volume, volume, 2, 0, 1.0F);
                 }
 
             }
@@ -461,13 +460,13 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         } else {
                             int shownCount = hintCount > 99 ? 99 : hintCount;
                             hintSubOneTxt.setText(String.valueOf(shownCount));
-                            Bitmap bitmap = AppUtils.viewToBitmap(hintSubOneTxt);
+                            Bitmap bitmap = AppUtils.createIconBitmap(hintSubOneTxt);
                             animationView2.updateBitmap("image_1", bitmap);
                         }
                         // hintTxt still shows the count from before the decrement, because
                         // updateHintText posts its change. This frame therefore starts from the
                         // old number. For example, tapping with 3 hints animates from 3 to 2.
-                        animationView2.updateBitmap("image_0", AppUtils.viewToBitmap(hintTxt));
+                        animationView2.updateBitmap("image_0", AppUtils.createIconBitmap(hintTxt));
                         animationView2.addAnimatorListener(new HintAdAnimListener(GameActivity.this));
                         animationView2.playAnimation();
                     }
@@ -491,8 +490,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 AppUtils.trackEventWithBundle("act_click_hint", bundle1);
                 if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
                     SoundManager soundManager = SoundManager.INSTANCE;
-                    float volume = soundManager.getVolume();
-                    soundManager.soundPool.play(soundManager.soundIds.get(5), volume, volume, 2, 0, 1.0F);
+                    float volume = soundManager.getEffectVolume();
+                    soundManager.mSoundPool.play(soundManager.mSoundID.get(5), volume, volume, 2, 0, 1.0F);
                 }
             }
         });
@@ -536,7 +535,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 HintPrefs.put("SP_KEY_IS_SHOWING_ADS", true);
                 cancelBonusTimer();
                 if (SoundManager.INSTANCE.isBgmPlaying()) {
-                    SoundManager.INSTANCE.bgmPlayer.pause();
+                    SoundManager.INSTANCE.mp.pause();
                 }
                 // The hint count is saved at show time so the close handler can animate from the
                 // value the player saw before the reward.
@@ -599,7 +598,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 super.onAdShown(name);
                 HintPrefs.put("SP_KEY_IS_SHOWING_ADS", true);
                 if (SoundManager.INSTANCE.isBgmPlaying()) {
-                    SoundManager.INSTANCE.bgmPlayer.pause();
+                    SoundManager.INSTANCE.mp.pause();
                 }
                 cancelBonusTimer();
                 adState.savedHintCount = hintCount;
@@ -695,12 +694,12 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 playBundle.putString("connect", "" + connectCount);
                 playBundle.putString("result", "skip");
                 AppUtils.trackEventWithBundle("act_game_play", playBundle);
-                Log2.log(2, "act_game_play_bundle", playBundle.toString());
+                AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
                 // The timer and connect counter are reset here so the next puzzle's play event
                 // measures only that puzzle.
                 startTimeMillis = System.currentTimeMillis();
                 connectCount = 0;
-                Log2.log(2, "act_game_play_bundle", playBundle.toString());
+                AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
                 AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "skip"});
                 gameView.advanceDate();
             }
@@ -760,7 +759,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             playBundle.putString("connect", "" + connectCount);
             playBundle.putString("result", "back");
             AppUtils.trackEventWithBundle("act_game_play", playBundle);
-            Log2.log(2, "act_game_play_bundle", playBundle.toString());
+            AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
             if (playMode == 2) {
                 AppUtils.trackEvent("src_challenge", new String[]{"show_from", "back"});
                 MainActivity.startOnDay(context, levelData.index, levelData.stage, levelData.level);
@@ -770,7 +769,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 // stage. Above it, the list opens at the unlocked count. Equal to it, the list
                 // opens at openStage + 1. Below it, the list opens at 0.
                 if (openLevel > levelData.stage) {
-                    StageListActivity.start(this, levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage));
+                    StageListActivity.start(this, levelData.stage, GameProgress.INSTANCE.unlockedLevels.get(levelData.stage));
                 } else if (openLevel == levelData.stage) {
                     StageListActivity.start(this, levelData.stage, openStage + 1);
                 } else {
@@ -799,7 +798,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         }
         // On the last unlocked level of the stage, the player goes to the level list instead of to
         // another puzzle.
-        if (levelData.level == GameProgress.instance.unlockedLevels.get(levelData.stage) - 1) {
+        if (levelData.level == GameProgress.INSTANCE.unlockedLevels.get(levelData.stage) - 1) {
             AppUtils.trackEvent("src_level", new String[]{"show_from", "continue_max"});
             LevelListActivity.start(this);
             finish();
@@ -836,7 +835,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         tvStage.setText(String.valueOf(levelData.level + 1));
         // Skip is offered only in stage play and only below the last unlocked level. With 30
         // unlocked, it shows for levels 0 to 28.
-        if (playMode != 2 && levelData.level < GameProgress.instance.unlockedLevels.get(levelData.stage)-1) {
+        if (playMode != 2 && levelData.level < GameProgress.INSTANCE.unlockedLevels.get(levelData.stage)-1) {
                 nextBtn.setVisibility(View.VISIBLE);
         } else {
             nextBtn.setVisibility(View.GONE);
@@ -900,13 +899,13 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             ProgressRepository.INSTANCE.database.execute(new Runnable() {
                 @Override
                 public void run() {
-                    int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(stageIndex, GameProgress.instance.unlockedLevels.get(stageIndex));
+                    int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(stageIndex, GameProgress.INSTANCE.unlockedLevels.get(stageIndex));
                     LevelRecord data = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getStage(stageIndex, levelData.level);
                     // When the record is still unlocked and every other level of the stage is
                     // complete, this level is the stage's last one. The stage is then marked
                     // selected, and the selected stage is moved unless a completion is already
                     // pending.
-                    if (data != null && complated == GameProgress.instance.unlockedLevels.get(stageIndex) - 1 && !data.locked) {
+                    if (data != null && complated == GameProgress.INSTANCE.unlockedLevels.get(stageIndex) - 1 && !data.locked) {
                         StageSelection.DEFAULT.selected = true;
                         if (!StageSelection.DEFAULT.completed) {
                             StageSelection.DEFAULT.selectedStage = stageIndex;
@@ -1045,12 +1044,12 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         });
         if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
             SoundManager soundManager = SoundManager.INSTANCE;
-            float volume = soundManager.getVolume();
-            soundManager.soundPool.play(soundManager.soundIds.get(1), volume, volume, 2, 0, 1.0F);
+            float volume = soundManager.getEffectVolume();
+            soundManager.mSoundPool.play(soundManager.mSoundID.get(1), volume, volume, 2, 0, 1.0F);
         }
         // The vibration default follows whether the device supports amplitude control.
         if (HintPrefs.get("SP_KEY_SHAKE_ON", SoundManager.INSTANCE.supportsAmplitudeControl())
-                && SoundManager.INSTANCE.vibrator.hasVibrator()) {
+                && SoundManager.INSTANCE.mVibrator.hasVibrator()) {
             SoundManager.INSTANCE.vibrate();
         }
     }
@@ -1130,7 +1129,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                             if (flHint != null) {
                                 flHint.setVisibility(View.GONE);
                                 if (hint > 0) {
-                                    animationView.updateBitmap("image_0", AppUtils.viewToBitmap(hintTxt));
+                                    animationView.updateBitmap("image_0", AppUtils.createIconBitmap(hintTxt));
                                 } else {
                                     animationView.updateBitmap("image_0", AppUtils.decodeResourceBitmap(R.drawable.ad, getApplicationContext()));
                                 }
@@ -1183,7 +1182,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         } else {
             int shownHint = hint > 99 ? 99 : hint;
             hintSubOneTxt.setText(String.valueOf(shownHint));
-            Bitmap bitmap = AppUtils.viewToBitmap(hintSubOneTxt);
+            Bitmap bitmap = AppUtils.createIconBitmap(hintSubOneTxt);
             animationView3.updateBitmap("image_0", bitmap);
         }
         if (index == 1) {
@@ -1243,7 +1242,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                             public void onAnimationEnd(Animation animation) {
                                 if (animationView3 != null) {
                                     tvAdHint.setVisibility(View.GONE);
-                                    animationView3.updateBitmap("image_2", AppUtils.viewToBitmap(hintTxt));
+                                    animationView3.updateBitmap("image_2", AppUtils.createIconBitmap(hintTxt));
                                     animationView3.playAnimation();
                                 }
                             }
@@ -1255,7 +1254,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         });
                     } else {
                         tvAdHint.setVisibility(View.GONE);
-                        animationView3.updateBitmap("image_2", AppUtils.viewToBitmap(hintTxt));
+                        animationView3.updateBitmap("image_2", AppUtils.createIconBitmap(hintTxt));
                         animationView3.playAnimation();
                     }
                 }
@@ -1457,7 +1456,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
     @Override
     public String getLevelName() {
-        return AppUtils.getLevelPath();
+        return AppUtils.getFirstLevelPath();
     }
     
     /**
@@ -1489,8 +1488,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         undoCount = 0;
         if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
             SoundManager soundManager = SoundManager.INSTANCE;
-            float volume = soundManager.getVolume();
-            soundManager.soundPool.play(soundManager.soundIds.get(4), volume, volume, 2, 0, 1.0F);
+            float volume = soundManager.getEffectVolume();
+            soundManager.mSoundPool.play(soundManager.mSoundID.get(4), volume, volume, 2, 0, 1.0F);
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -1523,7 +1522,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 playBundle.putString("result", "pass");
                 playBundle.putString("connect", "" + connectCount);
                 AppUtils.trackEventWithBundle("act_game_play", playBundle);
-                Log2.log(2, "act_game_play_bundle", playBundle.toString());
+                AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
                 int muiscon = HintPrefs.get("SP_KET_MUSIC_ON", false) ? 1 : 0;
                 int voiceon = HintPrefs.get("SP_KEY_VOICE_ON", true) ? 1 : 0;
                 // 2 marks a device without amplitude control, where the shake setting is not
@@ -1538,13 +1537,13 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 if (HintPrefs.get("SP_KEY_NEW_USER_SOUND_FLAG", true)) {
                     if (currentCount == 2) {
                         AppUtils.trackEvent("mus_status", new String[]{"status", "" + voiceon + "_" + muiscon + "_" + shockon});
-                        Log2.log(2, "mus_status", "" + voiceon + "_" + muiscon + "_" + shockon);
+                        AppUtils.logAtLevel(2, "mus_status", "" + voiceon + "_" + muiscon + "_" + shockon);
                         HintPrefs.put("SP_KEY_NEW_USER_SOUND_FLAG", false);
                     }
                 } else {
                     if (currentCount == 1) {
                         AppUtils.trackEvent("mus_status", new String[]{"status", "" + voiceon + "_" + muiscon + "_" + shockon});
-                        Log2.log(2, "mus_status", "" + voiceon + "_" + muiscon + "_" + shockon);
+                        AppUtils.logAtLevel(2, "mus_status", "" + voiceon + "_" + muiscon + "_" + shockon);
                     }
                 }
                 if (AppHelper.isFirstTimePlay()) {
@@ -1575,7 +1574,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     @Override
                     public void onStageSelect() {
                         AppUtils.trackEvent("src_stage", new String[]{"show_from", "complete_select"});
-                        StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage)));
+                        StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.INSTANCE.unlockedLevels.get(levelData.stage)));
                         finish();
                         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                     }
@@ -1587,7 +1586,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         Bundle bundle = new Bundle();
                         bundle.putString("num_s", "" + levelData.level + "-" + levelData.stage);
                         bundle.putString("click_btn_continue", "1");
-                        bundle.putString("progress", AppHelper.getProgress());
+                        bundle.putString("progress", AppHelper.getLevelProgressLabel());
                         AppUtils.trackEventWithBundle("dlg_unlock", bundle);
                         openNextLevel(GameActivity.this);
                     }
@@ -1597,7 +1596,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         Bundle bundle = new Bundle();
                         bundle.putString("num_s", "" + levelData.level + "-" + levelData.stage);
                         bundle.putString("click_btn_back", "1");
-                        bundle.putString("progress", AppHelper.getProgress());
+                        bundle.putString("progress", AppHelper.getLevelProgressLabel());
                         AppUtils.trackEventWithBundle("dlg_unlock", bundle);
                         AppUtils.trackEvent("src_level", new String[]{"show_from", "unlock_select"});
                         LevelListActivity.start(getContext());
@@ -1611,7 +1610,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         passDialog.hasAnim = false;
                         passDialog.show();
                     } else {
-                        int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage));
+                        int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.INSTANCE.unlockedLevels.get(levelData.stage));
                         // Exactly 15 completed levels in the stage is the unlock point for the
                         // next stage.
                         if (complated == 15) {

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.u.x;
-
 import ads.core.AppUtils;
 import app.util.HintPrefs;
 
@@ -59,7 +57,7 @@ public class DebugActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Sets the stored hint count to 999 outright, whatever it was before.
-                HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", 999);
+                HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", 999);
                 AppUtils.showShortToast("hint reset to 999");
             }
         });
@@ -80,8 +78,8 @@ public class DebugActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // maxStage - 1 is the last index the level list loop reaches, since that loop runs
                 // from 0 to maxStage - 1.
-                HintPrefs.putInt("SP_KEY_CURRENT_UNLOCKED_LEVEL", GameProgress.INSTANCE.maxStage-1);
-                HintPrefs.putInt("SP_KEY_CURRENT_UNLOCKED_STAGE", 29);
+                HintPrefs.put("SP_KEY_CURRENT_UNLOCKED_LEVEL", GameProgress.INSTANCE.maxStage-1);
+                HintPrefs.put("SP_KEY_CURRENT_UNLOCKED_STAGE", 29);
                 AppUtils.showShortToast("all level unlocked");
             }
         });
@@ -89,7 +87,7 @@ public class DebugActivity extends AppCompatActivity {
         // This text is built once in onCreate, so it does not refresh after a new group id is
         // submitted.
         String buildInfo = "Group id: " + AbTestManager.getInstance().getAbTestInfo()
-                + "\n国家：" + x.f(activityContext) + "\n命中实验：" + AbTestManager.getInstance().abTestTag;
+                + "\n国家：" + app.util.AppUtils.getCountry(activityContext) + "\n命中实验：" + AbTestManager.getInstance().abTestTag;
         debugText.setText("VERSION_NAME:1.6.3 \nGitHash:2fd22d64 \n" + buildInfo);
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.util.Log;
 import android.widget.RemoteViews;
 
 import daily.alarm.DailyChallengeScheduler;
@@ -20,7 +19,6 @@ import app.notify.PushItem;
 
 import b.h.d.e_2;
 
-import lib.logging.core.Log2;
 import app.util.HintPrefs;
 import app.util.ThreadPools;
 import ads.core.AppUtils;
@@ -41,14 +39,14 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (MyApplication.getStartedCount() > 0) {
-            Log2.log(Log.VERBOSE, "DailyChallengeReceiver", "App is opened now ! not show notification");
+            AppUtils.logAtLevel(1, "DailyChallengeReceiver", "App is opened now ! not show notification");
         } else {
             ThreadPools.execute(() -> {
                 // The push list is filled on first use in this process.
                 if (PushChannels.items.isEmpty()) {
                     PushChannels.populateItems();
                 }
-                int lastId = HintPrefs.getInt("LAST_NOTIFICATION_ID", 0);
+                int lastId = HintPrefs.get("LAST_NOTIFICATION_ID", 0);
                 // Picks an index in [0, size). The list must not be empty, or the modulo throws
                 // ArithmeticException.
                 int random = ((int) (Math.random() * 10000)) % PushChannels.items.size();
@@ -88,16 +86,16 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
                     DailyChallengeScheduler.getInstance().scheduleAlarms(context);
                 }
             };
-            ThreadPools.getDefaultExecutor().submit(runnable);
+            ThreadPools.getNormalExecutor().submit(runnable);
         }
     }
 
     // Shows the push with the custom layout; daily challenge pushes use id 100, the others id 101.
     private static void comeBackNotification(Context context, PushItem push, boolean dailyChallenge) {
-        Log2.log(Log.VERBOSE, "PushUtils", "show Notification ");
+        AppUtils.logAtLevel(1, "PushUtils", "show Notification ");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
-            Log2.log(Log.WARN, "PushUtils", "Can't show notify, because NotificationManager is null");
+            AppUtils.logWarning("PushUtils", "Can't show notify, because NotificationManager is null");
             return;
         }
         AppUtils.trackEvent("notification", "push_id", push.index + "");

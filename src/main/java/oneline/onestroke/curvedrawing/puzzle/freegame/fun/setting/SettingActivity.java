@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import common.lib.storage.prefs.SpUtils;
+import app.util.HintPrefs;
 import ads.core.AppUtils;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
@@ -78,43 +78,43 @@ public class SettingActivity extends BaseActivity {
     });
 
     // These defaults must match the ones the listeners use for the same keys.
-    soundSW.setChecked(SpUtils.getBoolean("SP_KEY_VOICE_ON", true));
-    musicSW.setChecked(SpUtils.getBoolean("SP_KET_MUSIC_ON", false));
+    soundSW.setChecked(HintPrefs.get("SP_KEY_VOICE_ON", true));
+    musicSW.setChecked(HintPrefs.get("SP_KET_MUSIC_ON", false));
     // Vibration defaults to on only where amplitude control is supported. This field is set before
     // the listeners that read it.
-    shakeEnabled = SoundManager.instance.supportsAmplitudeControl();
-    shakeSW.setChecked(SpUtils.getBoolean("SP_KEY_SHAKE_ON", shakeEnabled));
+    shakeEnabled = SoundManager.INSTANCE.supportsAmplitudeControl();
+    shakeSW.setChecked(HintPrefs.get("SP_KEY_SHAKE_ON", shakeEnabled));
 
     soundSW.setOnCheckedChangeListener((buttonView, isChecked) -> {
       AppUtils.trackEvent("dlg_setting", new String[]{"click_btn_sound", "1"});
       // The new value is the inverse of the stored one. isChecked is not read.
-      boolean newIsValue = !SpUtils.getBoolean("SP_KEY_VOICE_ON", true);
-      SpUtils.putBoolean("SP_KEY_VOICE_ON", newIsValue);
-      if (newIsValue) SoundManager.instance.playConnectBackSound();
+      boolean newIsValue = !HintPrefs.get("SP_KEY_VOICE_ON", true);
+      HintPrefs.put("SP_KEY_VOICE_ON", newIsValue);
+      if (newIsValue) SoundManager.INSTANCE.playConnectBackSound();
     });
 
     musicSW.setOnCheckedChangeListener((buttonView, isChecked) -> {
       AppUtils.trackEvent("dlg_setting", new String[]{"click_btn_music", "1"});
       // The key is spelled SP_KET_MUSIC_ON and must be matched exactly wherever it is read.
-      boolean newIsValue = !SpUtils.getBoolean("SP_KET_MUSIC_ON", false);
-      SpUtils.putBoolean("SP_KET_MUSIC_ON", newIsValue);
+      boolean newIsValue = !HintPrefs.get("SP_KET_MUSIC_ON", false);
+      HintPrefs.put("SP_KET_MUSIC_ON", newIsValue);
 
       // Turning music off pauses the player. Turning it on starts the background music.
       if (!newIsValue) {
-        SoundManager.instance.player.pause();
+        SoundManager.INSTANCE.mp.pause();
       } else {
-        SoundManager.instance.playBgm();
+        SoundManager.INSTANCE.playBgm();
       }
 
     });
 
     shakeSW.setOnCheckedChangeListener((buttonView, isChecked) -> {
       AppUtils.trackEvent("dlg_setting", new String[]{"click_btn_vibration", "1"});
-      boolean newIsValue = !SpUtils.getBoolean("SP_KEY_SHAKE_ON", shakeEnabled);
-      SpUtils.putBoolean("SP_KEY_SHAKE_ON", newIsValue);
+      boolean newIsValue = !HintPrefs.get("SP_KEY_SHAKE_ON", shakeEnabled);
+      HintPrefs.put("SP_KEY_SHAKE_ON", newIsValue);
 
       if (newIsValue) {
-        SoundManager.instance.vibrate();
+        SoundManager.INSTANCE.vibrate();
       }
     });
 

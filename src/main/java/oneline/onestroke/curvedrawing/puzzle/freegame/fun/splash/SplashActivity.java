@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
                     .setDuration(1500)
                     .start();
             // Leave the splash screen after the delay.
-            MainThread.handler.postDelayed(this::navigateAfterSplash, splashDelay);
+            MainThread.mainHandler.postDelayed(this::navigateAfterSplash, splashDelay);
         }
     }
 

@@ -70,10 +70,10 @@ public class StageListActivity extends BaseActivity {
             AssetManager am = context.getAssets();
             Json json = new Json();
             for (int stage = 0; stage < GameProgress.INSTANCE.unlockedLevels.get(level); ++stage) {
-                // Stage 0 of level 0 comes from AppUtils.getLevelPath(); every other stage comes
+                // Stage 0 of level 0 comes from AppUtils.getFirstLevelPath(); every other stage comes
                 // from "level/lp<level>/l<stage>". For example, level 2 stage 5 reads
                 // "level/lp2/l5".
-                InputStream is = am.open((level==0 && stage==0) ? AppUtils.getLevelPath() : "level/lp" + level + "/l" + stage);
+                InputStream is = am.open((level==0 && stage==0) ? AppUtils.getFirstLevelPath() : "level/lp" + level + "/l" + stage);
                 InputStreamReader isr = new InputStreamReader(is, "UTF-8");
                 BufferedReader br = new BufferedReader(isr);
                 StringBuilder sb = new StringBuilder();

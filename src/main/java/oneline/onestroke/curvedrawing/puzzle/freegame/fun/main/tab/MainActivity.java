@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import common.log.core.Logger;
 import ads.core.AppUtils;
 
 import game.calendar.CalendarState;
@@ -192,14 +191,14 @@ public class MainActivity extends BaseActivity {
         tabContainer.setOnTabSelectListener((v, position) -> {
             if (position == 0) {
                 if (mViewPager.getCurrentItem() == 1) {
-                    AppUtils.logEvent("scr_home", new String[]{"show_from", "dc"});
+                    AppUtils.trackEvent("scr_home", new String[]{"show_from", "dc"});
                 }
-                AppUtils.logEvent("src_challenge", new String[]{"click_tab_main", "1"});
-                Logger.log(2, "OL-UI", "click_tab_main");
+                AppUtils.trackEvent("src_challenge", new String[]{"click_tab_main", "1"});
+                AppUtils.logAtLevel(2, "OL-UI", "click_tab_main");
             } else if (position == 1) {
-                AppUtils.logEvent("scr_home", new String[]{"click_tab_dc", "1"});
-                AppUtils.logEvent("src_challenge", new String[]{"show_from", "tab"});
-                Logger.log(2, "OL-UI", "click_tab_dc");
+                AppUtils.trackEvent("scr_home", new String[]{"click_tab_dc", "1"});
+                AppUtils.trackEvent("src_challenge", new String[]{"show_from", "tab"});
+                AppUtils.logAtLevel(2, "OL-UI", "click_tab_dc");
             }
             // Returning here keeps a reselect from resetting the pager.
             if (mViewPager.getCurrentItem() == position) {
@@ -248,7 +247,7 @@ public class MainActivity extends BaseActivity {
      * assigned only here, so playDayAnimation needs this method to have run first.
      */
     public void showDayUnlockAnimation() {
-        AppUtils.logEvent("act_unlock_day", new String[]{"unlock_day", SelectedDateHolder.getInstance().selectedDate != null ? SelectedDateHolder.getInstance().selectedDate.toString() : "null"});
+        AppUtils.trackEvent("act_unlock_day", new String[]{"unlock_day", SelectedDateHolder.getInstance().selectedDate != null ? SelectedDateHolder.getInstance().selectedDate.toString() : "null"});
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_day_animation, null);
         this.dayAnimationView = inflate.findViewById(R.id.dayAnimationView);
@@ -273,7 +272,7 @@ public class MainActivity extends BaseActivity {
      * view. Unlike the day variant, playback starts at once.
      */
     public void showMonthUnlockAnimation(f_2 localDate) {
-        AppUtils.logEvent("act_unlock_month", new String[]{"unlock_month", SelectedDateHolder.getInstance().selectedDate != null ? (SelectedDateHolder.getInstance().selectedDate.h()) + "" : "null"});
+        AppUtils.trackEvent("act_unlock_month", new String[]{"unlock_month", SelectedDateHolder.getInstance().selectedDate != null ? (SelectedDateHolder.getInstance().selectedDate.h()) + "" : "null"});
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_month_animation, null);
         LottieAnimationView monthAnimationView = inflate.findViewById(R.id.monthAnimationView);

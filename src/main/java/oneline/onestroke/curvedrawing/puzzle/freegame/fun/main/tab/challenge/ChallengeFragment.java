@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.kizitonwose.calendarview.CalendarView;
 
-import common.log.core.Log2;
 import ads.core.AppUtils;
 
 import app.calendar.b_2;
@@ -126,7 +125,7 @@ public class ChallengeFragment extends ChallengeFragmentBase {
         // legend slot 0 is Sunday and Saturday is 6.
         highlightLegend(day.c.getDayOfWeek().getValue() % 7);
 
-        Log2.log(2, "OL-UI", "click_btn_date: " + selectedDate.toString());
+        AppUtils.logAtLevel(2, "OL-UI", "click_btn_date: " + selectedDate.toString());
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import ads.core.AppUtils;
 
-import date.core.model.MonthCounter;
+import org.threeten.bp.LocalDate;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.setting.SettingActivity;
@@ -32,8 +32,8 @@ public class HomeFragment extends HomeFragmentBase {
         super.onResume();
         // The labels are rebuilt on each resume rather than once, so they follow a day change and
         // a completion made on another screen.
-        dcDateTv.setText(AppUtils.getMonthName(context, MonthCounter.today().getMonth().getValue()) + " " + MonthCounter.today().getDay());
-        if (!TrophyUtils.isDateCompleted(MonthCounter.today())) {
+        dcDateTv.setText(AppUtils.getMonthName(context, LocalDate.now().getMonth().getValue()) + " " + LocalDate.now().getDayOfMonth());
+        if (!TrophyUtils.isDateCompleted(LocalDate.now())) {
             dcIndicatorTv.setText(getResources().getString(R.string.play));
         } else {
             dcIndicatorTv.setText(getResources().getString(R.string.completed_cap));

@@ -1,0 +1,57 @@
+package app.util;
+
+import android.content.SharedPreferences;
+
+import ads.core.AppUtils;
+
+/**
+ * The app's one preferences file: hint count, sound switches, tutorial flags, progress, migration
+ * flags, notification ids and the daily bonus. Settings, the pause dialog and the game all read
+ * and write their keys here.
+ */
+public class HintPrefs {
+
+    private static SharedPreferences prefs() {
+        return AppUtils.getDefaultPreferences(AppHelper.getContext());
+    }
+
+    public static int get(String key, int def) {
+        return prefs().getInt(key, def);
+    }
+
+    public static long get(String key, long def) {
+        return prefs().getLong(key, def);
+    }
+
+    public static boolean get(String key, boolean def) {
+        return prefs().getBoolean(key, def);
+    }
+
+    public static String get(String key, String def) {
+        return prefs().getString(key, def);
+    }
+
+    public static String get(String key) {
+        return get(key, (String) null);
+    }
+
+    public static void put(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static void put(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static void put(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static void put(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
+}

@@ -932,7 +932,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             }
             whiteContainer.setVisibility(View.GONE);
             if (AppHelper.isFirstTimePlay()) {
-                HintPrefs.get("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", f_2.n().toString());
+                HintPrefs.put("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", f_2.n().toString());
             }
             // The daily bonus dialog shows at most once per f_2.n() value, tracked by the key
             // f_2.n() + "bonus". When the stored key matches f_2.n(), the dialog waits until the

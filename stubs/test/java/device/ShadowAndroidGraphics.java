@@ -3,6 +3,7 @@
  * com.badlogic.gdx.backends.android.AndroidGraphics, test scope): the real pause() and destroy()
  * block the main thread until the GL thread draws a frame. Here the main thread sets the same
  * flags and draws that frame itself, so the listeners' pause or dispose run before they return.
+ * A listener whose surface never came (no create()) gets no dispose().
  * Being shadowed also puts AndroidGraphics' clock on looper time.
  */
 package device;
@@ -29,6 +30,7 @@ public class ShadowAndroidGraphics {
 
     @Implementation
     protected void destroy() {
+        if (!(Boolean) ReflectionHelpers.getField(graphics, "created")) return;
         frame("destroy");
     }
 

@@ -28,8 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The resources and assets that the screens load: layouts inflate with the AppCompat theme, the
- * Lottie files parse with the image ids the game updates, the decoded images are real bitmaps and
- * the bundled ad config parses.
+ * Lottie files parse with the image ids the game updates, the literal app_name id holds, the
+ * decoded images are real bitmaps and the bundled ad config parses.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +84,13 @@ public class ResourcesTest {
                 assertTrue(u[0] + " " + u[i], composition.getImages().containsKey(u[i]));
             }
         }
+    }
+
+    @Test
+    public void literalAppNameIdResolves() {
+        // PushChannels names its notification channel through this compile-time literal.
+        assertEquals(context.getString(R.string.app_name),
+                context.getString(com.minovex.common.analyze.R.string.app_name));
     }
 
     @Test

@@ -416,53 +416,53 @@ public class AppUtils {
         return c.get(Calendar.MONTH) + 1;
     }
 
-    public static int getCoordinate(d.k.c.c.a_2 indicator, int position) {
+    public static int getCoordinate(com.rd.draw.data.Indicator indicator, int position) {
         if (indicator == null) {
             return 0;
         }
-        if (indicator.b() == d.k.c.c.b_2.HORIZONTAL) {
+        if (indicator.getOrientation() == com.rd.draw.data.Orientation.HORIZONTAL) {
             return getXCoordinate(indicator, position);
         }
         return getYCoordinate(indicator, position);
     }
 
-    public static int getXCoordinate(d.k.c.c.a_2 indicator, int position) {
+    public static int getXCoordinate(com.rd.draw.data.Indicator indicator, int position) {
         if (indicator == null) {
             return 0;
         }
         int coordinate;
-        if (indicator.b() == d.k.c.c.b_2.HORIZONTAL) {
+        if (indicator.getOrientation() == com.rd.draw.data.Orientation.HORIZONTAL) {
             coordinate = getHorizontalPosition(indicator, position);
         } else {
-            coordinate = indicator.c;
-            if (indicator.a() == d.k.b.d.a_2.DROP) {
+            coordinate = indicator.getRadius();
+            if (indicator.getAnimationType() == com.rd.animation.type.AnimationType.DROP) {
                 coordinate *= 3;
             }
         }
-        return coordinate + indicator.e;
+        return coordinate + indicator.getPaddingLeft();
     }
 
-    public static int getYCoordinate(d.k.c.c.a_2 indicator, int position) {
+    public static int getYCoordinate(com.rd.draw.data.Indicator indicator, int position) {
         if (indicator == null) {
             return 0;
         }
         int coordinate;
-        if (indicator.b() == d.k.c.c.b_2.HORIZONTAL) {
-            coordinate = indicator.c;
-            if (indicator.a() == d.k.b.d.a_2.DROP) {
+        if (indicator.getOrientation() == com.rd.draw.data.Orientation.HORIZONTAL) {
+            coordinate = indicator.getRadius();
+            if (indicator.getAnimationType() == com.rd.animation.type.AnimationType.DROP) {
                 coordinate *= 3;
             }
         } else {
             coordinate = getHorizontalPosition(indicator, position);
         }
-        return coordinate + indicator.f;
+        return coordinate + indicator.getPaddingTop();
     }
 
-    public static int getHorizontalPosition(d.k.c.c.a_2 indicator, int position) {
-        int count = indicator.s;
-        int size = indicator.c;
-        int stroke = indicator.i;
-        int spacing = indicator.d_4;
+    public static int getHorizontalPosition(com.rd.draw.data.Indicator indicator, int position) {
+        int count = indicator.getCount();
+        int size = indicator.getRadius();
+        int stroke = indicator.getStroke();
+        int spacing = indicator.getPadding();
         int coordinate = 0;
         for (int i = 0; i < count; i++) {
             int halfStroke = stroke / 2;
@@ -472,7 +472,7 @@ public class AppUtils {
             }
             coordinate = size + spacing + halfStroke + center;
         }
-        return indicator.a() == d.k.b.d.a_2.DROP ? coordinate + size * 2 : coordinate;
+        return indicator.getAnimationType() == com.rd.animation.type.AnimationType.DROP ? coordinate + size * 2 : coordinate;
     }
 
     public static void reportError(Throwable error) {
@@ -624,9 +624,7 @@ public class AppUtils {
 
     public static final void throwOnFailure(Object result) {
         try {
-            if (result instanceof f.f_2.b_2) {
-                throw ((f.f_2.b_2) result).b;
-            }
+            kotlin.ResultKt.throwOnFailure(result);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -647,12 +645,9 @@ public class AppUtils {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static final <T> Iterator<List<T>> windowedIterator(Iterator<? extends T> iterator, int size, int step, boolean partialWindows, boolean reuseBuffer) {
         if (!iterator.hasNext()) {
-            return f.l.f_2.b;
+            return Collections.emptyIterator();
         }
-        f.m.e.a.a_2 block = new f.l.k_2(step, size, iterator, reuseBuffer, partialWindows, null);
-        f.q.a_2 sequenceIterator = new f.q.a_2<>();
-        sequenceIterator.e = block.a(sequenceIterator, sequenceIterator);
-        return sequenceIterator;
+        return kotlin.sequences.SequencesKt.windowed(kotlin.sequences.SequencesKt.asSequence(iterator), size, step, partialWindows).iterator();
     }
 
     public static final <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
@@ -660,8 +655,8 @@ public class AppUtils {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static final <T> Class<T> getJavaObjectType(f.p.c_2<T> kClass) {
-        Class type = ((f.n.c.c_2) kClass).b;
+    public static final <T> Class<T> getJavaObjectType(kotlin.reflect.KClass<T> kClass) {
+        Class type = kotlin.jvm.JvmClassMappingKt.getJavaClass(kClass);
         if (!type.isPrimitive()) {
             return type;
         }

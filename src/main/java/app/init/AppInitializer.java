@@ -2,7 +2,7 @@ package app.init;
 
 import android.app.Application;
 
-import j.c.a.y.h_2;
+import org.threeten.bp.zone.ZoneRulesInitializer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,13 +17,8 @@ public final class AppInitializer {
         // silently.
         if (!initialized.getAndSet(true)) {
             InitializerConfig config = new InitializerConfig(application);
-            if (h_2.a.get()) {
-                throw new IllegalStateException("Already initialized");
-            }
             // This fails if a config was already stored, in which case it throws.
-            if (!h_2.b.compareAndSet(null, config)) {
-                throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
-            }
+            ZoneRulesInitializer.setInitializer(config);
         }
     }
 }

@@ -2,7 +2,8 @@ package app.progress;
 
 import android.content.Context;
 
-import b.s.e_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.util.HintPrefs;
 
@@ -16,8 +17,8 @@ import app.progress.dao.StageDaoImpl;
 
 import game.state.GameProgress;
 
-import j.c.a.m;
-import j.c.a.p;
+import org.threeten.bp.Period;
+import org.threeten.bp.YearMonth;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.data.db.AppDatabase;
 
@@ -43,9 +44,9 @@ public class ProgressRepository {
         if ("one_line.db".trim().length() == 0) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
-        e_2.a_2 builder = new e_2.a_2<>(context, AppDatabase.class, "one_line.db");
-        builder.g = true;
-        database = (AppDatabase) builder.a();
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, AppDatabase.class, "one_line.db");
+        builder.allowMainThreadQueries();
+        database = (AppDatabase) builder.build();
         scheduleDataLoad();
     }
 
@@ -64,13 +65,13 @@ public class ProgressRepository {
     public final void scheduleDataLoad() {
         if (((StageDaoImpl) getStageDao()).countStages() < 1) {
             // empty table: rebuild everything from the saved preferences
-            INSTANCE.database.a(() -> runLoadProgress(this));
+            INSTANCE.database.runInTransaction(() -> runLoadProgress(this));
         } else {
             // add rows for levels that are not in the table yet
             final int nextLevel = ((StageDaoImpl) getStageDao()).getLastStage().level + 1;
             // Nothing is appended when the highest stored level is already the last one.
             if (nextLevel < GameProgress.INSTANCE.maxStage) {
-                INSTANCE.database.a(() -> runPopulateStages(this, nextLevel));
+                INSTANCE.database.runInTransaction(() -> runPopulateStages(this, nextLevel));
             }
         }
         HintPrefs.putString("SP_AES_TAIL", "AES_KEY_TAIL_PLACEHOLDER");
@@ -124,22 +125,22 @@ public class ProgressRepository {
             }
         }
         // daily challenges of the last twelve months, keyed by "yyyy-MM-dd"
-        final p startDate = p.h().a(m.a(11));
+        final YearMonth startDate = YearMonth.now().minus(Period.ofMonths(11));
         for (int i = 0; i <= 11; i++) {
-            final p eachMonth = startDate.b(i);
-            int daysInMonth = eachMonth.b().b(eachMonth.f());
+            final YearMonth eachMonth = startDate.plusMonths(i);
+            int daysInMonth = eachMonth.getMonth().length(eachMonth.isLeapYear());
             // Month 3, day 7 gives the key "<year>-03-07". Only days stored as true get a row;
             // absent keys read false and are skipped.
             for (int day = 1; day <= daysInMonth; day++) {
                 if (HintPrefs.getBoolean(
-                        eachMonth.e()
+                        eachMonth.getYear()
                         + "-"
-                        + String.format("%02d", eachMonth.c())
+                        + String.format("%02d", eachMonth.getMonthValue())
                         + "-"
                         + String.format("%02d", day), false
                 )) {
                     final CellState cellState = new CellState(
-                            eachMonth.e(), eachMonth.c(), day, true
+                            eachMonth.getYear(), eachMonth.getMonthValue(), day, true
                     );
                     ((DailyChallengeDaoImpl) INSTANCE.getDailyChallengeDao()).insert(cellState);
                 }

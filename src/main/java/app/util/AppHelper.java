@@ -11,9 +11,9 @@ import app.progress.dao.DailyChallengeDaoImpl;
 import app.level.model.CellState;
 import app.trophy.util.TrophyUtils;
 
-import j.c.a.f_2;
-import j.c.a.m;
-import j.c.a.p;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.Period;
+import org.threeten.bp.YearMonth;
 
 public class AppHelper {
     // 第一次进入该关卡
@@ -111,15 +111,15 @@ public class AppHelper {
      * first. It returns the first day that has no record or whose record is inactive.
      */
     public static CellState findNearestUnplayedDay(int year, int month, int day) {
-        p today = p.h();
-        p selectedMonth = p.b(year, month);
-        f_2 selectedDay = f_2.a(year, month, day);
-        f_2 todayMC = f_2.n();
+        YearMonth today = YearMonth.now();
+        YearMonth selectedMonth = YearMonth.of(year, month);
+        LocalDate selectedDay = LocalDate.of(year, month, day);
+        LocalDate todayMC = LocalDate.now();
         int maxDays;
-        if (today.b(selectedMonth)) {
-            maxDays = selectedDay.l();
+        if (today.isAfter(selectedMonth)) {
+            maxDays = selectedDay.lengthOfMonth();
         } else {
-            maxDays = todayMC.d();
+            maxDays = todayMC.getDayOfMonth();
         }
         // This is far enough to reach both month edges: day 10 with maxDays 30 gives max(20, 9) =
         // 20.
@@ -196,9 +196,9 @@ public class AppHelper {
         if (AppHelper.isFirstTimePlay()) {
             HintPrefs.b(MIGRATE_20191213, true);
         } else if (!HintPrefs.a(MIGRATE_20191213, false)) {
-            p startMonth = p.h().a(m.a(11));
-            AppHelper.setChallengeStartYear(startMonth.e());
-            AppHelper.setChallengeStartMonth(startMonth.c());
+            YearMonth startMonth = YearMonth.now().minus(Period.ofMonths(11));
+            AppHelper.setChallengeStartYear(startMonth.getYear());
+            AppHelper.setChallengeStartMonth(startMonth.getMonthValue());
             HintPrefs.b(MIGRATE_20191213, true);
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.trophy.util.TrophyUtils;
 
-import j.c.a.f_2;
+import org.threeten.bp.LocalDate;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.obvinex.ObviNexActivity;
@@ -58,13 +58,13 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.TrophyView
             @Override
             public void onClick(View v) {
                 // first day of the month at this position, in the past twelve months
-                f_2 current = f_2.n();
-                if (position >= current.h())
-                    current = current.f(-1L);
-                int offset = position + 1 - current.h();
-                current = current.d(offset);
-                offset = 1 - current.d();
-                f_2 startTime = current.c(offset);
+                LocalDate current = LocalDate.now();
+                if (position >= current.getMonthValue())
+                    current = current.plusYears(-1L);
+                int offset = position + 1 - current.getMonthValue();
+                current = current.plusMonths(offset);
+                offset = 1 - current.getDayOfMonth();
+                LocalDate startTime = current.plusDays(offset);
                 // A listener must be a ObviNexActivity.MonthClickHandler, or the cast throws
                 // ClassCastException; with none set, clicks do nothing.
                 if (listener != null) {

@@ -1,10 +1,10 @@
 package app.challenge.event;
 
-import j.c.a.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * ChallengeClickListener posts this event with date left null.
  */
 public class ChallengeEvent {
-    public f_2 date;
+    public LocalDate date;
 }

@@ -8,8 +8,8 @@ import app.challenge.event.ChallengeEvent;
 import app.game.util.DebouncedClickListener;
 import app.trophy.util.TrophyUtils;
 
-import j.a.a.c_2;
-import j.c.a.f_2;
+import org.greenrobot.eventbus.EventBus;
+import org.threeten.bp.LocalDate;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.home.HomeFragment;
 
@@ -24,9 +24,9 @@ public class ChallengeClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // The analytics key depends on whether the date from f_2.n() has an active challenge
+        // The analytics key depends on whether the date from LocalDate.now() has an active challenge
         // record.
-        if (TrophyUtils.isDateCompleted(f_2.n())) {
+        if (TrophyUtils.isDateCompleted(LocalDate.now())) {
             AppUtils.trackEvent("scr_home",
                     new String[]{"click_btn_date_c", "1"});
         } else {
@@ -36,6 +36,6 @@ public class ChallengeClickListener extends DebouncedClickListener {
         AppUtils.trackEvent("src_challenge",
                 new String[]{"show_from", "main"});
 
-        c_2.b().b(new ChallengeEvent());
+        EventBus.getDefault().post(new ChallengeEvent());
     }
 }

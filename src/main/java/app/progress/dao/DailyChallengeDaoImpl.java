@@ -2,11 +2,11 @@ package app.progress.dao;
 
 import android.database.Cursor;
 
-import b.s.b_2;
-import b.s.c_2;
-import b.s.e_2;
-import b.s.g_2;
-import b.t.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ads.core.AppUtils;
 
@@ -14,50 +14,50 @@ import app.level.model.CellState;
 
 @SuppressWarnings("unchecked")
 public final class DailyChallengeDaoImpl implements DailyChallengeDao {
-  public final e_2 database;
+  public final RoomDatabase database;
 
-  public final c_2 __insertionAdapterOfCellState;
+  public final EntityInsertionAdapter __insertionAdapterOfCellState;
 
-  public DailyChallengeDaoImpl(e_2 database) {
+  public DailyChallengeDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.__insertionAdapterOfCellState = new c_2(database) {
+    this.__insertionAdapterOfCellState = new EntityInsertionAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A conflicting row is replaced rather than rejected, so repeated restores do not fail on
         // existing days.
         return "INSERT OR REPLACE INTO `daily_challenge`(`year`,`month`,`day`,`is_completed`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final CellState value = (CellState) entity;
-        stmt.a(1, value.position);
-        stmt.a(2, value.offset);
-        stmt.a(3, value.count);
+        stmt.bindLong(1, value.position);
+        stmt.bindLong(2, value.offset);
+        stmt.bindLong(3, value.count);
         final int _tmp;
         // is_completed is stored as 1 or 0, and countCompleted tests is_completed=1.
         _tmp = value.active ? 1 : 0;
-        stmt.a(4, _tmp);
+        stmt.bindLong(4, _tmp);
       }
     };
-    new b_2(database) {
+    new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR REPLACE `daily_challenge` SET `year` = ?,`month` = ?,`day` = ?,`is_completed` = ? WHERE `year` = ? AND `month` = ? AND `day` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final CellState value = (CellState) entity;
-        stmt.a(1, value.position);
-        stmt.a(2, value.offset);
-        stmt.a(3, value.count);
+        stmt.bindLong(1, value.position);
+        stmt.bindLong(2, value.offset);
+        stmt.bindLong(3, value.count);
         final int _tmp;
         _tmp = value.active ? 1 : 0;
-        stmt.a(4, _tmp);
-        stmt.a(5, value.position);
-        stmt.a(6, value.offset);
-        stmt.a(7, value.count);
+        stmt.bindLong(4, _tmp);
+        stmt.bindLong(5, value.position);
+        stmt.bindLong(6, value.offset);
+        stmt.bindLong(7, value.count);
       }
     };
   }
@@ -66,13 +66,13 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
    * The call in finally runs whether the insert succeeds or throws.
    */
   public long insert(CellState cellState) {
-    this.database.b();
+    this.database.beginTransaction();
     try {
-      long _result = __insertionAdapterOfCellState.a(cellState);
-      database.j();
+      long _result = __insertionAdapterOfCellState.insertAndReturnId(cellState);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -81,14 +81,14 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
    */
   public CellState getChallenge(int year, int month, int day) {
     final String _sql = "select * from daily_challenge where year=? and month=? and day=?";
-    final g_2 _statement = g_2.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, year);
+    _statement.bindLong(_argIndex, year);
     _argIndex = 2;
-    _statement.a(_argIndex, month);
+    _statement.bindLong(_argIndex, month);
     _argIndex = 3;
-    _statement.a(_argIndex, day);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, day);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Columns are looked up by name, so their order in the table does not matter.
       final int _cursorIndexOfYear = _cursor.getColumnIndexOrThrow("year");
@@ -114,7 +114,7 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -122,12 +122,12 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
     // count(*) yields one row even when nothing matches, giving 0; the else branch is only a
     // fallback.
     final String _sql = "select count(*) from daily_challenge where year=? and month=? and is_completed=1";
-    final g_2 _statement = g_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, year);
+    _statement.bindLong(_argIndex, year);
     _argIndex = 2;
-    _statement.a(_argIndex, month);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, month);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -138,7 +138,7 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -147,8 +147,8 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
    */
   public CellState getFirstChallenge() {
     final String _sql = "SELECT * FROM daily_challenge limit 1";
-    final g_2 _statement = g_2.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfYear = _cursor.getColumnIndexOrThrow("year");
       final int _cursorIndexOfMonth = _cursor.getColumnIndexOrThrow("month");
@@ -173,7 +173,7 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -2,11 +2,11 @@ package app.progress.dao;
 
 import android.database.Cursor;
 
-import b.s.b_2;
-import b.s.c_2;
-import b.s.e_2;
-import b.s.g_2;
-import b.t.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ads.core.AppUtils;
 
@@ -17,69 +17,69 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class StageDaoImpl implements StageDao {
-  public final e_2 database;
+  public final RoomDatabase database;
 
-  public final c_2 __insertionAdapterOfLevelRecord;
+  public final EntityInsertionAdapter __insertionAdapterOfLevelRecord;
 
-  public final b_2 __updateAdapterOfLevelRecord;
+  public final EntityDeletionOrUpdateAdapter __updateAdapterOfLevelRecord;
 
-  public StageDaoImpl(e_2 database) {
+  public StageDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.__insertionAdapterOfLevelRecord = new c_2(database) {
+    this.__insertionAdapterOfLevelRecord = new EntityInsertionAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A conflicting row is replaced, so inserting an existing stage overwrites its lock and
         // completion flags.
         return "INSERT OR REPLACE INTO `stage`(`is_locked`,`is_completed`,`level`,`stage`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final LevelRecord value = (LevelRecord) entity;
         final int _tmp;
         _tmp = value.locked ? 1 : 0;
-        stmt.a(1, _tmp);
+        stmt.bindLong(1, _tmp);
         final int _tmp_1;
         _tmp_1 = value.completed ? 1 : 0;
-        stmt.a(2, _tmp_1);
-        stmt.a(3, value.level);
+        stmt.bindLong(2, _tmp_1);
+        stmt.bindLong(3, value.level);
         // The stage column is filled from stars.
-        stmt.a(4, value.stars);
+        stmt.bindLong(4, value.stars);
       }
     };
-    this.__updateAdapterOfLevelRecord = new b_2(database) {
+    this.__updateAdapterOfLevelRecord = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The row is matched by the record's own level and stage, so an update cannot move a
         // record to another key.
         return "UPDATE OR REPLACE `stage` SET `is_locked` = ?,`is_completed` = ?,`level` = ?,`stage` = ? WHERE `level` = ? AND `stage` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final LevelRecord value = (LevelRecord) entity;
         final int _tmp;
         _tmp = value.locked ? 1 : 0;
-        stmt.a(1, _tmp);
+        stmt.bindLong(1, _tmp);
         final int _tmp_1;
         _tmp_1 = value.completed ? 1 : 0;
-        stmt.a(2, _tmp_1);
-        stmt.a(3, value.level);
-        stmt.a(4, value.stars);
-        stmt.a(5, value.level);
-        stmt.a(6, value.stars);
+        stmt.bindLong(2, _tmp_1);
+        stmt.bindLong(3, value.level);
+        stmt.bindLong(4, value.stars);
+        stmt.bindLong(5, value.level);
+        stmt.bindLong(6, value.stars);
       }
     };
   }
 
   public long insert(LevelRecord record) {
-    this.database.b();
+    this.database.beginTransaction();
     try {
-      long _result = __insertionAdapterOfLevelRecord.a(record);
-      database.j();
+      long _result = __insertionAdapterOfLevelRecord.insertAndReturnId(record);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -87,32 +87,14 @@ public final class StageDaoImpl implements StageDao {
    * Writes the lock and completion flags back to the stored row with the record's level and stage.
    */
   public int update(LevelRecord record) {
-    this.database.b();
+    this.database.beginTransaction();
     try {
-      final b_2 adapter = this.__updateAdapterOfLevelRecord;
-      final f_2 stmt = adapter.a();
-      try {
-        adapter.a(stmt, record);
-      } catch (Throwable t) {
-        adapter.a(stmt);
-        throw t;
-      }
-      final b.t.a.g.e_2 frameworkStmt = (b.t.a.g.e_2) stmt;
-      final int _result;
-      try {
-        _result = frameworkStmt.a();
-      } catch (Throwable t) {
-        adapter.a(stmt);
-        throw t;
-      }
-      // hand the shared statement back to the adapter
-      if (frameworkStmt == adapter.c) {
-        adapter.a.set(false);
-      }
-      database.j();
+      final EntityDeletionOrUpdateAdapter adapter = this.__updateAdapterOfLevelRecord;
+      final int _result = adapter.handle(record);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -122,12 +104,12 @@ public final class StageDaoImpl implements StageDao {
    */
   public List<LevelRecord> getStagesBeforeInLevel(int currentLevel, int currentStage) {
     final String _sql = "SELECT * FROM stage WHERE level=? and stage<?";
-    final g_2 _statement = g_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, currentLevel);
+    _statement.bindLong(_argIndex, currentLevel);
     _argIndex = 2;
-    _statement.a(_argIndex, currentStage);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, currentStage);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("is_locked");
       final int _cursorIndexOfCompleted = _cursor.getColumnIndexOrThrow("is_completed");
@@ -155,7 +137,7 @@ public final class StageDaoImpl implements StageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -164,8 +146,8 @@ public final class StageDaoImpl implements StageDao {
    */
   public LevelRecord getFirstStage() {
     final String _sql = "SELECT * FROM stage limit 1";
-    final g_2 _statement = g_2.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("is_locked");
       final int _cursorIndexOfCompleted = _cursor.getColumnIndexOrThrow("is_completed");
@@ -192,7 +174,7 @@ public final class StageDaoImpl implements StageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -202,12 +184,12 @@ public final class StageDaoImpl implements StageDao {
    */
   public int countCompletedInLevel(int level, int stage) {
     final String _sql = "select count(*) from stage where is_completed=1 and level=? and stage<?";
-    final g_2 _statement = g_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, level);
+    _statement.bindLong(_argIndex, level);
     _argIndex = 2;
-    _statement.a(_argIndex, stage);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, stage);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -218,7 +200,7 @@ public final class StageDaoImpl implements StageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -226,8 +208,8 @@ public final class StageDaoImpl implements StageDao {
     // Orders by highest level first, then highest stage within it. Returns null when no stage is
     // completed.
     final String _sql = "SELECT * FROM stage WHERE is_completed=1 ORDER BY level DESC, stage DESC limit 1";
-    final g_2 _statement = g_2.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("is_locked");
       final int _cursorIndexOfCompleted = _cursor.getColumnIndexOrThrow("is_completed");
@@ -254,7 +236,7 @@ public final class StageDaoImpl implements StageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -263,8 +245,8 @@ public final class StageDaoImpl implements StageDao {
    */
   public int countStages() {
     final String _sql = "select count(*) from stage";
-    final g_2 _statement = g_2.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -275,7 +257,7 @@ public final class StageDaoImpl implements StageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -285,8 +267,8 @@ public final class StageDaoImpl implements StageDao {
    */
   public LevelRecord getLastStage() {
     final String _sql = "SELECT * FROM stage ORDER BY level DESC, stage DESC limit 1";
-    final g_2 _statement = g_2.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("is_locked");
       final int _cursorIndexOfCompleted = _cursor.getColumnIndexOrThrow("is_completed");
@@ -313,7 +295,7 @@ public final class StageDaoImpl implements StageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -322,12 +304,12 @@ public final class StageDaoImpl implements StageDao {
    */
   public LevelRecord getStage(int level, int stage) {
     final String _sql = "SELECT * FROM stage WHERE level=? and stage=?";
-    final g_2 _statement = g_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, level);
+    _statement.bindLong(_argIndex, level);
     _argIndex = 2;
-    _statement.a(_argIndex, stage);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, stage);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("is_locked");
       final int _cursorIndexOfCompleted = _cursor.getColumnIndexOrThrow("is_completed");
@@ -354,7 +336,7 @@ public final class StageDaoImpl implements StageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -2,11 +2,11 @@ package app.progress.dao;
 
 import android.database.Cursor;
 
-import b.s.b_2;
-import b.s.c_2;
-import b.s.e_2;
-import b.s.g_2;
-import b.t.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ads.core.AppUtils;
 
@@ -14,46 +14,46 @@ import app.level.model.CellPosition;
 
 @SuppressWarnings("unchecked")
 public final class TrophyDaoImpl implements TrophyDao {
-  public final e_2 database;
+  public final RoomDatabase database;
 
-  public final c_2 __insertionAdapterOfCellPosition;
+  public final EntityInsertionAdapter __insertionAdapterOfCellPosition;
 
-  public TrophyDaoImpl(e_2 database) {
+  public TrophyDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.__insertionAdapterOfCellPosition = new c_2(database) {
+    this.__insertionAdapterOfCellPosition = new EntityInsertionAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A conflicting row is replaced rather than rejected.
         return "INSERT OR REPLACE INTO `trophy`(`year`,`month`,`is_completed`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final CellPosition value = (CellPosition) entity;
-        stmt.a(1, value.row);
-        stmt.a(2, value.column);
+        stmt.bindLong(1, value.row);
+        stmt.bindLong(2, value.column);
         final int _tmp;
         _tmp = value.flipped ? 1 : 0;
         // flipped is stored as 1 or 0 and read back through AppUtils.isOne.
-        stmt.a(3, _tmp);
+        stmt.bindLong(3, _tmp);
       }
     };
-    new b_2(database) {
+    new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR REPLACE `trophy` SET `year` = ?,`month` = ?,`is_completed` = ? WHERE `year` = ? AND `month` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final CellPosition value = (CellPosition) entity;
-        stmt.a(1, value.row);
-        stmt.a(2, value.column);
+        stmt.bindLong(1, value.row);
+        stmt.bindLong(2, value.column);
         final int _tmp;
         _tmp = value.flipped ? 1 : 0;
-        stmt.a(3, _tmp);
-        stmt.a(4, value.row);
-        stmt.a(5, value.column);
+        stmt.bindLong(3, _tmp);
+        stmt.bindLong(4, value.row);
+        stmt.bindLong(5, value.column);
       }
     };
   }
@@ -63,12 +63,12 @@ public final class TrophyDaoImpl implements TrophyDao {
    */
   public CellPosition getTrophy(int year, int month) {
     final String _sql = "select * from trophy where year=? and month=?";
-    final g_2 _statement = g_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, year);
+    _statement.bindLong(_argIndex, year);
     _argIndex = 2;
-    _statement.a(_argIndex, month);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, month);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfYear = _cursor.getColumnIndexOrThrow("year");
       final int _cursorIndexOfMonth = _cursor.getColumnIndexOrThrow("month");
@@ -90,7 +90,7 @@ public final class TrophyDaoImpl implements TrophyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

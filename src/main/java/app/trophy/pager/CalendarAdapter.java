@@ -10,7 +10,7 @@ import app.calendar.d_2;
 import d.i.a.c.b_2;
 import d.i.a.c.h_2;
 
-import j.c.a.f_2;
+import org.threeten.bp.LocalDate;
 
 import java.util.Calendar;
 
@@ -21,7 +21,7 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.R;
  */
 public class CalendarAdapter
     implements b_2<CalendarAdapter.DayViewHolder> {
-  public f_2 selectedDate;
+  public LocalDate selectedDate;
 
   public OnDayClickListener listener;
 
@@ -33,7 +33,7 @@ public class CalendarAdapter
    * The given date starts out as the selected date.
    */
   public CalendarAdapter(OnDayClickListener listener,
-      f_2 currentDate, boolean highlightSelected) {
+      LocalDate currentDate, boolean highlightSelected) {
     this.listener = listener;
     this.selectedDate = currentDate;
     this.highlightSelected = highlightSelected;
@@ -64,13 +64,13 @@ public class CalendarAdapter
                 .getColor(R.color.fontD8));
         break;
       case 1:
-        dayViewHolder.dayText.setText(data.c.d() + "");
+        dayViewHolder.dayText.setText(data.c.getDayOfMonth() + "");
 
         Calendar c = Calendar.getInstance();
         // Calendar months count from 0, so the month argument is reduced by 1. The time of day
         // stays the current one, so today passes the check below.
-        c.set(data.c.j(), data.c.h() - 1,
-            data.c.d());
+        c.set(data.c.getYear(), data.c.getMonthValue() - 1,
+            data.c.getDayOfMonth());
 
         // Only days up to now can be clicked
         if (c.getTimeInMillis() <= System.currentTimeMillis()) {

@@ -1,6 +1,6 @@
 package app.trophy.pager;
 
-import j.c.a.p;
+import org.threeten.bp.YearMonth;
 
 /**
  * Month item with a current flag
@@ -9,12 +9,12 @@ public class MonthItem {
 
   public boolean current = false;
 
-  public p month;
+  public YearMonth month;
 
   /**
    * current marks this entry's month apart from the others.
    */
-  public MonthItem(boolean current, p month) {
+  public MonthItem(boolean current, YearMonth month) {
     this.current = current;
     this.month = month;
   }

@@ -14,10 +14,10 @@ import app.util.AppHelper;
 import app.util.HintPrefs;
 import app.util.MainThread;
 
-import j.c.a.m;
-import j.c.a.p;
-import j.c.a.x.b_2;
-import j.c.a.x.e_2;
+import org.threeten.bp.Period;
+import org.threeten.bp.YearMonth;
+import org.threeten.bp.temporal.ChronoUnit;
+import org.threeten.bp.temporal.TemporalAccessor;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.GameActivity;
@@ -40,9 +40,9 @@ public class PlayButtonClickListener
     // from firstMonth, so March after a January firstMonth is page 2.
     fragment.calendarView.b(fragment.selectedDate,
         d_2.THIS_MONTH);
-    fragment.trophyViewPager.a(
-        (int) b_2.MONTHS.a(
-            fragment.firstMonth, p.a((e_2) fragment.selectedDate)
+    fragment.trophyViewPager.setCurrentItem(
+        (int) ChronoUnit.MONTHS.between(
+            fragment.firstMonth, YearMonth.from((TemporalAccessor) fragment.selectedDate)
         ), false);
 
     // Start the game after a short delay
@@ -86,15 +86,15 @@ public class PlayButtonClickListener
       // The day is passed zero-based, so the 1st becomes 0.
       GameActivity.startWithYearAndAd(fragment.context,
           3,
-          m.a(fragment.startDate, fragment.selectedDate)
-              .a(),
-          fragment.selectedDate.d() - 1,
-          fragment.selectedDate.j(),
+          Period.between(fragment.startDate, fragment.selectedDate)
+              .getMonths(),
+          fragment.selectedDate.getDayOfMonth() - 1,
+          fragment.selectedDate.getYear(),
           isShowInterAd);
 
       Log2.log(2, "OL-FLOW",
-          new Object[]{"period between month and level: " + fragment.startDate.d(
-              fragment.selectedDate).a()});
+          new Object[]{"period between month and level: " + fragment.startDate.until(
+              fragment.selectedDate).getMonths()});
 
       // Only an activity that is still alive is finished; the slide transition is applied right
       // after finish.

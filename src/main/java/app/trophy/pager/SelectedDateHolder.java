@@ -1,6 +1,6 @@
 package app.trophy.pager;
 
-import j.c.a.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Selected date holder
@@ -19,7 +19,7 @@ public class SelectedDateHolder {
   public SelectedDateHolder() {
   }
 
-  public f_2 selectedDate;
+  public LocalDate selectedDate;
 
   public boolean inCurrentMonth = false;
 

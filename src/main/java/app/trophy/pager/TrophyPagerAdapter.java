@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.trophy.util.TrophyUtils;
 
-import j.c.a.p;
-import j.c.a.x.e_2;
+import org.threeten.bp.YearMonth;
+import org.threeten.bp.temporal.TemporalAccessor;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class TrophyPagerAdapter extends PagerAdapter {
         container.addView(view);
 
         // The finished look needs the item's current flag. When excludeCurrent is set, it is also
-        // withheld from the month equal to p.a of the selected date, unless no date is selected.
+        // withheld from the month equal to YearMonth.from of the selected date, unless no date is selected.
         boolean showTrophyFinished =
                 trophies.get(position).current
                         && (
@@ -70,7 +70,7 @@ public class TrophyPagerAdapter extends PagerAdapter {
                                 SelectedDateHolder.getInstance().selectedDate == null
                                 ||
                                 trophies.get(position).month.compareTo(
-                                        p.a((e_2) SelectedDateHolder.getInstance().selectedDate)) != 0
+                                        YearMonth.from((TemporalAccessor) SelectedDateHolder.getInstance().selectedDate)) != 0
                 );
 
         // Only one animation plays at a time. The other one is cancelled and hidden, so a reused
@@ -97,12 +97,12 @@ public class TrophyPagerAdapter extends PagerAdapter {
             startTxt.setTextColor(context.getResources().getColor(R.color.fontFF2E69AE));
         }
 
-        // Shown as the completed-day count, a slash, then month.g().
+        // Shown as the completed-day count, a slash, then month.lengthOfMonth().
         startTxt.setText(TrophyUtils.countCompletedDays(trophies.get(position).month)
-                + "/" + trophies.get(position).month.g());
+                + "/" + trophies.get(position).month.lengthOfMonth());
 
         // Used as a 1-based index into the 12-entry trophy lists, so values outside 1..12 throw.
-        int monthValue = trophies.get(position).month.c();
+        int monthValue = trophies.get(position).month.getMonthValue();
         trophy.setImageResource(showTrophyFinished ?
                 TrophyUtils.getFinishTrophy(monthValue) :
                 TrophyUtils.getUndoTrophy(monthValue));

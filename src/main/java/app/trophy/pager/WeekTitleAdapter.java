@@ -8,8 +8,8 @@ import android.widget.TextView;
 import d.i.a.c.e_2;
 import d.i.a.c.h_2;
 
-import j.c.a.c_2;
-import j.c.a.x.p;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.temporal.WeekFields;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,21 +33,21 @@ public class WeekTitleAdapter
     if (weekTitleHolder.titleLayout.getTag() == null) {
       weekTitleHolder.titleLayout.setTag(item.b);
 
-      c_2 firstDayOfWeek =
-          p.a(Locale.getDefault()).b();
+      DayOfWeek firstDayOfWeek =
+          WeekFields.of(Locale.getDefault()).getFirstDayOfWeek();
 
       // Example with 7 values and a first day at ordinal 6: left is [6] and right is [0..5],
       // giving [6, 0, 1, 2, 3, 4, 5].
-      c_2[] days = c_2.values();
+      DayOfWeek[] days = DayOfWeek.values();
 
       // Rotate the days so the week starts at the locale's first day
-      c_2[] left = Arrays.copyOfRange(days,
+      DayOfWeek[] left = Arrays.copyOfRange(days,
           firstDayOfWeek.ordinal(),
           days.length);
 
-      c_2[] right = Arrays.copyOfRange(days, 0, firstDayOfWeek.ordinal());
+      DayOfWeek[] right = Arrays.copyOfRange(days, 0, firstDayOfWeek.ordinal());
 
-      c_2[] orderedDays = Arrays.copyOf(left, left.length + right.length
+      DayOfWeek[] orderedDays = Arrays.copyOf(left, left.length + right.length
       );
       System.arraycopy(right, 0, orderedDays, left.length, right.length);
 

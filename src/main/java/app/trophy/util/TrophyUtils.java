@@ -8,9 +8,9 @@ import app.progress.dao.TrophyDaoImpl;
 
 import game.calendar.CalendarState;
 
-import j.c.a.f_2;
-import j.c.a.i_2;
-import j.c.a.p;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.Month;
+import org.threeten.bp.YearMonth;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,9 +77,9 @@ public class TrophyUtils {
     /**
      * A day counts as completed only when a challenge record exists and is active.
      */
-    public static boolean isDateCompleted(f_2 date) {
+    public static boolean isDateCompleted(LocalDate date) {
         CellState dailyChallenge = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(
-                date.j(), date.h(), date.d());
+                date.getYear(), date.getMonthValue(), date.getDayOfMonth());
         return dailyChallenge != null && dailyChallenge.active;
     }
 
@@ -144,28 +144,28 @@ public class TrophyUtils {
     }
 
     /**
-     * month.e() and month.c() are passed as year and 1-based month.
+     * month.getYear() and month.getMonthValue() are passed as year and 1-based month.
      */
-    public static int countCompletedDays(p month) {
-        int year = month.e();
-        int iMonth = month.c();
+    public static int countCompletedDays(YearMonth month) {
+        int year = month.getYear();
+        int iMonth = month.getMonthValue();
         return ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).countCompleted(year, iMonth);
     }
 
 
     /**
-     * Counts distinct months of the year completed between CalendarState's start and p.h(), both
+     * Counts distinct months of the year completed between CalendarState's start and YearMonth.now(), both
      * ends inclusive. If the start is after the end, the result is 0. This call may also store new
      * trophy records through isMonthCompleted.
      */
     public static int countCompletedMonths() {
         int startMonth = CalendarState.getInstance().month;
         int startYear = CalendarState.getInstance().year;
-        p currentYearMonth = p.h();
-        int endMonth = currentYearMonth.c();
-        int endYear = currentYearMonth.e();
+        YearMonth currentYearMonth = YearMonth.now();
+        int endMonth = currentYearMonth.getMonthValue();
+        int endYear = currentYearMonth.getYear();
 
-        i_2[] monthOfYears = i_2.values();
+        Month[] monthOfYears = Month.values();
         boolean[] completedMonths = new boolean[monthOfYears.length];
 
         for (int year = startYear; year <= endYear; year++) {
@@ -178,7 +178,7 @@ public class TrophyUtils {
                 boolean completed = TrophyUtils.isMonthCompleted(year, month);
                 if (completed) {
                     // Flags are per month only. Month 3 completed in two different years sets one
-                    // flag and counts once, so the result never exceeds i_2.values().length.
+                    // flag and counts once, so the result never exceeds Month.values().length.
                     completedMonths[month - 1] = true;
                 }
             }

@@ -9,13 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.challenge.dialog.ChallengeHelpDialog;
 
-public abstract class HelpDialogBase extends b.k.a.b_2 {
+public abstract class HelpDialogBase extends DialogFragment {
     public Unbinder unbinder;
     public View view;
 

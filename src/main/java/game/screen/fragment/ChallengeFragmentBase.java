@@ -28,11 +28,11 @@ import app.trophy.util.TrophyUtils;
 import app.util.AppHelper;
 import app.util.HintPrefs;
 import game.calendar.CalendarState;
-import j.c.a.c_2;
-import j.c.a.f_2;
-import j.c.a.p;
-import j.c.a.x.b_2;
-import j.c.a.x.e_2;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.YearMonth;
+import org.threeten.bp.temporal.ChronoUnit;
+import org.threeten.bp.temporal.TemporalAccessor;
 import ui.base.BaseFragment;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
@@ -93,29 +93,29 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         final ChallengeFragment fragment = (ChallengeFragment) this;
 
         //region prepare data
-        fragment.startDate = f_2.a(CalendarState.getInstance().year, CalendarState.getInstance().month, 1);
-        fragment.endDate = f_2.n();
+        fragment.startDate = LocalDate.of(CalendarState.getInstance().year, CalendarState.getInstance().month, 1);
+        fragment.endDate = LocalDate.now();
         // Without arguments the selection is endDate, and initialized is not assigned here.
         if (fragment.getArguments() == null) {
             fragment.selectedDate = fragment.endDate;
         } else {
-            fragment.selectedDate = (f_2) fragment.getArguments().getSerializable("SELECTED_DATE");
+            fragment.selectedDate = (LocalDate) fragment.getArguments().getSerializable("SELECTED_DATE");
             fragment.initialized = fragment.getArguments().getBoolean("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().inCurrentMonth;
         }
-        f_2 selected = fragment.selectedDate;
+        LocalDate selected = fragment.selectedDate;
         DailyChallengeDao dao = ProgressRepository.instance.dailyChallengeDao();
-        int year = selected.j();
-        int month = selected.h();
-        int day = selected.d();
+        int year = selected.getYear();
+        int month = selected.getMonthValue();
+        int day = selected.getDayOfMonth();
         // A null dayState counts as unplayed and keeps the current selection.
         CellState dayState = ((DailyChallengeDaoImpl) dao).getDay(year, month, day);
         // An already played day moves the selection to the nearest unplayed one
         if (dayState != null && dayState.played) {
-            CellState cell = AppHelper.findNearestUnplayedDay(fragment.selectedDate.j(),
-                    fragment.selectedDate.h(), fragment.selectedDate.d());
+            CellState cell = AppHelper.findNearestUnplayedDay(fragment.selectedDate.getYear(),
+                    fragment.selectedDate.getMonthValue(), fragment.selectedDate.getDayOfMonth());
             // The cell's position, offset and count fill the same three slots as year, month and 1
             // for startDate.
-            fragment.selectedDate = f_2.a(cell.position, cell.offset, cell.count);
+            fragment.selectedDate = LocalDate.of(cell.position, cell.offset, cell.count);
         }
         //endregion
 
@@ -133,19 +133,19 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         fragment.calendarView.setDayBinder(fragment.dayBinder);
         fragment.monthBinder = new WeekTitleAdapter();
         fragment.calendarView.setMonthHeaderBinder(fragment.monthBinder);
-        fragment.calendarView.a(p.a((e_2) fragment.startDate), p.a((e_2) fragment.endDate), c_2.SUNDAY);
-        fragment.calendarView.a(p.a((e_2) fragment.selectedDate));
+        fragment.calendarView.a(YearMonth.from((TemporalAccessor) fragment.startDate), YearMonth.from((TemporalAccessor) fragment.endDate), DayOfWeek.SUNDAY);
+        fragment.calendarView.a(YearMonth.from((TemporalAccessor) fragment.selectedDate));
         // legendTexts and legendTextIds must each hold at least seven entries.
         for (int i = 0; i < 7; i++) {
             fragment.legendTexts[i] = (TextView) fragment.view.findViewById(fragment.legendTextIds[i]);
         }
-        int months = (int) b_2.MONTHS.a(fragment.firstMonth, fragment.lastMonth);
+        int months = (int) ChronoUnit.MONTHS.between(fragment.firstMonth, fragment.lastMonth);
 
         // The loop is inclusive, so months + 1 items are added. When months is 0 there is still
         // one item.
         for (int i = 0; i <= months; i++) {
-            p date = fragment.firstMonth.b((long) i);
-            MonthItem mi = new MonthItem(TrophyUtils.getTrophy(date.e(), date.c()), date);
+            YearMonth date = fragment.firstMonth.plusMonths((long) i);
+            MonthItem mi = new MonthItem(TrophyUtils.getTrophy(date.getYear(), date.getMonthValue()), date);
             fragment.trophies.add(mi);
         }
         fragment.headerBinder = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.initialized);
@@ -155,9 +155,9 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
 
         // Uses the same count from firstMonth as the loop above, so the page shown is the trophies
         // entry built for the selected date's month.
-        fragment.trophyViewPager.setCurrentItem((int) b_2.MONTHS.a(fragment.firstMonth, p.a((e_2) fragment.selectedDate)));
+        fragment.trophyViewPager.setCurrentItem((int) ChronoUnit.MONTHS.between(fragment.firstMonth, YearMonth.from((TemporalAccessor) fragment.selectedDate)));
         fragment.calendarView.setMonthScrollListener(m -> fragment.onMonthChanged(m));
-        fragment.trophyViewPager.a(new ChallengePageListener(fragment));
+        fragment.trophyViewPager.addOnPageChangeListener(new ChallengePageListener(fragment));
         fragment.leftImg.setOnClickListener(v -> fragment.onPreviousMonthClick(v));
         fragment.rightImg.setOnClickListener(v -> fragment.onNextMonthClick(v));
         fragment.dispatchDetach();

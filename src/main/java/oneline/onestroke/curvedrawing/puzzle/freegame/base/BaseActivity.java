@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import ads.core.AdAutoLoader;
 import ads.core.AdManager;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for plain screens. It sets full-screen immersive mode, binds the layout, and pauses or
@@ -33,14 +33,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * runs only when a(this) is true.
      */
     public void registerEventBus() {
-        if (!c_2.b().a(this)) {
-            c_2.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregisterEventBus() {
-        if (c_2.b().a(this)) {
-            c_2.b().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

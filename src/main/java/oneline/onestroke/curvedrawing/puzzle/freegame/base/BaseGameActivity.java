@@ -18,7 +18,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import ads.core.AdAutoLoader;
 import ads.core.AdManager;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same lifecycle handling as BaseActivity, but built on libGDX's AndroidApplication so a game
@@ -68,14 +68,14 @@ public abstract class BaseGameActivity extends AndroidApplication {
      * c() is reached only when a(this) is false. unregisterEventBus mirrors this with d().
      */
     public void registerEventBus() {
-        if (!c_2.b().a(this)) {
-            c_2.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregisterEventBus() {
-        if (c_2.b().a(this)) {
-            c_2.b().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

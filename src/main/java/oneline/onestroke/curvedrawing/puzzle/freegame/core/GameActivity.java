@@ -48,8 +48,10 @@ import app.game.util.HomeKeyReceiver;
 import app.game.util.ResourceLookup;
 import app.game.util.SharedText;
 import app.sound.SoundManager;
-import j.c.a.f_2;
-import j.c.a.m;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.Period;
+import org.threeten.bp.format.DateTimeFormatter;
 import ads.core.AdHelper;
 import ads.core.AppUtils;
 import lib.kit.ads.BannerAds;
@@ -167,7 +169,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 showInterAd = getIntent().getBooleanExtra("IS_SHOW_INTER_AD", false);
                 AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "notice"});
                 AppUtils.trackEvent("act_startapp", new String[]{"start_by", "notification"});
-                AppUtils.trackEvent("act_startapp", new String[]{"time", j.c.a.g_2.g().a(j.c.a.v.a_2.a("HH:mm:ss"))});
+                AppUtils.trackEvent("act_startapp", new String[]{"time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"))});
                 AppUtils.trackEvent("act_startapp", new String[]{"num_c", openStage + "-" + openLevel});
                 fromNotification = true;
                 break;
@@ -182,7 +184,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 showInterAd = getIntent().getBooleanExtra("IS_SHOW_INTER_AD", false);
                 AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "notice"});
                 AppUtils.trackEvent("act_startapp", new String[]{"start_by", "notification"});
-                AppUtils.trackEvent("act_startapp", new String[]{"time", j.c.a.g_2.g().a(j.c.a.v.a_2.a("HH:mm:ss"))});
+                AppUtils.trackEvent("act_startapp", new String[]{"time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"))});
                 AppUtils.trackEvent("act_startapp", new String[]{"num_s", openStage + "-" + openLevel});
                 fromNotification = true;
                 break;
@@ -293,7 +295,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         } else {
                             bundle.putString("click_btn_dc", "1");
                             AppUtils.trackEvent("src_challenge", new String[]{"show_from", "pause"});
-                            MainActivity.startWithDate(getContext(), f_2.n());
+                            MainActivity.startWithDate(getContext(), LocalDate.now());
                         }
                         AppUtils.trackEventWithBundle("dlg_stop", bundle);
                         finish();
@@ -349,7 +351,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 }
                 bundle.putString("click_btn_dc", "1");
                 AppUtils.trackEventWithBundle("act_click_dc", bundle);
-                MainActivity.startWithDate(getContext(), f_2.n());
+                MainActivity.startWithDate(getContext(), LocalDate.now());
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
             }
@@ -933,20 +935,20 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             }
             whiteContainer.setVisibility(View.GONE);
             if (AppHelper.isFirstTimePlay()) {
-                HintPrefs.get("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", f_2.n().toString());
+                HintPrefs.get("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", LocalDate.now().toString());
             }
-            // The daily bonus dialog shows at most once per f_2.n() value, tracked by the key
-            // f_2.n() + "bonus". When the stored key matches f_2.n(), the dialog waits until the
-            // play count is exactly 5, and the key is then removed.
-            if (f_2.n().toString().equalsIgnoreCase(HintPrefs.get("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN"))) {
-                if (HintPrefs.get(AdManager.getInstance().playCountKey, 0) == 5 && !HintPrefs.get(f_2.n() + "bonus", false)) {
+            // The daily bonus dialog shows at most once per LocalDate.now() value, tracked by the
+            // key LocalDate.now() + "bonus". When the stored key matches LocalDate.now(), the dialog
+            // waits until the play count is exactly 5, and the key is then removed.
+            if (LocalDate.now().toString().equalsIgnoreCase(HintPrefs.get("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN"))) {
+                if (HintPrefs.get(AdManager.getInstance().playCountKey, 0) == 5 && !HintPrefs.get(LocalDate.now() + "bonus", false)) {
                     showBonusDialog();
                     HintPrefs.remove("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN");
-                    HintPrefs.put(f_2.n() + "bonus", true);
+                    HintPrefs.put(LocalDate.now() + "bonus", true);
                 }
-            } else if (!(AppHelper.isFirstTimePlay()) && !HintPrefs.get(f_2.n() + "bonus", false)) {
+            } else if (!(AppHelper.isFirstTimePlay()) && !HintPrefs.get(LocalDate.now() + "bonus", false)) {
                 showBonusDialog();
-                HintPrefs.put(f_2.n() + "bonus", true);
+                HintPrefs.put(LocalDate.now() + "bonus", true);
             }
             // needsBannerRefresh is set by the first pass. The banner first appears here, because
             // onResume skips it during first-time play.
@@ -974,8 +976,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 viewBottom.setVisibility(View.VISIBLE);
                 dcClickAreaBtn.setVisibility(View.VISIBLE);
                 // The red trophy mark shows only in stage play, and only while TrophyUtils reports
-                // f_2.n() as not completed.
-                if (playMode != 2 && !TrophyUtils.isDateCompleted(f_2.n())) {
+                // LocalDate.now() as not completed.
+                if (playMode != 2 && !TrophyUtils.isDateCompleted(LocalDate.now())) {
                     trophyRedIcon.setVisibility(View.VISIBLE);
                 } else {
                     trophyRedIcon.setVisibility(View.GONE);
@@ -1438,9 +1440,9 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
 
     public static Intent createDailyChallengeIntent(Context context) {
-        f_2 start = f_2.a(CalendarState.getInstance().year, CalendarState.getInstance().month, 1);
-        f_2 today = f_2.n();
-        AppUtils.trackEvent("notification", new String[]{"num_c", (today.d() - 1) + "-" + m.a(start, today).a()});
+        LocalDate start = LocalDate.of(CalendarState.getInstance().year, CalendarState.getInstance().month, 1);
+        LocalDate today = LocalDate.now();
+        AppUtils.trackEvent("notification", new String[]{"num_c", (today.getDayOfMonth() - 1) + "-" + Period.between(start, today).getMonths()});
         Intent intent = new Intent(context, GameActivity.class);
         if (AppHelper.isFirstTimePlay()) {
             intent.putExtra("FROM", 7);
@@ -1560,9 +1562,9 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     @Override
                     public void onContinue(boolean animator) {
                         // Opens the nearest unplayed day after the current level.
-                        f_2 start = f_2.a(CalendarState.getInstance().year, CalendarState.getInstance().month, 1);
-                        CellState nextData = AppHelper.findNearestUnplayedDay(levelData.index, start.a(m.a(levelData.stage)).h(), levelData.level + 1);
-                        MainActivity.startWithDateAnimation(getContext(), f_2.a(nextData.position, nextData.offset, nextData.count), fromNotification);
+                        LocalDate start = LocalDate.of(CalendarState.getInstance().year, CalendarState.getInstance().month, 1);
+                        CellState nextData = AppHelper.findNearestUnplayedDay(levelData.index, start.plus(Period.ofMonths(levelData.stage)).getMonthValue(), levelData.level + 1);
+                        MainActivity.startWithDateAnimation(getContext(), LocalDate.of(nextData.position, nextData.offset, nextData.count), fromNotification);
                         AppUtils.trackEvent("src_challenge", new String[]{"show_from", "continue"});
                         finish();
                         if (animator) {

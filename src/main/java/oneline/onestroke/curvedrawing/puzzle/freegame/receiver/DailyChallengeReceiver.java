@@ -18,7 +18,7 @@ import app.progress.dao.DailyChallengeDaoImpl;
 import app.notify.PushChannels;
 import app.notify.PushItem;
 
-import b.h.d.e_2;
+import androidx.core.app.NotificationCompat;
 
 import lib.logging.core.Log2;
 import app.util.HintPrefs;
@@ -113,7 +113,7 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PushChannels.createNotificationChannel(context.getApplicationContext());
         }
-        e_2 notificationBuilder = new e_2(context, "notify_channel_id_push");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "notify_channel_id_push");
         // The package name literal must match the app's package for the RemoteViews layout to
         // resolve.
         RemoteViews views = new RemoteViews("oneline.onestroke.curvedrawing.puzzle.freegame",
@@ -122,17 +122,17 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
         views.setTextViewText(R.id.tv_desc, context.getString(push.desc));
         views.setOnClickPendingIntent(R.id.ralel_NotifyRoot, pendingIntent);
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        notificationBuilder.a(views);
-        notificationBuilder.c(views);
-        notificationBuilder.b(views);
-        notificationBuilder.a(true);
-        notificationBuilder.N.icon = R.mipmap.ic_launcher;
-        notificationBuilder.l = 2;
+        notificationBuilder.setContent(views);
+        notificationBuilder.setCustomContentView(views);
+        notificationBuilder.setCustomBigContentView(views);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         // From API 26 the channel controls sound, so it is set on the builder only below that
         // level.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notificationBuilder.a(defaultUri);
+            notificationBuilder.setSound(defaultUri);
         }
-        notificationManager.notify(dailyChallenge ? 100 : 101, notificationBuilder.a());
+        notificationManager.notify(dailyChallenge ? 100 : 101, notificationBuilder.build());
     }
 }

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import ads.core.AppUtils;
 
-import j.c.a.f_2;
+import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class LevelListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.trackEvent("src_challenge", new String[]{"show_from", "levelset"});
-                MainActivity.startWithDate(LevelListActivity.this, f_2.n());
+                MainActivity.startWithDate(LevelListActivity.this, LocalDate.now());
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
             }
@@ -168,7 +168,7 @@ public class LevelListActivity extends BaseActivity {
 
         // The red marker shows only while TrophyUtils reports the day as not completed. It is
         // checked once here, not on resume.
-        if (!TrophyUtils.isDateCompleted(f_2.n())) {
+        if (!TrophyUtils.isDateCompleted(LocalDate.now())) {
             trophyRedIcon.setVisibility(View.VISIBLE);
         } else {
             trophyRedIcon.setVisibility(View.GONE);

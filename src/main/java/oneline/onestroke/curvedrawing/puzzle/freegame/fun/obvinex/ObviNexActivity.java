@@ -13,8 +13,8 @@ import app.trophy.util.TrophyUtils;
 import obvinex.adapter.TrophyAdapter;
 import obvinex.model.TrophyItem;
 
-import j.c.a.f_2;
-import j.c.a.p;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.YearMonth;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +69,9 @@ public class ObviNexActivity extends BaseActivity {
         // last year.
         for (int i = 0; i < 12; i++) {
             int monthIndex = i + 1;
-            p today = p.h();
-            int yearIndex = today.e();
-            int currentMonth = today.c();
+            YearMonth today = YearMonth.now();
+            int yearIndex = today.getYear();
+            int currentMonth = today.getMonthValue();
             // months after the current one belong to the previous year
             if (monthIndex > currentMonth) {
                 yearIndex--;
@@ -87,8 +87,8 @@ public class ObviNexActivity extends BaseActivity {
         // A month click logs two events and opens the main screen on that month's date.
         adapter.listener = new TrophyAdapter.TrophyClickListener() {
             @Override
-            public void onMonthClick(f_2 month) {
-                AppUtils.trackEvent("src_trophy", "click_btn_month", String.valueOf(month.h()));
+            public void onMonthClick(LocalDate month) {
+                AppUtils.trackEvent("src_trophy", "click_btn_month", String.valueOf(month.getMonthValue()));
                 AppUtils.trackEvent("src_challenge", "show_from", "trophyroom");
                 MainActivity.startWithDate(ObviNexActivity.this.context, month);
                 ObviNexActivity.this.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);

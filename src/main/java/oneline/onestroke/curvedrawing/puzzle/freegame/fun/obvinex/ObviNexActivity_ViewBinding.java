@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 
@@ -21,8 +21,8 @@ public class ObviNexActivity_ViewBinding implements Unbinder {
   public ObviNexActivity_ViewBinding(ObviNexActivity target, View source) {
     this.target = target;
 
-    target.backBtn = a_2.a(source, R.id.backBtn, "field 'backBtn'", FrameLayout.class);
-    target.mRecyclerView = a_2.a(source, R.id.trophyRV, "field 'mRecyclerView'", RecyclerView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", FrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.trophyRV, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.h.d.i_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -83,17 +83,17 @@ public class SplashActivity extends BaseActivity {
 
 
             Context receiver = getApplicationContext();
-            i_2 notificationManagerCompat = new i_2(receiver);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(receiver);
             boolean notificationEnabled = true;
             int sdkCode = Build.VERSION.SDK_INT;
             // API 24+ asks the manager directly. API 19–23 reads the app op through reflection.
             // Below 19 the value stays true.
             if (sdkCode >= Build.VERSION_CODES.N) { //Android 7.0 Nougat
-                notificationEnabled = notificationManagerCompat.b.areNotificationsEnabled();
+                notificationEnabled = notificationManagerCompat.areNotificationsEnabled();
             } else if (sdkCode >= Build.VERSION_CODES.KITKAT) {
-                AppOpsManager appOps = (AppOpsManager) notificationManagerCompat.a.getSystemService(Context.APP_OPS_SERVICE);
-                ApplicationInfo appInfo = notificationManagerCompat.a.getApplicationInfo();
-                String packageName = notificationManagerCompat.a.getApplicationContext().getPackageName();
+                AppOpsManager appOps = (AppOpsManager) receiver.getSystemService(Context.APP_OPS_SERVICE);
+                ApplicationInfo appInfo = receiver.getApplicationInfo();
+                String packageName = receiver.getApplicationContext().getPackageName();
                 int uid = appInfo.uid;
                 try {
                     Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());

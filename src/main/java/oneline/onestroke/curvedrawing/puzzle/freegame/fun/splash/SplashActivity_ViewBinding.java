@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 
@@ -20,8 +20,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.slogan = a_2.a(source, R.id.slogan, "field 'slogan'", TextView.class);
-    target.imgLogo = a_2.a(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
+    target.slogan = Utils.findRequiredViewAsType(source, R.id.slogan, "field 'slogan'", TextView.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
   }
 
   @Override

@@ -5,10 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import b.k.a.f_2;
-import b.k.a.l_2;
-import b.x.a.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
@@ -16,16 +15,16 @@ import java.util.List;
  * Pager adapter that attaches and detaches the given fragments.
  */
 public class ChallengePagerAdapter
-    extends a_2 {
-  public final f_2 fragmentManager;
+    extends PagerAdapter {
+  public final FragmentManager fragmentManager;
 
-  public l_2 transaction = null;
+  public FragmentTransaction transaction = null;
 
   public Fragment currentFragment = null;
 
   public List<Fragment> fragments;
 
-  public ChallengePagerAdapter(f_2 fm,
+  public ChallengePagerAdapter(FragmentManager fm,
       List<Fragment> fragments) {
     this.fragmentManager = fm;
     this.fragments = fragments;
@@ -34,7 +33,7 @@ public class ChallengePagerAdapter
   /**
    * Returns 0 when no list is set.
    */
-  @Override public int a() {
+  @Override public int getCount() {
     return fragments == null ? 0 : fragments.size();
   }
 
@@ -42,7 +41,7 @@ public class ChallengePagerAdapter
    * Fragment tags are built from the container id, so a container without an id is rejected here
    * before any fragment is added.
    */
-  @Override public void b(ViewGroup container) {
+  @Override public void startUpdate(ViewGroup container) {
     if (container.getId() == View.NO_ID) {
       throw new IllegalStateException(
           "ViewPager with adapter " + this
@@ -55,10 +54,10 @@ public class ChallengePagerAdapter
    * the list, so position must be within the list; a null fragment would fail at
    * setMenuVisibility.
    */
-  @Override public Object a(ViewGroup container,
+  @Override public Object instantiateItem(ViewGroup container,
       int position) {
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
 
     Fragment fragment;
@@ -70,17 +69,17 @@ public class ChallengePagerAdapter
     // Do we already have this fragment?
     String name =
         makeFragmentTag(container.getId(), itemId);
-    fragment = fragmentManager.a(name);
+    fragment = fragmentManager.findFragmentByTag(name);
     if (fragment != null) {
 
-      transaction.a(fragment);
+      transaction.attach(fragment);
     } else {
       fragment =
           (fragments == null || position >= fragments.size())
               ? null
               : fragments.get(position);
-      ((b.k.a.a_2) transaction).a(container.getId(), fragment,
-          makeFragmentTag(container.getId(), itemId), 1);
+      transaction.add(container.getId(), fragment,
+          makeFragmentTag(container.getId(), itemId));
     }
     // Every page other than the current one starts with its menu and user-visible hint off.
     if (fragment != currentFragment) {
@@ -94,7 +93,7 @@ public class ChallengePagerAdapter
    * Moves the menu and user-visible hint from the old current page to the new one; nothing changes
    * when the same page is set again.
    */
-  @Override public void b(ViewGroup container, int position, Object object) {
+  @Override public void setPrimaryItem(ViewGroup container, int position, Object object) {
     Fragment fragment = (Fragment) object;
     if (fragment != currentFragment) {
       if (currentFragment != null) {
@@ -107,37 +106,36 @@ public class ChallengePagerAdapter
     }
   }
 
-  @Override public void a(ViewGroup container, int position,
+  @Override public void destroyItem(ViewGroup container, int position,
       Object object) {
     // A single pending transaction is created lazily and shared by add and remove calls until it
     // is committed and cleared below.
     if (transaction == null) {
-      transaction = fragmentManager.a();
+      transaction = fragmentManager.beginTransaction();
     }
-    transaction.b((Fragment) object);
+    transaction.detach((Fragment) object);
   }
 
-  @Override public void a(ViewGroup container) {
+  @Override public void finishUpdate(ViewGroup container) {
     if (transaction != null) {
-      b.k.a.a_2 record = (b.k.a.a_2) transaction;
-      record.b();
-      record.a.b(record, true);
+      transaction.disallowAddToBackStack();
+      transaction.commitNowAllowingStateLoss();
       transaction = null;
     }
   }
 
-  @Override public boolean a(View view, Object object) {
+  @Override public boolean isViewFromObject(View view, Object object) {
     return ((Fragment) object).getView() == view;
   }
 
   /**
    * No pager state is saved or restored; fragments are found again by tag.
    */
-  @Override public Parcelable e() {
+  @Override public Parcelable saveState() {
     return null;
   }
 
-  @Override public void a(Parcelable state, ClassLoader loader) {
+  @Override public void restoreState(Parcelable state, ClassLoader loader) {
   }
 
   public static String makeFragmentTag(int viewId, long id) {

@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Json;
 
 import ads.core.AppUtils;
 
-import j.c.a.f_2;
+import org.threeten.bp.LocalDate;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -186,13 +186,13 @@ public class StageListActivity extends BaseActivity {
             @Override
             public void onSafeClick(View v) {
                 AppUtils.trackEvent("src_challenge", new String[]{"show_from", "stage"});
-                MainActivity.startWithDate(StageListActivity.this, f_2.n());
+                MainActivity.startWithDate(StageListActivity.this, LocalDate.now());
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
             }
         });
 
-        if (!TrophyUtils.isDateCompleted(f_2.n())) {
+        if (!TrophyUtils.isDateCompleted(LocalDate.now())) {
             trophyRedIcon.setVisibility(View.VISIBLE);
         } else {
             trophyRedIcon.setVisibility(View.GONE);

@@ -23,8 +23,10 @@ import app.challenge.event.ChallengeEvent;
 import app.trophy.pager.SelectedDateHolder;
 import app.trophy.util.TrophyUtils;
 
-import j.a.a.m;
-import j.c.a.f_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.Period;
+import org.threeten.bp.chrono.ChronoLocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +102,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Opens on the challenge page. SHOW_ANIMATION is not sent here, so initView reads it as false.
      */
-    public static void startWithDate(Context context, f_2 localDate) {
+    public static void startWithDate(Context context, LocalDate localDate) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("SELECTED_DATE", localDate);
@@ -110,7 +112,7 @@ public class MainActivity extends BaseActivity {
     /**
      * SHOW_ANIMATION is stored inverted: skipAnimation true stores false.
      */
-    public static void startWithDateAnimation(Context context, f_2 localDate, boolean skipAnimation) {
+    public static void startWithDateAnimation(Context context, LocalDate localDate, boolean skipAnimation) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("SELECTED_DATE", localDate);
@@ -124,7 +126,7 @@ public class MainActivity extends BaseActivity {
     public static void startOnDay(Context context, int year, int monthOffset, int dayIndex) {
 
         // Month is taken relative to the first day of the current calendar month
-        f_2 selected = f_2.a(year, f_2.a(CalendarState.getInstance().year, CalendarState.getInstance().month, 1).a(j.c.a.m.a(monthOffset)).h(), dayIndex + 1);
+        LocalDate selected = LocalDate.of(year, LocalDate.of(CalendarState.getInstance().year, CalendarState.getInstance().month, 1).plus(Period.ofMonths(monthOffset)).getMonthValue(), dayIndex + 1);
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("SELECTED_DATE", selected);
@@ -140,13 +142,13 @@ public class MainActivity extends BaseActivity {
      * Switches to the challenge page even when the event or its date is null. Only the date update
      * is skipped in that case.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChallengeEvent challengeEvent) {
         mViewPager.setCurrentItem(1);
         if (challengeEvent != null && challengeEvent.date != null) {
             ChallengeFragment challengeFragment = this.challengeFragment;
-            if (challengeFragment.selectedDate.b((j.c.a.u.b_2) f_2.n())) {
-                challengeFragment.selectedDate = f_2.n();
+            if (challengeFragment.selectedDate.isAfter((ChronoLocalDate) LocalDate.now())) {
+                challengeFragment.selectedDate = LocalDate.now();
             }
             challengeFragment.selectedDate = challengeEvent.date;
             challengeFragment.refreshCalendar();
@@ -168,7 +170,7 @@ public class MainActivity extends BaseActivity {
             challengeFragment = new ChallengeFragment();
         } else {
             homeFragment = new HomeFragment();
-            f_2 date = (f_2) getIntent().getExtras().getSerializable("SELECTED_DATE");
+            LocalDate date = (LocalDate) getIntent().getExtras().getSerializable("SELECTED_DATE");
             // Defaults to false when the extra is absent, as with startWithDate.
             boolean showAnimation = getIntent().getExtras().getBoolean("SHOW_ANIMATION", false);
             {
@@ -184,7 +186,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(homeFragment);
         fragments.add(challengeFragment);
 
-        pagerAdapter = new ChallengePagerAdapter(b(), fragments);
+        pagerAdapter = new ChallengePagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setScrollable(false);
         mViewPager.setAdapter(pagerAdapter);
         // Analytics are logged on every tap, including a tap on the tab already shown. Only the
@@ -207,7 +209,7 @@ public class MainActivity extends BaseActivity {
             }
             mViewPager.setCurrentItem(position);
         });
-        mViewPager.a(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -272,8 +274,8 @@ public class MainActivity extends BaseActivity {
      * Uses the same overlay pattern as the day animation; MonthAnimationEndListener removes the
      * view. Unlike the day variant, playback starts at once.
      */
-    public void showMonthUnlockAnimation(f_2 localDate) {
-        AppUtils.logEvent("act_unlock_month", new String[]{"unlock_month", SelectedDateHolder.getInstance().selectedDate != null ? (SelectedDateHolder.getInstance().selectedDate.h()) + "" : "null"});
+    public void showMonthUnlockAnimation(LocalDate localDate) {
+        AppUtils.logEvent("act_unlock_month", new String[]{"unlock_month", SelectedDateHolder.getInstance().selectedDate != null ? (SelectedDateHolder.getInstance().selectedDate.getMonthValue()) + "" : "null"});
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_month_animation, null);
         LottieAnimationView monthAnimationView = inflate.findViewById(R.id.monthAnimationView);
@@ -282,10 +284,10 @@ public class MainActivity extends BaseActivity {
         ImageView trophyEmptyImg = inflate.findViewById(R.id.trophyEmptyImg);
         View bg = inflate.findViewById(R.id.animationbg);
         View unClickBlockView = inflate.findViewById(R.id.unclickBlockView);
-        trophyImg.setImageResource(TrophyUtils.getFinishTrophy(localDate.h()));
-        // h() is used as a 1-based index: 1 picks the first entry of undoTrophies. Values below 1
+        trophyImg.setImageResource(TrophyUtils.getFinishTrophy(localDate.getMonthValue()));
+        // getMonthValue() is used as a 1-based index: 1 picks the first entry of undoTrophies. Values below 1
         // or beyond its size throw.
-        int h = localDate.h();
+        int h = localDate.getMonthValue();
         trophyEmptyImg.setImageResource(TrophyUtils.undoTrophies.get(h - 1));
         ViewGroup animationRoot = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 

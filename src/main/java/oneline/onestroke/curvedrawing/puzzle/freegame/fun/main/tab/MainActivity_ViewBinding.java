@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.c.a_2;
+import butterknife.internal.Utils;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.widget.BottomTabView;
@@ -18,8 +18,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity target;
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
         this.target = mainActivity;
-        mainActivity.mViewPager = a_2.a(view, R.id.fragContainer, "field 'mViewPager'", ScrollableViewPager.class);
-        mainActivity.tabContainer = a_2.a(view, R.id.tabContainer, "field 'tabContainer'", BottomTabView.class);
+        mainActivity.mViewPager = Utils.findRequiredViewAsType(view, R.id.fragContainer, "field 'mViewPager'", ScrollableViewPager.class);
+        mainActivity.tabContainer = Utils.findRequiredViewAsType(view, R.id.tabContainer, "field 'tabContainer'", BottomTabView.class);
     }
     @Override
     public void unbind() {

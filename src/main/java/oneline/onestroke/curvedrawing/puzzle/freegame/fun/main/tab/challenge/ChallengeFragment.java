@@ -27,11 +27,10 @@ import app.trophy.util.TrophyUtils;
 
 import game.screen.fragment.ChallengeFragmentBase;
 
-import j.c.a.i_2;
-
 import kotlin.Unit;
 
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.Month;
 import org.threeten.bp.YearMonth;
 
 import org.threeten.bp.temporal.ChronoUnit;
@@ -158,8 +157,8 @@ public class ChallengeFragment extends ChallengeFragmentBase {
     public void onResume() {
         super.onResume();
 
-        // Shown as completed months over the number of i_2 constants, for example "3/N".
-        tvTrophyHint.setText(TrophyUtils.countCompletedMonths() + "/" + i_2.values().length);
+        // Shown as completed months over the number of Month constants, for example "3/N".
+        tvTrophyHint.setText(TrophyUtils.countCompletedMonths() + "/" + Month.values().length);
     }
 
     public final void dispatchDetach() {

@@ -647,7 +647,7 @@ public class AppUtils {
         if (!iterator.hasNext()) {
             return Collections.emptyIterator();
         }
-        return kotlin.sequences.SequencesKt.windowed(kotlin.sequences.SequencesKt.asSequence(iterator), size, step, partialWindows).iterator();
+        return (Iterator) kotlin.sequences.SequencesKt.windowed(kotlin.sequences.SequencesKt.asSequence(iterator), size, step, partialWindows).iterator();
     }
 
     public static final <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {

@@ -142,7 +142,7 @@ public class AppHelper {
         }
 
         //返回选中的日期
-        return new CellState(selectedDay.j(), selectedDay.h(), selectedDay.d(), false);
+        return new CellState(selectedDay.getYear(), selectedDay.getMonthValue(), selectedDay.getDayOfMonth(), false);
     }
 
     /**

@@ -1448,9 +1448,9 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             intent.putExtra("FROM", 7);
         } else {
             intent.putExtra("FROM", 4);
-            intent.putExtra("OPEN_LEVEL", start.d(today).a());
-            intent.putExtra("OPEN_STAGE", today.d() - 1);
-            intent.putExtra("OPEN_YEAR", today.j());
+            intent.putExtra("OPEN_LEVEL", start.until(today).getMonths());
+            intent.putExtra("OPEN_STAGE", today.getDayOfMonth() - 1);
+            intent.putExtra("OPEN_YEAR", today.getYear());
         }
         // The action makes this intent differ from the stage intent under Intent.filterEquals.
         intent.setAction("oneline.onestroke.curvedrawing.puzzle.freegame.receiver.dailychallenge");

@@ -40,8 +40,8 @@ public class DayAnimationEndListener implements Animator.AnimatorListener {
 
         // Completing the last day of a month also unlocks the month trophy
         if (TrophyUtils.isDateCompleted(challengeFragment.selectedDate)) {
-            if (TrophyUtils.isMonthCompleted(challengeFragment.selectedDate.j(), challengeFragment.selectedDate.h())) {
-                AppUtils.logEvent("act_unlock_month", new String[]{"unlock_month", "" + challengeFragment.selectedDate.h()});
+            if (TrophyUtils.isMonthCompleted(challengeFragment.selectedDate.getYear(), challengeFragment.selectedDate.getMonthValue())) {
+                AppUtils.logEvent("act_unlock_month", new String[]{"unlock_month", "" + challengeFragment.selectedDate.getMonthValue()});
 
                 // A detached fragment returns null from getActivity, and the month animation is
                 // then skipped.

@@ -23,9 +23,9 @@ public class MonthAnimationEndListener implements Animator.AnimatorListener {
         moveListener.scaleListener.unlockListener.animationRoot.removeView(moveListener.scaleListener.unlockListener.inflate);
 
         TrophyPagerAdapter headerBinder = moveListener.scaleListener.unlockListener.activity.challengeFragment.headerBinder;
-        // excludeCurrent is cleared before d(), so that call already sees false.
+        // excludeCurrent is cleared before notifyDataSetChanged(), so that call already sees false.
         headerBinder.excludeCurrent = false;
-        headerBinder.d();
+        headerBinder.notifyDataSetChanged();
     }
 
     @Override

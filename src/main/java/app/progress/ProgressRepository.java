@@ -74,7 +74,7 @@ public class ProgressRepository {
                 INSTANCE.database.runInTransaction(() -> runPopulateStages(this, nextLevel));
             }
         }
-        HintPrefs.put("SP_AES_TAIL", "AES_KEY_TAIL_PLACEHOLDER");
+        HintPrefs.putString("SP_AES_TAIL", "AES_KEY_TAIL_PLACEHOLDER");
     }
 
     public static void runLoadProgress(ProgressRepository repository) {
@@ -93,8 +93,8 @@ public class ProgressRepository {
      * open.
      */
     public final void restoreProgress() {
-        final int level = HintPrefs.get("SP_KEY_CURRENT_UNLOCKED_LEVEL", 0);
-        final int stage = HintPrefs.get("SP_KEY_CURRENT_UNLOCKED_STAGE", 0);
+        final int level = HintPrefs.getInt("SP_KEY_CURRENT_UNLOCKED_LEVEL", 0);
+        final int stage = HintPrefs.getInt("SP_KEY_CURRENT_UNLOCKED_STAGE", 0);
         final int maxStars = GameProgress.INSTANCE.unlockedLevels.get(level);
         // Counts completed stage rows of the saved level whose stage number is below maxStars.
         int stars = ((StageDaoImpl) getStageDao()).countCompletedInLevel(level, maxStars);
@@ -132,7 +132,7 @@ public class ProgressRepository {
             // Month 3, day 7 gives the key "<year>-03-07". Only days stored as true get a row;
             // absent keys read false and are skipped.
             for (int day = 1; day <= daysInMonth; day++) {
-                if (HintPrefs.get(
+                if (HintPrefs.getBoolean(
                         eachMonth.getYear()
                         + "-"
                         + String.format("%02d", eachMonth.getMonthValue())

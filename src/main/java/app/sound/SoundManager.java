@@ -119,7 +119,7 @@ public class SoundManager {
                 // With music off the player is still started and then paused at once; nothing
                 // happens while no activity is counted.
                 if (sampleId == 2) {
-                    if (HintPrefs.get("SP_KET_MUSIC_ON", false)) {
+                    if (HintPrefs.getBoolean("SP_KET_MUSIC_ON", false)) {
                         if (ActivityTracker.getInstance().activityCount > 0) {
                             playBgm();
                         }

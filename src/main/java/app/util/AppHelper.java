@@ -60,28 +60,28 @@ public class AppHelper {
      * gives "4".
      */
     public static String getLevelProgressLabel() {
-        int c = HintPrefs.get("LEVEL_PROGRESS_COUNT", 0) % 4;
+        int c = HintPrefs.getInt("LEVEL_PROGRESS_COUNT", 0) % 4;
         return c == 0 ? "4" : String.valueOf(c);
     }
 
     public static int getChallengeStartMonth() {
-        return HintPrefs.get("SP_CHALLENGE_START_MONTH", 8);
+        return HintPrefs.getInt("SP_CHALLENGE_START_MONTH", 8);
     }
 
     public static int getChallengeStartYear() {
-        return HintPrefs.get("SP_CHALLENGE_START_YEAR", 2019);
+        return HintPrefs.getInt("SP_CHALLENGE_START_YEAR", 2019);
     }
 
     public static void setChallengeStartMonth(int month) {
-        HintPrefs.put(SP_CHALLENGE_START_MONTH, month);
+        HintPrefs.putInt(SP_CHALLENGE_START_MONTH, month);
     }
 
     public static void setChallengeStartYear(int year) {
-        HintPrefs.put(SP_CHALLENGE_START_YEAR, year);
+        HintPrefs.putInt(SP_CHALLENGE_START_YEAR, year);
     }
 
     public static boolean isFirstTimePlay() {
-        return HintPrefs.get(SP_KEY_USER_FIRST_TIME_PLAY, true);
+        return HintPrefs.getBoolean(SP_KEY_USER_FIRST_TIME_PLAY, true);
     }
 
     /**
@@ -89,19 +89,19 @@ public class AppHelper {
      * the stored time.
      */
     public static boolean isInterstitialReady() {
-        return System.currentTimeMillis() - HintPrefs.get(SP_KEY_INTER_ADS_TIME, 0L) > MILLION_MIN;
+        return System.currentTimeMillis() - HintPrefs.getLong(SP_KEY_INTER_ADS_TIME, 0L) > MILLION_MIN;
     }
 
     public static void clearNewUserSoundFlag() {
-        HintPrefs.put(SP_KEY_NEW_USER_SOUND_FLAG, false);
+        HintPrefs.putBoolean(SP_KEY_NEW_USER_SOUND_FLAG, false);
     }
 
     public static void resetDirectionLineTutorial() {
-        HintPrefs.put(SP_KEY_FIRSTTIME_DIRECTION_LINE, false);
+        HintPrefs.putBoolean(SP_KEY_FIRSTTIME_DIRECTION_LINE, false);
     }
 
     public static void resetMultipleLineTutorial() {
-        HintPrefs.put(SP_KEY_FIRSTTIME_MUTIPLE_LINE, false);
+        HintPrefs.putBoolean(SP_KEY_FIRSTTIME_MUTIPLE_LINE, false);
     }
 
     private static final String MIGRATE_20191115 = "MIGRATE_20191115";
@@ -150,56 +150,56 @@ public class AppHelper {
      * get the flags set, since they have nothing to carry over.
      */
     public static void migrateData() {
-        boolean mir1 = HintPrefs.get(MIGRATE_20191115, false);
+        boolean mir1 = HintPrefs.getBoolean(MIGRATE_20191115, false);
         if (!mir1) {
             // 1. "SP_KEY_CURRENT_UNLOCK_LEVEL" -> "SP_KEY_CURRENT_UNLOCKED_STAGE"
             // 2. "SP_KEY_CURRENT_UNLOCK_STAGE" -> "SP_KEY_CURRENT_UNLOCKED_LEVEL"
             // 3. "SP_KEY_IS_LAST_LEVEL_COMPLETED" -> "SP_KEY_IS_LAST_STAGE_COMPLETED"
 
-            int old1 = HintPrefs.get("SP_KEY_CURRENT_UNLOCK_LEVEL", 0);
+            int old1 = HintPrefs.getInt("SP_KEY_CURRENT_UNLOCK_LEVEL", 0);
             // Only a non-zero value is carried over to the new key.
             if (old1 != 0) {
-                HintPrefs.put("SP_KEY_CURRENT_UNLOCKED_STAGE", old1);
+                HintPrefs.putInt("SP_KEY_CURRENT_UNLOCKED_STAGE", old1);
                 HintPrefs.remove("SP_KEY_CURRENT_UNLOCK_LEVEL");
             }
 
-            int old2 = HintPrefs.get("SP_KEY_CURRENT_UNLOCK_STAGE", 0);
+            int old2 = HintPrefs.getInt("SP_KEY_CURRENT_UNLOCK_STAGE", 0);
             if (old2 != 0) {
-                HintPrefs.put("SP_KEY_CURRENT_UNLOCKED_LEVEL", old2);
+                HintPrefs.putInt("SP_KEY_CURRENT_UNLOCKED_LEVEL", old2);
                 HintPrefs.remove("SP_KEY_CURRENT_UNLOCK_STAGE");
             }
 
-            boolean old3 = HintPrefs.get("SP_KEY_IS_LAST_LEVEL_COMPLETED", false);
+            boolean old3 = HintPrefs.getBoolean("SP_KEY_IS_LAST_LEVEL_COMPLETED", false);
             if (old3) {
-                HintPrefs.put("SP_KEY_IS_LAST_STAGE_COMPLETED", old3);
+                HintPrefs.putBoolean("SP_KEY_IS_LAST_STAGE_COMPLETED", old3);
                 HintPrefs.remove("SP_KEY_IS_LAST_LEVEL_COMPLETED");
             }
 
             // Set after all three moves, so a run cut short repeats the moves next time.
-            HintPrefs.put(MIGRATE_20191115, true);
+            HintPrefs.putBoolean(MIGRATE_20191115, true);
         }
 
         if (AppHelper.isFirstTimePlay()) {
-            HintPrefs.put(MIGRATE_20191122, true);
-        } else if (!HintPrefs.get(MIGRATE_20191122, false)) {
+            HintPrefs.putBoolean(MIGRATE_20191122, true);
+        } else if (!HintPrefs.getBoolean(MIGRATE_20191122, false)) {
             TrophyUtils.countCompletedMonths();
-            HintPrefs.put(MIGRATE_20191122, true);
+            HintPrefs.putBoolean(MIGRATE_20191122, true);
         }
 
         if (AppHelper.isFirstTimePlay()) {
-            HintPrefs.put(MIGRATE_20191128, true);
-        } else if (!HintPrefs.get(MIGRATE_20191128, false)) {
+            HintPrefs.putBoolean(MIGRATE_20191128, true);
+        } else if (!HintPrefs.getBoolean(MIGRATE_20191128, false)) {
             AppHelper.clearNewUserSoundFlag();
-            HintPrefs.put(MIGRATE_20191128, true);
+            HintPrefs.putBoolean(MIGRATE_20191128, true);
         }
 
         if (AppHelper.isFirstTimePlay()) {
-            HintPrefs.put(MIGRATE_20191213, true);
-        } else if (!HintPrefs.get(MIGRATE_20191213, false)) {
+            HintPrefs.putBoolean(MIGRATE_20191213, true);
+        } else if (!HintPrefs.getBoolean(MIGRATE_20191213, false)) {
             YearMonth startMonth = YearMonth.now().minus(Period.ofMonths(11));
             AppHelper.setChallengeStartYear(startMonth.getYear());
             AppHelper.setChallengeStartMonth(startMonth.getMonthValue());
-            HintPrefs.put(MIGRATE_20191213, true);
+            HintPrefs.putBoolean(MIGRATE_20191213, true);
         }
     }
 

@@ -15,39 +15,35 @@ public class HintPrefs {
         return AppUtils.getDefaultPreferences(AppHelper.getContext());
     }
 
-    public static int get(String key, int def) {
+    public static int getInt(String key, int def) {
         return prefs().getInt(key, def);
     }
 
-    public static long get(String key, long def) {
+    public static long getLong(String key, long def) {
         return prefs().getLong(key, def);
     }
 
-    public static boolean get(String key, boolean def) {
+    public static boolean getBoolean(String key, boolean def) {
         return prefs().getBoolean(key, def);
     }
 
-    public static String get(String key, String def) {
+    public static String getString(String key, String def) {
         return prefs().getString(key, def);
     }
 
-    public static String get(String key) {
-        return get(key, (String) null);
-    }
-
-    public static void put(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
 
-    public static void put(String key, long value) {
+    public static void putLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }
 
-    public static void put(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    public static void put(String key, String value) {
+    public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
 

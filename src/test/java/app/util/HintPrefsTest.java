@@ -20,28 +20,30 @@ public class HintPrefsTest {
     @Before
     public void setUp() {
         AppHelper.init(RuntimeEnvironment.getApplication());
+        // An install of an older version: nothing migrated yet.
+        AppUtils.getDefaultPreferences(AppHelper.getContext()).edit().clear().commit();
     }
 
     @Test
     public void migrationMovesOldUnlockKeysOnceInTheSharedFile() {
         // An older version left its progress under the old key names.
-        HintPrefs.put("SP_KEY_CURRENT_UNLOCK_LEVEL", 3);
-        HintPrefs.put("SP_KEY_CURRENT_UNLOCK_STAGE", 12);
-        HintPrefs.put("SP_KEY_IS_LAST_LEVEL_COMPLETED", true);
+        HintPrefs.putInt("SP_KEY_CURRENT_UNLOCK_LEVEL", 3);
+        HintPrefs.putInt("SP_KEY_CURRENT_UNLOCK_STAGE", 12);
+        HintPrefs.putBoolean("SP_KEY_IS_LAST_LEVEL_COMPLETED", true);
 
         AppHelper.migrateData();
 
         // The level list and the progress store read the new names.
-        assertEquals(3, HintPrefs.get("SP_KEY_CURRENT_UNLOCKED_STAGE", 0));
-        assertEquals(12, HintPrefs.get("SP_KEY_CURRENT_UNLOCKED_LEVEL", 0));
-        assertTrue(HintPrefs.get("SP_KEY_IS_LAST_STAGE_COMPLETED", false));
+        assertEquals(3, HintPrefs.getInt("SP_KEY_CURRENT_UNLOCKED_STAGE", 0));
+        assertEquals(12, HintPrefs.getInt("SP_KEY_CURRENT_UNLOCKED_LEVEL", 0));
+        assertTrue(HintPrefs.getBoolean("SP_KEY_IS_LAST_STAGE_COMPLETED", false));
         SharedPreferences file = AppUtils.getDefaultPreferences(AppHelper.getContext());
         assertFalse(file.contains("SP_KEY_CURRENT_UNLOCK_LEVEL"));
         assertFalse(file.contains("SP_KEY_IS_LAST_LEVEL_COMPLETED"));
 
         // The step is flagged done, so a later old value is not carried over again.
-        HintPrefs.put("SP_KEY_CURRENT_UNLOCK_LEVEL", 7);
+        HintPrefs.putInt("SP_KEY_CURRENT_UNLOCK_LEVEL", 7);
         AppHelper.migrateData();
-        assertEquals(3, HintPrefs.get("SP_KEY_CURRENT_UNLOCKED_STAGE", 0));
+        assertEquals(3, HintPrefs.getInt("SP_KEY_CURRENT_UNLOCKED_STAGE", 0));
     }
 }

@@ -38,7 +38,7 @@ public class BonusAnimationEndListener implements Animator.AnimatorListener {
             BonusHintListener bonusListener = (BonusHintListener) view.listener;
             GameActivity activity = bonusListener.activity;
             activity.hintNumber += bonusListener.amount;
-            HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", activity.hintNumber);
+            HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintNumber);
             bonusListener.activity.onHintsAdded(bonusListener.amount);
         }
     }

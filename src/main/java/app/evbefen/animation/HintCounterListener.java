@@ -26,7 +26,7 @@ public class HintCounterListener implements Animator.AnimatorListener {
 
         // Falls back to 5 when the key is absent. This is the same key the unlock dialog and bonus
         // listener write to.
-        int hintCount = HintPrefs.get("SP_KEY_CURRENT_HINT_NUMBER", 5);
+        int hintCount = HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", 5);
         // show the hint count, or the ad hint when none are left.
         if (hintCount <= 0) {
             view.hintSubOneBefore.setVisibility(View.GONE);

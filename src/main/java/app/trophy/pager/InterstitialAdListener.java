@@ -24,12 +24,12 @@ public class InterstitialAdListener
   @Override public void onAdClosed(String id) {
     // Music resumes only if it is stopped and the saved music setting is on; the key must match
     // the one that is written, exactly as spelled.
-    if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.get(
+    if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.getBoolean(
         "SP_KET_MUSIC_ON", false)) {
       SoundManager.INSTANCE.playBgm();
     }
     // Clears the flag set in onAdOpened.
-    HintPrefs.put("SP_KEY_IS_SHOWING_ADS", false);
+    HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", false);
   }
 
   @Override public void onAdLoadFailed(String id, AdError error) {
@@ -44,7 +44,7 @@ public class InterstitialAdListener
 
   @Override public void onAdOpened(String id) {
     // The flag stays true until onAdClosed. Music is paused only if it is playing.
-    HintPrefs.put("SP_KEY_IS_SHOWING_ADS", true);
+    HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", true);
     if (SoundManager.INSTANCE.isBgmPlaying()) {
       SoundManager.INSTANCE.mp.pause();
     }

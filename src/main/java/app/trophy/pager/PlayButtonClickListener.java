@@ -58,7 +58,7 @@ public class PlayButtonClickListener
         isShowInterAd = true;
 
         AppUtils.trackEvent("ad_innter", new String[]{"show_from", "dc"});
-        HintPrefs.put("SP_KEY_INTER_ADS_TIME",
+        HintPrefs.putLong("SP_KEY_INTER_ADS_TIME",
             System.currentTimeMillis());
       }
 

@@ -59,12 +59,12 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
             ChallengeFragment challengeFragment = (ChallengeFragment) this;
             // The flag is cleared only when the dialog is actually shown. While ol_dcdlg_release
             // is "0", the check repeats on every visit.
-            if (HintPrefs.get("SP_KEY_FIRSTTIME_OPEN_DC", true)) {
+            if (HintPrefs.getBoolean("SP_KEY_FIRSTTIME_OPEN_DC", true)) {
                 String configFinish = AppUtils.getConfigOrDefault("ol_dcdlg_release", "0");
                 if (!"0".equalsIgnoreCase(configFinish)) {
                     AppUtils.trackEvent("scr_dc_help", new String[]{"show_from", "firstopen"});
                     ChallengeHelpDialog.newInstance().show(challengeFragment.getChildFragmentManager(), "ChallengeHelpDialog");
-                    HintPrefs.put("SP_KEY_FIRSTTIME_OPEN_DC", false);
+                    HintPrefs.putBoolean("SP_KEY_FIRSTTIME_OPEN_DC", false);
                 }
             }
             // The animation needs two things: SHOW_ANIMATION was passed while not inCurrentMonth,

@@ -242,7 +242,7 @@ public class CompletionDialog extends FullscreenDialog {
                 if (completionListener != null) {
                     GameActivity activity = ((PassDialogListener) completionListener).parent.activity;
                     activity.hintCount += 2;
-                    HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", activity.hintCount);
+                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintCount);
                     ((PassDialogListener) completionListener).parent.activity.refreshHintCount(2);
                 }
             });

@@ -141,7 +141,7 @@ public class UnlockNextLevelDialog extends FullscreenDialog {
                     // Updates the in-memory count first, then stores that same value under the
                     // shared key, so memory and prefs agree before onHintsAdded runs.
                     activity.hintNumber += 2;
-                    HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", activity.hintNumber);
+                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintNumber);
                     dialogListener.this$1.this$0.onHintsAdded(2);
                 }
             });

@@ -57,7 +57,7 @@ public class RateUsActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             // Any star tap marks the "rate_us" hint as shown, even if the rating does not change.
-            HintPrefs.put("rate_us", true);
+            HintPrefs.putBoolean("rate_us", true);
             RateUsActivity.this.rating = rating;
             updateStars(RateUsActivity.this.rating);
             updateDescription(RateUsActivity.this.rating);

@@ -223,7 +223,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         }
         showHintAddAnimation(hintCount, 0, false);
         // A missing preference starts the player with 5 hints.
-        hintCount = HintPrefs.get("SP_KEY_CURRENT_HINT_NUMBER", 5);
+        hintCount = HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", 5);
         if (hintCount > 0) {
             imgAdHint.setVisibility(View.GONE);
             hintTxt.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 }
                 bundle1.putString("click_btn_undo", "1");
                 AppUtils.trackEventWithBundle("act_click_undo", bundle1);
-                if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+                if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
                     SoundManager.INSTANCE.playConnectBackSound();
                 }
 
@@ -417,7 +417,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 }
                 bundle1.putString("click_btn_reset", "1");
                 AppUtils.trackEventWithBundle("act_click_reset", bundle1);
-                if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+                if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
                     SoundManager soundManager = SoundManager.INSTANCE;
                     float volume = soundManager.getEffectVolume();
                     soundManager.mSoundPool.play(soundManager.mSoundID.get(6), volume, volume, 2, 0, 1.0F);
@@ -446,7 +446,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 // spent even if the animation never runs.
                 if (hintCount > 0) {
                     hintCount--;
-                    HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
+                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
                     bundle1.putString("click_btn_hint", "1");
 
                     if (animationView2 != null) {
@@ -490,7 +490,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
                 }
                 AppUtils.trackEventWithBundle("act_click_hint", bundle1);
-                if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+                if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
                     SoundManager soundManager = SoundManager.INSTANCE;
                     float volume = soundManager.getEffectVolume();
                     soundManager.mSoundPool.play(soundManager.mSoundID.get(5), volume, volume, 2, 0, 1.0F);
@@ -534,7 +534,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 // here, when the interstitial actually appears.
                 if (adAnimationView.isAnimating()) adAnimationView.cancelAnimation();
                 if (flAdAnimation != null) flAdAnimation.setVisibility(View.GONE);
-                HintPrefs.put("SP_KEY_IS_SHOWING_ADS", true);
+                HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", true);
                 cancelBonusTimer();
                 if (SoundManager.INSTANCE.isBgmPlaying()) {
                     SoundManager.INSTANCE.mp.pause();
@@ -554,10 +554,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             public void onAdClosed(String name) {
                 // Background music resumes only if the music flag is on, and that flag defaults to
                 // off. The key name SP_KET_MUSIC_ON must match exactly wherever it is read.
-                if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.get("SP_KET_MUSIC_ON", false)) {
+                if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.getBoolean("SP_KET_MUSIC_ON", false)) {
                     SoundManager.INSTANCE.playBgm();
                 }
-                HintPrefs.put("SP_KEY_IS_SHOWING_ADS", false);
+                HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", false);
                 scheduleBonusTimer();
             }
 
@@ -598,7 +598,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             @Override
             public void onAdShown(String name) {
                 super.onAdShown(name);
-                HintPrefs.put("SP_KEY_IS_SHOWING_ADS", true);
+                HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", true);
                 if (SoundManager.INSTANCE.isBgmPlaying()) {
                     SoundManager.INSTANCE.mp.pause();
                 }
@@ -619,10 +619,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             public void onAdClosed(String name) {
                 super.onAdClosed(name);
                 AppUtils.trackEvent("olad_reward", new String[]{"result", "close"});
-                if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.get("SP_KET_MUSIC_ON", false)) {
+                if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.getBoolean("SP_KET_MUSIC_ON", false)) {
                     SoundManager.INSTANCE.playBgm();
                 }
-                HintPrefs.put("SP_KEY_IS_SHOWING_ADS", false);
+                HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", false);
                 scheduleBonusTimer();
                 // The +N animation runs on close and not on reward, so it plays once the ad no
                 // longer covers the screen. It starts from savedHintCount and adds rewardedHints,
@@ -646,7 +646,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 // pre-reward value, for example 4 after 3 + 1.
                 if (rewardType == 1) {
                     hintCount += 1;
-                    HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
+                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
                     if (GameActivity.this!=null) {
                         updateHintText(hintCount);
                         adState.rewardedHints = 1;
@@ -655,7 +655,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
                 } else if (rewardType == 2) {
                     hintCount += 2;
-                    HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
+                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
                     if (GameActivity.this!=null) {
                         updateHintText(hintCount);
                         adState.rewardedHints = 2;
@@ -795,7 +795,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             if (levelCount > 0) {
                 AppUtils.trackEvent("ad_innter", new String[]{"show_from", "pass"});
                 showInterAdAnimation();
-                HintPrefs.put("SP_KEY_INTER_ADS_TIME", System.currentTimeMillis());
+                HintPrefs.putLong("SP_KEY_INTER_ADS_TIME", System.currentTimeMillis());
             }
         }
         // On the last unlocked level of the stage, the player goes to the level list instead of to
@@ -857,13 +857,13 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
     @Override
     public void onHint() {
-        long lastTime = HintPrefs.get("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", 0L);
+        long lastTime = HintPrefs.getLong("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", 0L);
         long currentTime = System.currentTimeMillis();
         // Show the direction guide at most once every two hours
         if (currentTime - lastTime > 7200000L) {
             // The timestamp is written before the dialog is posted, so a second call inside two
             // hours shows nothing even if the first dialog has not appeared yet.
-            HintPrefs.put("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", currentTime);
+            HintPrefs.putLong("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", currentTime);
             runOnUiThread(() -> {
                 new GameGuideDialog(GameActivity.this, 2, playMode, levelData.stage).show();
                 AppHelper.resetDirectionLineTutorial();
@@ -877,7 +877,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             @Override
             public void run() {
                 AppUtils.showLongToast(getResources().getString(R.string.all_stage_cleared));
-                HintPrefs.put("SP_KEY_IS_LAST_STAGE_COMPLETED", true);
+                HintPrefs.putBoolean("SP_KEY_IS_LAST_STAGE_COMPLETED", true);
             }
         });
     }
@@ -934,20 +934,20 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             }
             whiteContainer.setVisibility(View.GONE);
             if (AppHelper.isFirstTimePlay()) {
-                HintPrefs.put("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", LocalDate.now().toString());
+                HintPrefs.putString("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", LocalDate.now().toString());
             }
             // The daily bonus dialog shows at most once per LocalDate.now() value, tracked by the
             // key LocalDate.now() + "bonus". When the stored key matches LocalDate.now(), the dialog
             // waits until the play count is exactly 5, and the key is then removed.
-            if (LocalDate.now().toString().equalsIgnoreCase(HintPrefs.get("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN"))) {
-                if (HintPrefs.get(AdManager.getInstance().playCountKey, 0) == 5 && !HintPrefs.get(LocalDate.now() + "bonus", false)) {
+            if (LocalDate.now().toString().equalsIgnoreCase(HintPrefs.getString("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", null))) {
+                if (HintPrefs.getInt(AdManager.getInstance().playCountKey, 0) == 5 && !HintPrefs.getBoolean(LocalDate.now() + "bonus", false)) {
                     showBonusDialog();
                     HintPrefs.remove("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN");
-                    HintPrefs.put(LocalDate.now() + "bonus", true);
+                    HintPrefs.putBoolean(LocalDate.now() + "bonus", true);
                 }
-            } else if (!(AppHelper.isFirstTimePlay()) && !HintPrefs.get(LocalDate.now() + "bonus", false)) {
+            } else if (!(AppHelper.isFirstTimePlay()) && !HintPrefs.getBoolean(LocalDate.now() + "bonus", false)) {
                 showBonusDialog();
-                HintPrefs.put(LocalDate.now() + "bonus", true);
+                HintPrefs.putBoolean(LocalDate.now() + "bonus", true);
             }
             // needsBannerRefresh is set by the first pass. The banner first appears here, because
             // onResume skips it during first-time play.
@@ -996,8 +996,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 }
             }
             // The guide flags default to true, so each guide appears until its flag is cleared.
-            hasDirectionLine = hasDirectionLine && (HintPrefs.get("SP_KEY_FIRSTTIME_DIRECTION_LINE", true));
-            hasMuiltipleLine = hasMuiltipleLine && (HintPrefs.get("SP_KEY_FIRSTTIME_MUTIPLE_LINE", true));
+            hasDirectionLine = hasDirectionLine && (HintPrefs.getBoolean("SP_KEY_FIRSTTIME_DIRECTION_LINE", true));
+            hasMuiltipleLine = hasMuiltipleLine && (HintPrefs.getBoolean("SP_KEY_FIRSTTIME_MUTIPLE_LINE", true));
             // When both line kinds are present, only the type 2 guide shows.
             // SP_KEY_FIRSTTIME_MUTIPLE_LINE stays set, so the type 1 guide can still appear on a
             // later puzzle.
@@ -1018,12 +1018,12 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 guideDialog = new GameGuideDialog(GameActivity.this, 1, playMode, levelData.stage);
                 if (GameActivity.this != null) {
                     guideDialog.show();
-                    HintPrefs.put("SP_KEY_FIRSTTIME_MUTIPLE_LINE", false);
+                    HintPrefs.putBoolean("SP_KEY_FIRSTTIME_MUTIPLE_LINE", false);
                 }
             }
             // The trophy tip bubble shows only when the play count is exactly 9. At any other
             // count the icon animation is cleared.
-            if (HintPrefs.get(AdManager.getInstance().playCountKey, 0) == 9) {
+            if (HintPrefs.getInt(AdManager.getInstance().playCountKey, 0) == 9) {
                 trophyTipBubble.setVisibility(View.VISIBLE);
                 trophyIconContainer.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_trydc));
             } else {
@@ -1044,13 +1044,13 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 connectCount++;
             }
         });
-        if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+        if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
             SoundManager soundManager = SoundManager.INSTANCE;
             float volume = soundManager.getEffectVolume();
             soundManager.mSoundPool.play(soundManager.mSoundID.get(1), volume, volume, 2, 0, 1.0F);
         }
         // The vibration default follows whether the device supports amplitude control.
-        if (HintPrefs.get("SP_KEY_SHAKE_ON", SoundManager.INSTANCE.supportsAmplitudeControl())
+        if (HintPrefs.getBoolean("SP_KEY_SHAKE_ON", SoundManager.INSTANCE.supportsAmplitudeControl())
                 && SoundManager.INSTANCE.mVibrator.hasVibrator()) {
             SoundManager.INSTANCE.vibrate();
         }
@@ -1160,7 +1160,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
      * with added 2 runs from 5 to 7.
      */
     public final void playRewardHintAnimation(int added) {
-        hintCount = HintPrefs.get("SP_KEY_CURRENT_HINT_NUMBER", 5);
+        hintCount = HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", 5);
         updateHintText(hintCount);
         showHintAddAnimation(hintCount - added, added, true);
     }
@@ -1356,7 +1356,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         }
         AppUtils.trackEvent("ad_banner", new String[]{"show_from", "game"});
         refreshGameInfo();
-        hintCount = HintPrefs.get("SP_KEY_CURRENT_HINT_NUMBER", 5);
+        hintCount = HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", 5);
         updateHintText(hintCount);
         startTimeMillis = System.currentTimeMillis();
     }
@@ -1488,7 +1488,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         // The undo and reset ad cycles start over for each puzzle.
         resetCount = 0;
         undoCount = 0;
-        if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+        if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
             SoundManager soundManager = SoundManager.INSTANCE;
             float volume = soundManager.getEffectVolume();
             soundManager.mSoundPool.play(soundManager.mSoundID.get(4), volume, volume, 2, 0, 1.0F);
@@ -1509,15 +1509,15 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     playBundle.putString("num_s", "" + levelData.level + "-" + levelData.stage);
                 }
                 if (playMode == 2) {
-                    int currentCount = HintPrefs.get(AdManager.getInstance().challengeCountKey, 0) + 1;
-                    HintPrefs.put(AdManager.getInstance().challengeCountKey, currentCount);
+                    int currentCount = HintPrefs.getInt(AdManager.getInstance().challengeCountKey, 0) + 1;
+                    HintPrefs.putInt(AdManager.getInstance().challengeCountKey, currentCount);
                 } else {
-                    int currentCount = HintPrefs.get(AdManager.getInstance().stageCountKey, 0) + 1;
-                    HintPrefs.put(AdManager.getInstance().stageCountKey, currentCount);
+                    int currentCount = HintPrefs.getInt(AdManager.getInstance().stageCountKey, 0) + 1;
+                    HintPrefs.putInt(AdManager.getInstance().stageCountKey, currentCount);
                 }
-                int currentCount = HintPrefs.get(AdManager.getInstance().playCountKey, 0) + 1;
+                int currentCount = HintPrefs.getInt(AdManager.getInstance().playCountKey, 0) + 1;
                 playBundle.putString("play_count", "" + currentCount);
-                HintPrefs.put(AdManager.getInstance().playCountKey, currentCount);
+                HintPrefs.putInt(AdManager.getInstance().playCountKey, currentCount);
                 // passCount drives the every-second-pass interstitial in goToNextLevel.
                 AdManager.getInstance().passCount+=1;
 
@@ -1525,22 +1525,22 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 playBundle.putString("connect", "" + connectCount);
                 AppUtils.trackEventWithBundle("act_game_play", playBundle);
                 AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
-                int muiscon = HintPrefs.get("SP_KET_MUSIC_ON", false) ? 1 : 0;
-                int voiceon = HintPrefs.get("SP_KEY_VOICE_ON", true) ? 1 : 0;
+                int muiscon = HintPrefs.getBoolean("SP_KET_MUSIC_ON", false) ? 1 : 0;
+                int voiceon = HintPrefs.getBoolean("SP_KEY_VOICE_ON", true) ? 1 : 0;
                 // 2 marks a device without amplitude control, where the shake setting is not
                 // reported.
                 int shockon = 2;
                 if (SoundManager.INSTANCE.supportsAmplitudeControl()) {
-                    shockon = HintPrefs.get("SP_KEY_SHAKE_ON", true) ? 1 : 0;
+                    shockon = HintPrefs.getBoolean("SP_KEY_SHAKE_ON", true) ? 1 : 0;
                 }
                 // The sound settings are reported once. With the new-user flag set, they are
                 // reported at play count 2 and the flag is then cleared. Otherwise they are
                 // reported whenever the play count is 1.
-                if (HintPrefs.get("SP_KEY_NEW_USER_SOUND_FLAG", true)) {
+                if (HintPrefs.getBoolean("SP_KEY_NEW_USER_SOUND_FLAG", true)) {
                     if (currentCount == 2) {
                         AppUtils.trackEvent("mus_status", new String[]{"status", "" + voiceon + "_" + muiscon + "_" + shockon});
                         AppUtils.logAtLevel(2, "mus_status", "" + voiceon + "_" + muiscon + "_" + shockon);
-                        HintPrefs.put("SP_KEY_NEW_USER_SOUND_FLAG", false);
+                        HintPrefs.putBoolean("SP_KEY_NEW_USER_SOUND_FLAG", false);
                     }
                 } else {
                     if (currentCount == 1) {
@@ -1549,7 +1549,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
                 }
                 if (AppHelper.isFirstTimePlay()) {
-                    HintPrefs.put("SP_KEY_USER_FIRST_TIME_PLAY", false);
+                    HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", false);
                     // The first pass ends the tutorial. The next puzzle starts on its own, shows
                     // the banner and stops the guide timer.
                     levelData.autoStart = true;

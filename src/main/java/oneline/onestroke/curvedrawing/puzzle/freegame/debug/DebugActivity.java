@@ -57,7 +57,7 @@ public class DebugActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Sets the stored hint count to 999 outright, whatever it was before.
-                HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", 999);
+                HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", 999);
                 AppUtils.showShortToast("hint reset to 999");
             }
         });
@@ -78,8 +78,8 @@ public class DebugActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // maxStage - 1 is the last index the level list loop reaches, since that loop runs
                 // from 0 to maxStage - 1.
-                HintPrefs.put("SP_KEY_CURRENT_UNLOCKED_LEVEL", GameProgress.INSTANCE.maxStage-1);
-                HintPrefs.put("SP_KEY_CURRENT_UNLOCKED_STAGE", 29);
+                HintPrefs.putInt("SP_KEY_CURRENT_UNLOCKED_LEVEL", GameProgress.INSTANCE.maxStage-1);
+                HintPrefs.putInt("SP_KEY_CURRENT_UNLOCKED_STAGE", 29);
                 AppUtils.showShortToast("all level unlocked");
             }
         });

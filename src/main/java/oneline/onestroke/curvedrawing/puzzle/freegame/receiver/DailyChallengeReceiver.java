@@ -46,7 +46,7 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
                 if (PushChannels.items.isEmpty()) {
                     PushChannels.populateItems();
                 }
-                int lastId = HintPrefs.get("LAST_NOTIFICATION_ID", 0);
+                int lastId = HintPrefs.getInt("LAST_NOTIFICATION_ID", 0);
                 // Picks an index in [0, size). The list must not be empty, or the modulo throws
                 // ArithmeticException.
                 int random = ((int) (Math.random() * 10000)) % PushChannels.items.size();
@@ -68,8 +68,8 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
                 PushItem push = PushChannels.items.get(random);
                 if (push != null) {
                     // Index and time are stored before the notification is shown.
-                    HintPrefs.put("LAST_NOTIFICATION_ID", push.index);
-                    HintPrefs.put("LAST_NOTIFICATION_TIME", System.currentTimeMillis());
+                    HintPrefs.putInt("LAST_NOTIFICATION_ID", push.index);
+                    HintPrefs.putLong("LAST_NOTIFICATION_TIME", System.currentTimeMillis());
                     // Type 1 pushes open the daily challenge; all other types open a stage.
                     if (push.type == 1) {
                         comeBackNotification(context, push, true);

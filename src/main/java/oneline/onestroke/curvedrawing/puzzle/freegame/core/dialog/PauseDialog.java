@@ -82,17 +82,17 @@ public class PauseDialog extends FullscreenDialog {
             imgVoice.setBackgroundResource(resId);
         }
 
-        boolean voiceOn = HintPrefs.get("SP_KEY_VOICE_ON", true);
+        boolean voiceOn = HintPrefs.getBoolean("SP_KEY_VOICE_ON", true);
         imgVoice.setImageResource(voiceOn ? R.drawable.ic_voice_on : R.drawable.ic_voice_off);
 
         // Music defaults off and voice defaults on. Each toggle handler must read the same key
         // with the same default, or the first tap flips a state other than the one shown.
-        boolean bgmOn = HintPrefs.get("SP_KET_MUSIC_ON", false);
+        boolean bgmOn = HintPrefs.getBoolean("SP_KET_MUSIC_ON", false);
         imgMusic.setImageResource(bgmOn ? R.drawable.ic_music_on : R.drawable.ic_music_off);
 
         // Vibration defaults on only where amplitude control is supported. onShakeClick uses the
         // same default.
-        boolean shakeOn = HintPrefs.get("SP_KEY_SHAKE_ON", SoundManager.INSTANCE.supportsAmplitudeControl());
+        boolean shakeOn = HintPrefs.getBoolean("SP_KEY_SHAKE_ON", SoundManager.INSTANCE.supportsAmplitudeControl());
 
         imgShake.setImageResource(shakeOn ? R.drawable.ic_shake_on : R.drawable.ic_shake_off);
         imgMusic.setOnClickListener(new DebouncedClickListener() {
@@ -139,8 +139,8 @@ public class PauseDialog extends FullscreenDialog {
     private void onMusicClick() {
         AppUtils.trackEvent("dlg_stop", new String[]{"click_btn_music", "1"});
         // The new state comes from the stored value, not the icon, and the icon follows it.
-        boolean newState = !HintPrefs.get("SP_KET_MUSIC_ON", false);
-        HintPrefs.put("SP_KET_MUSIC_ON", newState);
+        boolean newState = !HintPrefs.getBoolean("SP_KET_MUSIC_ON", false);
+        HintPrefs.putBoolean("SP_KET_MUSIC_ON", newState);
         imgMusic.setImageResource(newState ? R.drawable.ic_music_on : R.drawable.ic_music_off);
 
         // Turning music off only pauses the player, and turning it on calls playBgm.
@@ -152,9 +152,9 @@ public class PauseDialog extends FullscreenDialog {
 
     private void onShakeClick() {
         AppUtils.trackEvent("dlg_stop", new String[]{"click_btn_vibration", "1"});
-        boolean newState = !HintPrefs.get("SP_KEY_SHAKE_ON",
+        boolean newState = !HintPrefs.getBoolean("SP_KEY_SHAKE_ON",
                 SoundManager.INSTANCE.supportsAmplitudeControl());
-        HintPrefs.put("SP_KEY_SHAKE_ON", newState);
+        HintPrefs.putBoolean("SP_KEY_SHAKE_ON", newState);
         imgShake.setImageResource(newState ? R.drawable.ic_shake_on : R.drawable.ic_shake_off);
 
         // There is one buzz as feedback, only when vibration is switched on.
@@ -164,8 +164,8 @@ public class PauseDialog extends FullscreenDialog {
 
     private void onVoiceClick() {
         AppUtils.trackEvent("dlg_stop", new String[]{"click_btn_sound", "1"});
-        boolean newState = !HintPrefs.get("SP_KEY_VOICE_ON", true);
-        HintPrefs.put("SP_KEY_VOICE_ON", newState);
+        boolean newState = !HintPrefs.getBoolean("SP_KEY_VOICE_ON", true);
+        HintPrefs.putBoolean("SP_KEY_VOICE_ON", newState);
         imgVoice.setImageResource(newState ? R.drawable.ic_voice_on : R.drawable.ic_voice_off);
 
         // A sample sound plays only when voice is switched on.

@@ -96,7 +96,7 @@ public class DialyBonusAnimationView extends RelativeLayout {
         addView(hintAnimImage);
         // Shows the stored hint count, 5 if unset. At zero or below, the ad icon and text take the
         // number's place.
-        int count = HintPrefs.get("SP_KEY_CURRENT_HINT_NUMBER", 5);
+        int count = HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", 5);
         if (count <= 0) {
             hintSubOneBefore.setVisibility(View.GONE);
             adHintBefore.setVisibility(View.VISIBLE);

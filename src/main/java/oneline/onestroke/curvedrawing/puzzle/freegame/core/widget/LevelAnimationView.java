@@ -83,7 +83,7 @@ public class LevelAnimationView extends RelativeLayout {
      * the bar gets 1 and 6 is stored.
      */
     public void refreshProgress() {
-        int count = HintPrefs.get("LEVEL_PROGRESS_COUNT", 0);
+        int count = HintPrefs.getInt("LEVEL_PROGRESS_COUNT", 0);
         progressBar.setProgress(count % 4);
         progressBar.setListener(new LevelProgressBar.ProgressListener() {
             @Override
@@ -94,7 +94,7 @@ public class LevelAnimationView extends RelativeLayout {
 
         // The increment happens on every call, so calling this twice for one level advances two
         // steps.
-        HintPrefs.put("LEVEL_PROGRESS_COUNT", HintPrefs.get("LEVEL_PROGRESS_COUNT", 0) + 1);
+        HintPrefs.putInt("LEVEL_PROGRESS_COUNT", HintPrefs.getInt("LEVEL_PROGRESS_COUNT", 0) + 1);
     }
 
     public LevelAnimationListener listener;

@@ -78,26 +78,26 @@ public class SettingActivity extends BaseActivity {
     });
 
     // These defaults must match the ones the listeners use for the same keys.
-    soundSW.setChecked(HintPrefs.get("SP_KEY_VOICE_ON", true));
-    musicSW.setChecked(HintPrefs.get("SP_KET_MUSIC_ON", false));
+    soundSW.setChecked(HintPrefs.getBoolean("SP_KEY_VOICE_ON", true));
+    musicSW.setChecked(HintPrefs.getBoolean("SP_KET_MUSIC_ON", false));
     // Vibration defaults to on only where amplitude control is supported. This field is set before
     // the listeners that read it.
     shakeEnabled = SoundManager.INSTANCE.supportsAmplitudeControl();
-    shakeSW.setChecked(HintPrefs.get("SP_KEY_SHAKE_ON", shakeEnabled));
+    shakeSW.setChecked(HintPrefs.getBoolean("SP_KEY_SHAKE_ON", shakeEnabled));
 
     soundSW.setOnCheckedChangeListener((buttonView, isChecked) -> {
       AppUtils.trackEvent("dlg_setting", new String[]{"click_btn_sound", "1"});
       // The new value is the inverse of the stored one. isChecked is not read.
-      boolean newIsValue = !HintPrefs.get("SP_KEY_VOICE_ON", true);
-      HintPrefs.put("SP_KEY_VOICE_ON", newIsValue);
+      boolean newIsValue = !HintPrefs.getBoolean("SP_KEY_VOICE_ON", true);
+      HintPrefs.putBoolean("SP_KEY_VOICE_ON", newIsValue);
       if (newIsValue) SoundManager.INSTANCE.playConnectBackSound();
     });
 
     musicSW.setOnCheckedChangeListener((buttonView, isChecked) -> {
       AppUtils.trackEvent("dlg_setting", new String[]{"click_btn_music", "1"});
       // The key is spelled SP_KET_MUSIC_ON and must be matched exactly wherever it is read.
-      boolean newIsValue = !HintPrefs.get("SP_KET_MUSIC_ON", false);
-      HintPrefs.put("SP_KET_MUSIC_ON", newIsValue);
+      boolean newIsValue = !HintPrefs.getBoolean("SP_KET_MUSIC_ON", false);
+      HintPrefs.putBoolean("SP_KET_MUSIC_ON", newIsValue);
 
       // Turning music off pauses the player. Turning it on starts the background music.
       if (!newIsValue) {
@@ -110,8 +110,8 @@ public class SettingActivity extends BaseActivity {
 
     shakeSW.setOnCheckedChangeListener((buttonView, isChecked) -> {
       AppUtils.trackEvent("dlg_setting", new String[]{"click_btn_vibration", "1"});
-      boolean newIsValue = !HintPrefs.get("SP_KEY_SHAKE_ON", shakeEnabled);
-      HintPrefs.put("SP_KEY_SHAKE_ON", newIsValue);
+      boolean newIsValue = !HintPrefs.getBoolean("SP_KEY_SHAKE_ON", shakeEnabled);
+      HintPrefs.putBoolean("SP_KEY_SHAKE_ON", newIsValue);
 
       if (newIsValue) {
         SoundManager.INSTANCE.vibrate();

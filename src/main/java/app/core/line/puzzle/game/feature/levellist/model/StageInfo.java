@@ -29,7 +29,7 @@ public class StageInfo {
       int pointCounts) {
     // When the preference is absent, -1 is used, which is below any level of 0 or more.
     int unlockedLevel = -1;
-    unlockedLevel = HintPrefs.get(
+    unlockedLevel = HintPrefs.getInt(
         "SP_KEY_CURRENT_UNLOCKED_LEVEL", unlockedLevel);
     stageIndex = level;
     label = currentStage + "/" + maxStage;
@@ -39,7 +39,7 @@ public class StageInfo {
     if (currentStage == maxStage) {
       if (unlockedLevel > level
           || (unlockedLevel == level
-          && HintPrefs.get("SP_KEY_IS_LAST_STAGE_COMPLETED",
+          && HintPrefs.getBoolean("SP_KEY_IS_LAST_STAGE_COMPLETED",
               false)
       )) {
         label = MyApplication.context.getString(R.string.Perfect);

@@ -99,8 +99,8 @@ public class GdxFramesTest {
     public void framesDrawTheListenerAndTouchesReachGdxInput() {
         ActivityController<BoardActivity> controller = Robolectric.buildActivity(BoardActivity.class).setup();
         Board board = controller.get().board;
-        idle(16);
-        assertTrue(board.stage != null && board.frames > 0);
+        idle(32);
+        assertTrue(board.stage != null && board.frames > 1);
         assertEquals(0.016f, Gdx.graphics.getDeltaTime(), 0.001f);
 
         controller.get().view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 500, 0));

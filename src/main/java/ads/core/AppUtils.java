@@ -23,8 +23,6 @@ import android.widget.Toast;
 
 import com.minovex.common.analyze.Analyze;
 
-import g.u;
-
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -32,6 +30,7 @@ import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -51,6 +50,8 @@ import java.util.concurrent.Callable;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.HttpUrl;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
@@ -95,9 +96,9 @@ public class AppUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, Resources.getSystem().getDisplayMetrics());
     }
 
-    public static String buildPathWithQuery(u url) {
-        final String ret = url.b();
-        final String query = url.d();
+    public static String buildPathWithQuery(HttpUrl url) {
+        final String ret = url.encodedPath();
+        final String query = url.encodedQuery();
         if (query != null) {
             return ret + "?" + query;
         }
@@ -479,7 +480,7 @@ public class AppUtils {
         Consumer<? super Throwable> errorHandler = onErrorHandler;
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else if (!(error instanceof e.a.n.b_2
+        } else if (!(error instanceof OnErrorNotImplementedException
                 || error instanceof IllegalStateException
                 || error instanceof NullPointerException
                 || error instanceof IllegalArgumentException
@@ -574,14 +575,14 @@ public class AppUtils {
     }
 
     public static void throwIfFatal(Throwable error) {
-        if (error instanceof l.n.e_2) {
-            throw (l.n.e_2) error;
+        if (error instanceof rx.exceptions.OnErrorNotImplementedException) {
+            throw (rx.exceptions.OnErrorNotImplementedException) error;
         }
-        if (error instanceof l.n.d_2) {
-            throw (l.n.d_2) error;
+        if (error instanceof rx.exceptions.OnErrorFailedException) {
+            throw (rx.exceptions.OnErrorFailedException) error;
         }
-        if (error instanceof l.n.c_2) {
-            throw (l.n.c_2) error;
+        if (error instanceof rx.exceptions.OnCompletedFailedException) {
+            throw (rx.exceptions.OnCompletedFailedException) error;
         }
         if (error instanceof VirtualMachineError) {
             throw (VirtualMachineError) error;
@@ -609,7 +610,7 @@ public class AppUtils {
     public static void throwIfAny(List<? extends Throwable> errors) {
         if (errors != null && !errors.isEmpty()) {
             if (errors.size() != 1) {
-                throw new l.n.a_2(errors);
+                throw new rx.exceptions.CompositeException(errors);
             }
             Throwable error = errors.get(0);
             if (error instanceof RuntimeException) {

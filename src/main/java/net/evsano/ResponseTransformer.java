@@ -1,25 +1,21 @@
 package net.evsano;
 
-import l.e_2;
-import l.h_2;
-import l.o.n;
-import l.r.l_2;
+import rx.Observable;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ResponseTransformer {
-  public static final e_2.c_2 transformer =
-      new e_2.c_2() {
+  public static final Observable.Transformer transformer =
+      new Observable.Transformer() {
         @Override
-        public Object a(Object o) {
-          // Throws ClassCastException when given anything other than an e_2.
-          e_2 observable = (e_2) o;
-          h_2 subScheduler = l.s.a_2.b().b;
-          n<h_2, h_2> modifierSub = l_2.f;
-          // With no modifier set, the scheduler read above is used unchanged.
-          if (modifierSub != null) {
-            subScheduler = modifierSub.a(subScheduler);
-          }
+        public Object call(Object o) {
+          // Throws ClassCastException when given anything other than an Observable.
+          Observable observable = (Observable) o;
+          // The io scheduler, after any RxJavaHooks io-scheduler modifier.
+          Scheduler subScheduler = Schedulers.io();
 
-          return observable.b(subScheduler).a(l.m.b.a_2.a());
+          return observable.subscribeOn(subScheduler).observeOn(AndroidSchedulers.mainThread());
         }
       };
 }

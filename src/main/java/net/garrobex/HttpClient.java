@@ -3,22 +3,25 @@ package net.garrobex;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import g.v;
-import g.y;
-
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.b0.a.j_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpClient {
 
-  public y okHttpClient;
+  public OkHttpClient okHttpClient;
   public Gson gson;
 
-  public k.y retrofit;
+  public Retrofit retrofit;
   public String baseUrl;
   public HashMap<Class, Object> serviceCache;
 
@@ -27,23 +30,23 @@ public class HttpClient {
    * at the first timeout read.
    */
   public HttpClient(Config config, final ClientCallback callback) {
-    y.b_2 clientBuilder = new y.b_2();
-    clientBuilder.a(true);
+    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    clientBuilder.retryOnConnectionFailure(true);
 
     // Timeouts are in seconds, and Config defaults each one to 15.
-    clientBuilder.a(config.connectTimeout, TimeUnit.SECONDS);
-    clientBuilder.b(config.readTimeout, TimeUnit.SECONDS);
-    clientBuilder.c(config.writeTimeout, TimeUnit.SECONDS);
+    clientBuilder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
+    clientBuilder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
+    clientBuilder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
 
-    clientBuilder.a(config.proxy);
+    clientBuilder.addInterceptor(config.proxy);
 
     // Extra interceptors are only installed outside debug mode
     if (!Config.isDebug(config)) {
-      if (config.appInterceptor != null) clientBuilder.a(config.appInterceptor);
-      if (config.networkInterceptor != null) clientBuilder.f.add(config.networkInterceptor);
+      if (config.appInterceptor != null) clientBuilder.addInterceptor(config.appInterceptor);
+      if (config.networkInterceptor != null) clientBuilder.addNetworkInterceptor(config.networkInterceptor);
     }
 
-    okHttpClient = new y(clientBuilder);
+    okHttpClient = clientBuilder.build();
 
     gson = new GsonBuilder().create();
 
@@ -51,27 +54,27 @@ public class HttpClient {
     // above.
     baseUrl = Config.isDebug(config) ? config.testUrl : config.productionUrl;
 
-    k.y.b_2 retroBuilder = new k.y.b_2();
-    retroBuilder.a(baseUrl);
-    retroBuilder.a(okHttpClient);
-    retroBuilder.a(new j_2(null, false));
-    k.c0.a.a_2 converterFactory = k.c0.a.a_2.a(gson);
+    Retrofit.Builder retroBuilder = new Retrofit.Builder();
+    retroBuilder.baseUrl(baseUrl);
+    retroBuilder.client(okHttpClient);
+    retroBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+    GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
     // The Gson converter is added directly to the builder's list field rather than through a
     // builder method.
-    List<k.j_2.a_2> converterFactories = retroBuilder.d;
-    a0.a(converterFactory, "factory == null");
+    List<Converter.Factory> converterFactories = retroBuilder.converterFactories();
+    Objects.requireNonNull(converterFactory, "factory == null");
     converterFactories.add(converterFactory);
 
-    retrofit = retroBuilder.a();
+    retrofit = retroBuilder.build();
 
     // Starts empty, and nothing in this class fills it.
     serviceCache = new HashMap<>();
   }
 
   public static class Config {
-    public v networkInterceptor;
-    public v appInterceptor;
-    public v proxy;
+    public Interceptor networkInterceptor;
+    public Interceptor appInterceptor;
+    public Interceptor proxy;
 
     public String testUrl;
     public String productionUrl;

@@ -2,12 +2,12 @@ package net.jalvotec;
 
 import net.sydalor.CommonResponse;
 import d.l.a.a_2;
-import l.k_2;
+import rx.Subscriber;
 
 /**
  * Handle error
  */
-public abstract class BaseSubscriber extends k_2 {
+public abstract class BaseSubscriber extends Subscriber {
   @Override
   public void onError(Throwable e) {
 
@@ -15,7 +15,7 @@ public abstract class BaseSubscriber extends k_2 {
   }
 
   @Override
-  public void a(Object o) {
+  public void onNext(Object o) {
     // An argument that is not a CommonResponse throws ClassCastException before the null check.
     CommonResponse r = (CommonResponse) o;
     // Every call reports an error: a non-null response as a data error, null as an empty response.
@@ -32,5 +32,5 @@ public abstract class BaseSubscriber extends k_2 {
   }
 
   @Override
-  public void c() {}
+  public void onCompleted() {}
 }

@@ -10,18 +10,24 @@ import ads.core.AppUtils;
 
 import b.u.x;
 
-import e.a.j_2;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.b0.b.h_2;
-import k.c0.b.k_2;
-import k.y;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
+
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Holds the resolved request context and the client. It is built only through Builder, whose build
@@ -29,14 +35,14 @@ import org.json.JSONObject;
  */
 public class AdConfig {
     public boolean verbose = false;
-    public y retrofit;
+    public Retrofit retrofit;
     public String country;
     public String mediaSource;
     public int installDays;
     public int platformVersion;
 
     private AdConfig(
-            y retrofit, boolean isLegacyFlag, String country, String mediaSource, int installDays, int platformVersion,
+            Retrofit retrofit, boolean isLegacyFlag, String country, String mediaSource, int installDays, int platformVersion,
             boolean verbose) {
         this.retrofit = retrofit;
         this.country = country;
@@ -216,20 +222,20 @@ public class AdConfig {
                 }
             }
 
-            g.j0.a_2 loggingInterceptor = new g.j0.a_2();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             if (logging) {
-                loggingInterceptor.a(g.j0.a_2.a_3.BODY);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             } else {
-                loggingInterceptor.a(g.j0.a_2.a_3.NONE);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
 
-            g.y.b_2 builder = new g.y.b_2();
-            builder.w = true;
-            builder.a(timeout, TimeUnit.SECONDS);
-            builder.b(timeout, TimeUnit.SECONDS);
-            builder.A = g.i0.c_2.a("timeout", timeout, TimeUnit.SECONDS);
-            builder.a(loggingInterceptor);
-            builder.a(new CommonParamsInterceptor(
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.retryOnConnectionFailure(true);
+            builder.connectTimeout(timeout, TimeUnit.SECONDS);
+            builder.readTimeout(timeout, TimeUnit.SECONDS);
+            builder.writeTimeout(timeout, TimeUnit.SECONDS);
+            builder.addInterceptor(loggingInterceptor);
+            builder.addInterceptor(new CommonParamsInterceptor(
                     packageName,
                     versionName,
                     versionCode,
@@ -240,32 +246,28 @@ public class AdConfig {
                     installDays,
                     platformVersion));
 
-            y.b_2 retrofitBuilder = new y.b_2();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             // logging also picks the host: when true, every call goes to testBaseUrl instead of
             // baseUrl.
-            retrofitBuilder.a(!logging ? baseUrl : testBaseUrl);
-            retrofitBuilder.a(new g.y(builder));
+            retrofitBuilder.baseUrl(!logging ? baseUrl : testBaseUrl);
+            retrofitBuilder.client(builder.build());
 
             // Call adapter factory on the default scheduler, unless a handler replaces it.
-            j_2 scheduler = e.a.r.b_2.a;
-            e.a.o.c_2 schedulerHandler = AppUtils.ioSchedulerHandler;
-            if (schedulerHandler != null) {
-                scheduler = (j_2) AppUtils.apply(schedulerHandler, scheduler);
-            }
+            Scheduler scheduler = Schedulers.io();
             // Fails here when the handler returns null, before any factory is added.
             if (scheduler == null) {
                 throw new NullPointerException("scheduler == null");
             }
-            h_2 callAdapterFactory = new h_2(scheduler, false);
-            List<k.c_2.a_2> callAdapterFactories = retrofitBuilder.e;
-            a0.a(callAdapterFactory, "factory == null");
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(scheduler);
+            List<CallAdapter.Factory> callAdapterFactories = retrofitBuilder.callAdapterFactories();
+            Objects.requireNonNull(callAdapterFactory, "factory == null");
             callAdapterFactories.add(callAdapterFactory);
-            k_2 converterFactory = new k_2();
-            List<k.j_2.a_2> converterFactories = retrofitBuilder.d;
-            a0.a(converterFactory, "factory == null");
+            ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+            List<Converter.Factory> converterFactories = retrofitBuilder.converterFactories();
+            Objects.requireNonNull(converterFactory, "factory == null");
             converterFactories.add(converterFactory);
 
-            y retrofit = retrofitBuilder.a();
+            Retrofit retrofit = retrofitBuilder.build();
             AdConfig config = new AdConfig(retrofit, legacyFlag, country, mediaSource, installDays, platformVersion, verbose);
             return config;
         }

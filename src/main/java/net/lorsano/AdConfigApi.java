@@ -1,20 +1,20 @@
 package net.lorsano;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import k.d0.f_2;
-import k.d0.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface AdConfigApi {
 
-    @f_2("/matrix/v3/adconfig/getADConfig")
-    e_2<String> getAdConfig(@r("configVersion") String configVersion,
-                                 @r("configName") String configName);
+    @GET("/matrix/v3/adconfig/getADConfig")
+    Observable<String> getAdConfig(@Query("configVersion") String configVersion,
+                                 @Query("configName") String configName);
 
     /**
      * Takes the same parameters as getAdConfig; only the path differs, v2 instead of v3.
      */
-    @f_2("/matrix/v2/adconfig/getADConfig")
-    e_2<String> getAdConfigV2(@r("configVersion") String configVersion,
-                                 @r("configName") String configName);
+    @GET("/matrix/v2/adconfig/getADConfig")
+    Observable<String> getAdConfigV2(@Query("configVersion") String configVersion,
+                                 @Query("configName") String configName);
 }

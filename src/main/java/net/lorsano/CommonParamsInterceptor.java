@@ -2,11 +2,10 @@ package net.lorsano;
 
 import android.text.TextUtils;
 
-import g.b0;
-import g.d0;
-import g.i0.f.f_2;
-import g.u;
-import g.v;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,7 +13,7 @@ import java.io.IOException;
  * Adds the app's identity to every request as headers, and to GET requests also as query
  * parameters.
  */
-public class CommonParamsInterceptor implements v {
+public class CommonParamsInterceptor implements Interceptor {
     public String appName;
     public String version;
     public String versionNum;
@@ -38,50 +37,50 @@ public class CommonParamsInterceptor implements v {
     }
 
     @Override
-    public d0 intercept(a_2 chain) throws IOException {
-        b0 request = ((f_2) chain).f;
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
-        b0.a_2 builder = request.c();
+        Request.Builder builder = request.newBuilder();
         String old = "okhttp/3.12.0 " + appName + "/" + version;
-        builder.c.a("User-Agent",old);
+        builder.addHeader("User-Agent",old);
 
-        builder.c.a("app", appName);
-        builder.c.a("version", version);
-        builder.c.a("versionNum", versionNum);
-        builder.c.a("country", country);
-        builder.c.a("language", language);
+        builder.addHeader("app", appName);
+        builder.addHeader("version", version);
+        builder.addHeader("versionNum", versionNum);
+        builder.addHeader("country", country);
+        builder.addHeader("language", language);
 
-        builder.c.a("apiVersion", "1");
-        builder.c.a("platform", "Android");
+        builder.addHeader("apiVersion", "1");
+        builder.addHeader("platform", "Android");
 
         // Only GET requests get the query parameters; other methods carry the headers alone.
-        if ("GET".equals(request.b)) {
-            u.a_2 builderUrl = request.a.f();
-            builderUrl.b("app", appName);
-            builderUrl.b("version", version);
-            builderUrl.b("versionNum", versionNum);
-            builderUrl.b("apiVersion", "1");
-            builderUrl.b("country", country);
-            builderUrl.b("language", language);
-            builderUrl.b("appVersion", version);
-            builderUrl.b("abTestGroupId", abTestGroupId);
-            builderUrl.b("platform", "Android");
+        if ("GET".equals(request.method())) {
+            HttpUrl.Builder builderUrl = request.url().newBuilder();
+            builderUrl.addQueryParameter("app", appName);
+            builderUrl.addQueryParameter("version", version);
+            builderUrl.addQueryParameter("versionNum", versionNum);
+            builderUrl.addQueryParameter("apiVersion", "1");
+            builderUrl.addQueryParameter("country", country);
+            builderUrl.addQueryParameter("language", language);
+            builderUrl.addQueryParameter("appVersion", version);
+            builderUrl.addQueryParameter("abTestGroupId", abTestGroupId);
+            builderUrl.addQueryParameter("platform", "Android");
             if (!TextUtils.isEmpty(mediaSource)) {
-                builderUrl.b("media_source", mediaSource);
+                builderUrl.addQueryParameter("media_source", mediaSource);
             }
 
             // interval receives installDays from AdConfig, so the unknown value -1 is never sent.
             if (interval > 0) {
-                builderUrl.b("interval", interval + "");
+                builderUrl.addQueryParameter("interval", interval + "");
             }
 
             if (platformVersion > 0) {
-                builderUrl.b("platform_version", platformVersion + "");
+                builderUrl.addQueryParameter("platform_version", platformVersion + "");
             }
             // The rebuilt URL replaces the original only for GET requests.
-            builder.a(builderUrl.a());
+            builder.url(builderUrl.build());
         }
-        request = builder.a();
-        return ((f_2) chain).a(request);
+        request = builder.build();
+        return chain.proceed(request);
     }
 }

@@ -9,20 +9,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import d.m.a.c_2;
-import d.m.a.d_2;
+import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
-import l.t.b_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Base for fragments hosted by an AppCompatActivity; it keeps the host and pushes each lifecycle
  * step to lifecycleSubject.
  */
-public abstract class BaseFragment extends Fragment implements d_2 {
+public abstract class BaseFragment extends Fragment implements FragmentLifecycleProvider {
   public Context context;
   public AppCompatActivity activity;
   /** Emits each lifecycle event of this fragment. */
-  public final b_2<c_2> lifecycleSubject = b_2.d();
+  public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
   //<editor-fold desc="Life cycle">
 
@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
 
   private void dispatchAttach(Activity activity) {
     super.onAttach(activity);
-    lifecycleSubject.a(c_2.ATTACH);
+    lifecycleSubject.onNext(FragmentEvent.ATTACH);
   }
 
   @Override
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
    */
   private void dispatchCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    lifecycleSubject.a(c_2.CREATE);
+    lifecycleSubject.onNext(FragmentEvent.CREATE);
   }
 
   @Override
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
 
   private void dispatchViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    lifecycleSubject.a(c_2.CREATE_VIEW);
+    lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
   }
 
   @Override
@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
 
   private void dispatchStart() {
     super.onStart();
-    lifecycleSubject.a(c_2.START);
+    lifecycleSubject.onNext(FragmentEvent.START);
   }
 
   @Override
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
 
   private void dispatchResume() {
     super.onResume();
-    lifecycleSubject.a(c_2.RESUME);
+    lifecycleSubject.onNext(FragmentEvent.RESUME);
   }
 
   @Override
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
    * is still in its current state.
    */
   private void dispatchPause() {
-    lifecycleSubject.a(c_2.PAUSE);
+    lifecycleSubject.onNext(FragmentEvent.PAUSE);
     super.onPause();
   }
 
@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
   }
 
   private void dispatchStop() {
-    lifecycleSubject.a(c_2.STOP);
+    lifecycleSubject.onNext(FragmentEvent.STOP);
     super.onStop();
   }
 
@@ -124,7 +124,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
   }
 
   private void dispatchDestroy() {
-    lifecycleSubject.a(c_2.DESTROY);
+    lifecycleSubject.onNext(FragmentEvent.DESTROY);
     super.onDestroy();
   }
 
@@ -138,7 +138,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
   }
 
   private void dispatchDestroyView() {
-    lifecycleSubject.a(c_2.DESTROY_VIEW);
+    lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
     super.onDestroyView();
   }
 
@@ -148,7 +148,7 @@ public abstract class BaseFragment extends Fragment implements d_2 {
   }
 
   private void dispatchDetach() {
-    lifecycleSubject.a(c_2.DETACH);
+    lifecycleSubject.onNext(FragmentEvent.DETACH);
     super.onDetach();
   }
 

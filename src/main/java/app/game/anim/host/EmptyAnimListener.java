@@ -1,34 +1,34 @@
 package app.game.anim.host;
 
-import d.g.a.a.c_2;
-import app.ui.fling.b_2;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.confetto.Confetto;
 
 /**
  * Every callback ignores its argument, and the constructor does not store the animator.
  */
-public class EmptyAnimListener implements c_2.a_2 {
+public class EmptyAnimListener implements ConfettiManager.ConfettiAnimationListener {
 
     public EmptyAnimListener(ScaleAnimator animator) {
 
     }
 
     @Override
-    public void a(c_2 animation) {
+    public void onAnimationEnd(ConfettiManager animation) {
 
     }
 
     @Override
-    public void a(b_2 sprite) {
+    public void onConfettoEnter(Confetto sprite) {
 
     }
 
     @Override
-    public void b(c_2 animation) {
+    public void onAnimationStart(ConfettiManager animation) {
 
     }
 
     @Override
-    public void b(b_2 sprite) {
+    public void onConfettoExit(Confetto sprite) {
 
     }
 }

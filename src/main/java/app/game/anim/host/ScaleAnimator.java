@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
-import d.g.a.a.c_2;
+import com.github.jinatonic.confetti.ConfettiManager;
 
 public class ScaleAnimator implements AnimTarget{
-    public c_2 animator;
+    public ConfettiManager animator;
     public Interpolator interpolator;
     public FrameLayout container;
     public Context context;

@@ -6,12 +6,12 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import d.g.a.a.f_2;
+import com.github.jinatonic.confetti.ConfettoGenerator;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 
-public class PathIconDrawer implements f_2 {
+public class PathIconDrawer implements ConfettoGenerator {
 
     /**
      * One Paint shared by every instance. renderPath sets its color on each call, and that color

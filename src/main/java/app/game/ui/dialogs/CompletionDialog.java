@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettiSource;
 
 import ads.core.AppUtils;
 
@@ -282,75 +284,30 @@ public class CompletionDialog extends FullscreenDialog {
                         float dropRate = scaleAnimator.context.getResources().getDimensionPixelSize(R.dimen.dp_280);
                         ColorParticleGenerator generator = new ColorParticleGenerator(new int[]{-7334914, -11212130, -5120,
                                 -9719553, -55910});
-                        d.g.a.a.d_2 source = new d.g.a.a.d_2(origin[0], origin[1]);
-                        d.g.a.a.c_2 manager = new d.g.a.a.c_2(scaleAnimator.context, generator, source, scaleAnimator.container);
-                        manager.J = 6000L;
-                        manager.p = 0.0F;
-                        manager.q = spreadX / 1000.0F;
-                        manager.r = 0.0F;
-                        manager.s = spreadY / 1000.0F;
+                        ConfettiSource source = new ConfettiSource(origin[0], origin[1]);
+                        ConfettiManager manager = new ConfettiManager(scaleAnimator.context, generator, source, scaleAnimator.container);
+                        manager.setTTL(6000L);
+                        manager.setVelocityX(0.0F, spreadX);
+                        manager.setVelocityY(0.0F, spreadY);
                         // Created lazily once, then reused by later runs through the same
                         // ScaleAnimator.
                         if (scaleAnimator.interpolator == null) {
                             scaleAnimator.interpolator = ScaleAnimator::interpolate;
                         }
-                        manager.n = scaleAnimator.interpolator;
-                        manager.B = 360;
-                        manager.C = 360;
-                        manager.v = dropRate / 1E06F;
-                        manager.w = 0.0F;
-                        manager.F = 0.00036F;
-                        manager.G = 0.00036F;
-                        manager.H = 0.36F;
-                        manager.I = 0.0F;
+                        manager.enableFadeOut(scaleAnimator.interpolator);
+                        manager.setInitialRotation(360, 360);
+                        manager.setAccelerationY(dropRate, 0.0F);
+                        manager.setRotationalAcceleration(360.0F, 360.0F);
+                        manager.setTargetRotationalVelocity(360.0F, 0.0F);
                         scaleAnimator.manager = manager;
                         scaleAnimator.container.getWidth();
                         scaleAnimator.container.getHeight();
-                        d.g.a.a.c_2 active = scaleAnimator.manager;
-                        active.j = 300;
-                        active.l = 0.1F;
-                        // Kept as the reciprocal of l: 1 / 0.1 = 10. Changing l requires
-                        // recomputing it.
-                        active.m = 1.0F / active.l;
-                        active.k = 500L;
-                        d.g.a.a.c_2.a_2 listener = active.K;
-                        if (listener != null) {
-                            ((FireworksListener) listener).b(active);
-                        }
-                        // Any earlier animator is cancelled before a new one is assigned further
-                        // down.
-                        ValueAnimator animator = active.h;
-                        if (animator != null) {
-                            animator.cancel();
-                        }
-                        active.i_3 = 0L;
-                        // Removal goes through the iterator, because removing from the collection
-                        // directly inside this loop would throw ConcurrentModificationException.
-                        Iterator<d.g.a.a.h.b_2> iterator = active.g.iterator();
-                        while (iterator.hasNext()) {
-                            active.a(iterator.next());
-                            iterator.remove();
-                        }
-                        // addView throws if the child already has a parent. So the view is
-                        // detached from any other parent first, and left alone if it is already in
-                        // the target group.
-                        ViewParent parent = active.e.getParent();
-                        if (parent != null) {
-                            if (parent != active.d_4) {
-                                ((ViewGroup) parent).removeView(active.e);
-                                active.d_4.addView(active.e);
-                            }
-                        } else {
-                            active.d_4.addView(active.e);
-                        }
-                        active.e.a();
-                        active.a(active.j, 0L);
-                        // An int animator with a Long.MAX_VALUE duration never finishes on its
-                        // own; it drives the update listener every frame until cancelled.
-                        active.h = ValueAnimator.ofInt(0).setDuration(Long.MAX_VALUE);
-                        active.h.addUpdateListener(new d.g.a.a.b_2(active));
-                        active.h.start();
-                        active.K = new FireworksListener(scaleAnimator);
+                        ConfettiManager active = scaleAnimator.manager;
+                        active.setNumInitialCount(300);
+                        active.setEmissionRate(100.0F);
+                        active.setEmissionDuration(500L);
+                        active.animate();
+                        active.setConfettiAnimationListener(new FireworksListener(scaleAnimator));
                     }
                     // Slides from 0 to the description width plus 30 dp; e.g. 600 px at density 3
                     // ends at 690 px.

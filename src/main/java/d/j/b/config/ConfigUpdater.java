@@ -9,14 +9,15 @@ import android.text.TextUtils;
 
 import b.u.x;
 
-import com.adsdk.core.RxHooks;
 import net.lorsano.AdConfig;
 import net.lorsano.AdConfigApi;
 import com.minovex.common.analyze.Analyze;
 
-import e.a.e_2;
-import e.a.g_2;
-import e.a.o.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -29,11 +30,11 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeoutException;
 
-import k.m;
-
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 
 import org.json.JSONObject;
+
+import retrofit2.HttpException;
 
 /**
  * Loads config from the saved file or the bundled asset, and from the server. It hands the text to
@@ -74,7 +75,7 @@ public class ConfigUpdater {
 
     @SuppressLint("CheckResult")
     public final void loadFromAssets() {
-        g_2<InputStream> source = emitter -> {
+        ObservableOnSubscribe<InputStream> source = emitter -> {
             // A previously downloaded config in filesDir takes precedence over the bundled asset.
             File file = getConfigFile();
             InputStream inputStream;
@@ -83,19 +84,13 @@ public class ConfigUpdater {
             } else {
                 inputStream = context.getResources().getAssets().open(assetName);
             }
-            e.a.p.e.b.b_2.a_2 createEmitter = (e.a.p.e.b.b_2.a_2) emitter;
-            createEmitter.a(inputStream);
+            emitter.onNext(inputStream);
             // complete the stream unless the subscriber has already disposed it
-            if (!createEmitter.a()) {
-                try {
-                    createEmitter.b.onComplete();
-                } finally {
-                    e.a.p.a.b_2.a(createEmitter);
-                }
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
             }
         };
-        e.a.p.b.b_2.a(source, "source is null");
-        e_2<String> observable = RxHooks.onAssembly(new e.a.p.e.b.b_2<>(source)).a(inputStream -> {
+        Observable<String> observable = Observable.create(source).map(inputStream -> {
             byte[] buf = new byte[1024];
             StringBuilder sb = new StringBuilder();
             int num = -1;
@@ -113,11 +108,10 @@ public class ConfigUpdater {
             x.a(context, configName + "");
             return sb.toString();
         });
-        e.a.j_2 ioScheduler = e.a.r.b_2.a;
-        c_2 ioHandler = RxHooks.onIoHandler;
-        // If RxHooks.onIoHandler is set, it is applied to this scheduler before use.
-        observable.b(ioHandler != null ? (e.a.j_2) RxHooks.apply(ioHandler, ioScheduler) : ioScheduler)
-                .a(e.a.l.a.a_2.a()).a(r -> {
+        // If an io scheduler handler is set in RxJavaPlugins, it is applied to this scheduler.
+        Scheduler ioScheduler = Schedulers.io();
+        observable.subscribeOn(ioScheduler)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
             if (TextUtils.isEmpty(r)) {
                x.f("error, config is null");
             } else {
@@ -135,7 +129,7 @@ public class ConfigUpdater {
         String version = context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).getString("minovex_adconfig_version", "0");
         String configName = context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).getString("minovex_adconfig_name", "");
         x.f("request configVersion:" + version +" configName:"+configName);
-        AdConfigApi api = appInfo.retrofit.a(AdConfigApi.class);
+        AdConfigApi api = appInfo.retrofit.create(AdConfigApi.class);
         if (eventListener != null) {
             Bundle bundle = new Bundle();
             bundle.putString("user_nation", appInfo.nation);
@@ -145,7 +139,7 @@ public class ConfigUpdater {
             Analyze.trackUI("user_info", bundle);
         }
         (appInfo.debug ? api.getDebugConfig(version, configName) : api.getConfig(version, configName))
-                .a(response -> {
+                .map(response -> {
                     JSONObject jo = new JSONObject(response);
                     // A missing status or a nonzero status code is thrown, so onError handles it.
                     if (!jo.has("status")) {
@@ -183,7 +177,7 @@ public class ConfigUpdater {
                     String newConfigName = jo.optJSONObject("data").optString("configName", "");
                     x.a(context, newConfigName + "");
                     return data;
-                }).a(e.a.l.a.a_2.a()).a(r -> onConfigLoaded(r), e -> {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onConfigLoaded(r), e -> {
             onError(e);
 
         });
@@ -205,12 +199,12 @@ public class ConfigUpdater {
             bundle.putString("fail", "time_out");
         } else if (e instanceof SocketTimeoutException) {
             bundle.putString("fail", "socket_time_out");
-        } else if (e instanceof m) {
-            m httpException = (m) e;
+        } else if (e instanceof HttpException) {
+            HttpException httpException = (HttpException) e;
             // A nested code of 400 means the response body's status object decides the reason.
-            if (httpException.b.a.d_4 == 400) {
+            if (httpException.response().raw().code() == 400) {
                 try {
-                    String body = httpException.b.c.o();
+                    String body = httpException.response().errorBody().string();
                     JSONObject jo = new JSONObject(body);
                     JSONObject status = jo.optJSONObject("status");
                     int code = status.optInt("code");

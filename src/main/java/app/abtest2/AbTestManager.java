@@ -2,7 +2,6 @@ package app.abtest2;
 
 import android.content.Context;
 
-import abtest.sdk.core.AbTestSdk;
 import base.util.AppMeta;
 
 import com.minovex.abtest.model.AbInitParams;
@@ -36,13 +35,13 @@ public class AbTestManager {
     }
 
     public void init(Context context, boolean isDebug) {
-        String localConfig = AbTestSdk.getInstance()
+        String localConfig = app.abtest.AbTestManager.getInstance()
                 .getConfig(
                         new AbInitParams()
                                 .setContext(context)
                                 .setDebug(isDebug)
                                 .setDefaultConfigFileName("abtest/abtest_config.json")
-                                .setRequestCallback(new AbTestSdk.Callback() {
+                                .setRequestCallback(new app.abtest.AbTestManager.Callback() {
                                     @Override
                                     public void onSuccess(String remoteConfig) {
                                         Log2.debug("________________________ remote = "+remoteConfig);
@@ -54,7 +53,7 @@ public class AbTestManager {
                                     }
                                 })
                 );
-        Log2.info("________________________ abtest = " + AppMeta.appName(context)+","+AppMeta.version(context)+","+AbTestSdk.getInstance().getGroupId());
+        Log2.info("________________________ abtest = " + AppMeta.appName(context)+","+ads.core.AppUtils.getVersionName(context)+","+app.abtest.AbTestManager.getInstance().getGroupId());
         Log2.info("________________________ local = "+localConfig);
         // If the config is not valid JSON the error is only printed. Because data is assigned
         // before getString, a missing "abTestTag" can leave data set while abTestTag stays null.
@@ -68,11 +67,11 @@ public class AbTestManager {
     }
 
     public String getAbTestInfo() {
-        return AbTestSdk.getInstance().getGroupId();
+        return app.abtest.AbTestManager.getInstance().getGroupId();
     }
 
     public void logEvent(String log) {
-        AbTestSdk.getInstance().store.log(log);
+        app.abtest.AbTestManager.getInstance().store.setGroupId(log);
     }
 
     public String getAbTestTag() {

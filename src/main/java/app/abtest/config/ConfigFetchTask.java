@@ -17,6 +17,12 @@ import java.util.Locale;
 import java.util.Map;
 
 public class ConfigFetchTask extends AsyncTask<AbInitParams, Object, String> {
+	/**
+	 * The A/B server and its test server; runs and tests point them at a local server.
+	 */
+	public static String releaseHost = "https://abtest-config.example";
+	public static String debugHost = "https://test.abtest-config.example";
+
 	public AbInitParams params;
 
 	@Override
@@ -30,7 +36,7 @@ public class ConfigFetchTask extends AsyncTask<AbInitParams, Object, String> {
 		Map<String, String> params = new HashMap<>();
 		params.put("app", this.params.getContext().getPackageName());
 		params.put("abTestGroupId", this.params.getGroupId());
-		String appVersion = AppUtils.getVersionName(context);
+		String appVersion = ads.core.AppUtils.getVersionName(context);
 		params.put("version", appVersion);
 		String COUNTRY = AppUtils.getCountry(context);
 		params.put("country", COUNTRY);
@@ -43,9 +49,9 @@ public class ConfigFetchTask extends AsyncTask<AbInitParams, Object, String> {
 		}
 		params.put("language", LANGUAGE);
 		HttpHelper.appContext = context;
-		String host = "https://abtest-config.example";
+		String host = releaseHost;
 		if (this.params.isDebug()) {
-			host = "https://test.abtest-config.example";
+			host = debugHost;
 		}
 		String url = host + "/matrix/v4/abtest/getConfig";
 

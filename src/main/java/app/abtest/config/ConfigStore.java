@@ -37,7 +37,7 @@ public class ConfigStore {
 
 		params.setGroupId(getOrCreateGroupId());
 		String abTestConfigStr;
-		int version = AppUtils.getVersionCode(context);
+		int version = ads.core.AppUtils.getVersionCode(context);
 		int lastVersion = prefs.getInt("abtest-v4-last_version_code", 0);
 		// The cache is rebuilt only on the first run or after a version code change, by merging
 		// the bundled assets with the existing disk cache. The version is saved only after the

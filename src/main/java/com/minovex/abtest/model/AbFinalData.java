@@ -3,6 +3,7 @@ package com.minovex.abtest.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.util.AppUtils;
 import base.util.AppInfoUtils;
 
 import com.google.gson.Gson;
@@ -61,8 +62,8 @@ public class AbFinalData {
     public static AbFinalData createFromAssetsData(Context context, Gson gson, String filterTag, String assetsString) {
         StringBuilder sb = new StringBuilder();
         Map<String, Object> finalMap = new HashMap<>();
-        String country = AppInfoUtils.getCountry(context);
-        String appVersion = AppInfoUtils.getVersionName(context);
+        String country = AppUtils.getCountry(context);
+        String appVersion = ads.core.AppUtils.getVersionName(context);
         AbAssetsConfig abTestConfig = gson.fromJson(assetsString, AbAssetsConfig.class);
 
         List<AbExperiment> abExperimentList = new ArrayList<>();

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d.d_2;
-import d.d.e_2;
-import d.f.f_2;
-import d.f.x.l_2;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import app.logging.Log2;
 
 import java.util.Locale;
@@ -29,7 +29,7 @@ public final class Analyze {
     public static Application sContext;
 
     //=========FACEBOOK===============
-    public static l_2 sFBLogger;
+    public static AppEventsLogger sFBLogger;
     //================================
 
     //=========FIREBASE===============
@@ -68,7 +68,7 @@ public final class Analyze {
         if(sIsAppsFlyerNeed) {
             hasCacheAppsFlyerAppLaunch = false;
 
-            e_2.G.a(sContext, APPSFLYER_KEY);
+            AppsFlyerLib.getInstance().trackAppLaunch(sContext, APPSFLYER_KEY);
         } else {
             hasCacheAppsFlyerAppLaunch = true;
         }
@@ -84,7 +84,7 @@ public final class Analyze {
         if(sIsAppsFlyerNeed) {
             hasCacheAppsFlyerAppLaunch = false;
 
-            e_2.G.a(sContext, APPSFLYER_KEY);
+            AppsFlyerLib.getInstance().trackAppLaunch(sContext, APPSFLYER_KEY);
         } else {
             hasCacheAppsFlyerAppLaunch = true;
         }
@@ -155,7 +155,7 @@ public final class Analyze {
 
         // Reads sAppsFlyerConversionListener when each callback fires, so a listener set after
         // this point, as setListener does in init, still receives them.
-        d_2 conversionListener = new d_2() {
+        AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
             public void onInstallConversionDataLoaded(Map<String, String> map) {
                 Log2.a(Log.VERBOSE, TAG, "onInstallConversionDataLoaded");
@@ -193,23 +193,23 @@ public final class Analyze {
             }
         };
 
-        e_2.G.a(deviceId);
-        e_2.G.a(false);
-        e_2.G.a(APPSFLYER_KEY, conversionListener, sContext);
-        e_2.G.a(sContext);
+        AppsFlyerLib.getInstance().setCustomerUserId(deviceId);
+        AppsFlyerLib.getInstance().setDebugLog(false);
+        AppsFlyerLib.getInstance().init(APPSFLYER_KEY, conversionListener, sContext);
+        AppsFlyerLib.getInstance().startTracking(sContext);
 
         // Replays a launch recorded by appLaunch before AppsFlyer was enabled.
         if (hasCacheAppsFlyerAppLaunch) {
             hasCacheAppsFlyerAppLaunch = false;
 
-            e_2.G.a(sContext, APPSFLYER_KEY);
+            AppsFlyerLib.getInstance().trackAppLaunch(sContext, APPSFLYER_KEY);
         }
     }
 
     public static void initFacebook(String facebookId) {
-        f_2.c = facebookId;
-        f_2.b(sContext);
-        sFBLogger = l_2.b(sContext);
+        FacebookSdk.setApplicationId(facebookId);
+        FacebookSdk.sdkInitialize(sContext);
+        sFBLogger = AppEventsLogger.newLogger(sContext);
     }
 
     public static void initFirebase(boolean isFirebaseNeed) {
@@ -338,7 +338,7 @@ public final class Analyze {
         }
 
         if (sFBLogger != null) {
-            sFBLogger.a(event, bundle);
+            sFBLogger.logEvent(event, bundle);
         }
 
         if (sUIEventListener != null) {
@@ -369,7 +369,7 @@ public final class Analyze {
         }
 
         if (sFBLogger != null) {
-            sFBLogger.a(event, bundle);
+            sFBLogger.logEvent(event, bundle);
         }
 
         if (sUIEventListener != null) {
@@ -403,7 +403,7 @@ public final class Analyze {
         }
 
         if (sFBLogger != null) {
-            sFBLogger.a(event, bundle);
+            sFBLogger.logEvent(event, bundle);
         }
 
         if (sUIEventListener != null) {

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d.d_2;
-import d.d.e_2;
-import d.f.f_2;
-import d.f.x.l_2;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import ads.core.AppUtils;
 
 import java.util.Locale;
@@ -28,7 +28,7 @@ public final class Analyze {
     public static Application sContext;
 
     //=========FACEBOOK===============
-    public static l_2 sFBLogger;
+    public static AppEventsLogger sFBLogger;
     //================================
 
     //=========FIREBASE===============
@@ -67,7 +67,7 @@ public final class Analyze {
         if(sIsAppsFlyerNeed) {
             hasCacheAppsFlyerAppLaunch = false;
 
-            e_2.G.a(sContext, APPSFLYER_KEY);
+            AppsFlyerLib.getInstance().trackAppLaunch(sContext, APPSFLYER_KEY);
         } else {
             hasCacheAppsFlyerAppLaunch = true;
         }
@@ -83,7 +83,7 @@ public final class Analyze {
         if(sIsAppsFlyerNeed) {
             hasCacheAppsFlyerAppLaunch = false;
 
-            e_2.G.a(sContext, APPSFLYER_KEY);
+            AppsFlyerLib.getInstance().trackAppLaunch(sContext, APPSFLYER_KEY);
         } else {
             hasCacheAppsFlyerAppLaunch = true;
         }
@@ -154,7 +154,7 @@ public final class Analyze {
 
         // Reads sAppsFlyerConversionListener when each callback fires, so a listener set after
         // this point, as setListener does in init, still receives them.
-        d_2 conversionListener = new d_2() {
+        AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
             public void onInstallConversionDataLoaded(Map<String, String> map) {
                 AppUtils.logAtLevel(1, TAG, "onInstallConversionDataLoaded");
@@ -192,23 +192,23 @@ public final class Analyze {
             }
         };
 
-        e_2.G.a(deviceId);
-        e_2.G.a(false);
-        e_2.G.a(APPSFLYER_KEY, conversionListener, sContext);
-        e_2.G.a(sContext);
+        AppsFlyerLib.getInstance().setCustomerUserId(deviceId);
+        AppsFlyerLib.getInstance().setDebugLog(false);
+        AppsFlyerLib.getInstance().init(APPSFLYER_KEY, conversionListener, sContext);
+        AppsFlyerLib.getInstance().startTracking(sContext);
 
         // Replays a launch recorded by appLaunch before AppsFlyer was enabled.
         if (hasCacheAppsFlyerAppLaunch) {
             hasCacheAppsFlyerAppLaunch = false;
 
-            e_2.G.a(sContext, APPSFLYER_KEY);
+            AppsFlyerLib.getInstance().trackAppLaunch(sContext, APPSFLYER_KEY);
         }
     }
 
     public static void initFacebook(String facebookId) {
-        f_2.c = facebookId;
-        f_2.b(sContext);
-        sFBLogger = l_2.b(sContext);
+        FacebookSdk.setApplicationId(facebookId);
+        FacebookSdk.sdkInitialize(sContext);
+        sFBLogger = AppEventsLogger.newLogger(sContext);
     }
 
     public static void initFirebase(boolean isFirebaseNeed) {
@@ -337,7 +337,7 @@ public final class Analyze {
         }
 
         if (sFBLogger != null) {
-            sFBLogger.a(event, bundle);
+            sFBLogger.logEvent(event, bundle);
         }
 
         if (sUIEventListener != null) {
@@ -368,7 +368,7 @@ public final class Analyze {
         }
 
         if (sFBLogger != null) {
-            sFBLogger.a(event, bundle);
+            sFBLogger.logEvent(event, bundle);
         }
 
         if (sUIEventListener != null) {
@@ -402,7 +402,7 @@ public final class Analyze {
         }
 
         if (sFBLogger != null) {
-            sFBLogger.a(event, bundle);
+            sFBLogger.logEvent(event, bundle);
         }
 
         if (sUIEventListener != null) {

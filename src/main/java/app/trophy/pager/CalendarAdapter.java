@@ -6,9 +6,10 @@ import android.widget.TextView;
 
 import app.trophy.util.TrophyUtils;
 
-import app.calendar.d_2;
-import d.i.a.c.b_2;
-import d.i.a.c.h_2;
+import com.kizitonwose.calendarview.model.CalendarDay;
+import com.kizitonwose.calendarview.model.DayOwner;
+import com.kizitonwose.calendarview.ui.DayBinder;
+import com.kizitonwose.calendarview.ui.ViewContainer;
 
 import j.c.a.f_2;
 
@@ -20,7 +21,7 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.R;
  * Calendar view adapter
  */
 public class CalendarAdapter
-    implements b_2<CalendarAdapter.DayViewHolder> {
+    implements DayBinder<CalendarAdapter.DayViewHolder> {
   public f_2 selectedDate;
 
   public OnDayClickListener listener;
@@ -45,16 +46,16 @@ public class CalendarAdapter
      *
      * @param day item day
      */
-    void onDayClick(d.i.a.b.b_2 day);
+    void onDayClick(CalendarDay day);
   }
 
-  public void a(h_2 holder,
-      d.i.a.b.b_2 data) {
+  public void bind(DayViewHolder holder,
+      CalendarDay data) {
     DayViewHolder dayViewHolder = (DayViewHolder) holder;
 
     // Ordinals 0 and 2 render as blank grey-on-white cells; only ordinal 1 shows the day number
     // and can become clickable.
-    switch (data.d_4.ordinal()) {
+    switch (data.getOwner().ordinal()) {
       case 0:
       case 2:
         dayViewHolder.dayText.setText("");
@@ -64,23 +65,23 @@ public class CalendarAdapter
                 .getColor(R.color.fontD8));
         break;
       case 1:
-        dayViewHolder.dayText.setText(data.c.d() + "");
+        dayViewHolder.dayText.setText(data.getDate().getDayOfMonth() + "");
 
         Calendar c = Calendar.getInstance();
         // Calendar months count from 0, so the month argument is reduced by 1. The time of day
         // stays the current one, so today passes the check below.
-        c.set(data.c.j(), data.c.h() - 1,
-            data.c.d());
+        c.set(data.getDate().getYear(), data.getDate().getMonthValue() - 1,
+            data.getDate().getDayOfMonth());
 
         // Only days up to now can be clicked
         if (c.getTimeInMillis() <= System.currentTimeMillis()) {
-          dayViewHolder.a.setOnClickListener(view -> {
+          dayViewHolder.getView().setOnClickListener(view -> {
             if (this.listener != null) {
               this.listener.onDayClick(data);
             }
             // The click records the new selection and star, but it does not rebind the cells; the
             // listener must refresh them.
-            this.selectedDate = data.c;
+            this.selectedDate = data.getDate();
             lastStar = dayViewHolder.starIcon;
           });
           dayViewHolder.dayText.setTextColor(
@@ -96,18 +97,18 @@ public class CalendarAdapter
     }
 
     //show trophy image
-    boolean finished = TrophyUtils.isDateCompleted(data.c);
+    boolean finished = TrophyUtils.isDateCompleted(data.getDate());
 
     // The star replaces the number only for completed days of THIS_MONTH. When highlighting is on,
     // the day held in SelectedDateHolder keeps its number instead.
-    if (!finished || data.d_4 != d_2.THIS_MONTH) {
+    if (!finished || data.getOwner() != DayOwner.THIS_MONTH) {
       dayViewHolder.starIcon.setVisibility(View.INVISIBLE);
       dayViewHolder.dayText.setVisibility(View.VISIBLE);
     } else {
       //Handle mark finish
       if (!highlightSelected || SelectedDateHolder.getInstance().selectedDate
           == null || SelectedDateHolder.getInstance().selectedDate
-          .compareTo(data.c) != 0) {
+          .compareTo(data.getDate()) != 0) {
         dayViewHolder.starIcon.setVisibility(View.VISIBLE);
         dayViewHolder.dayText.setVisibility(View.GONE);
       } else {
@@ -120,8 +121,8 @@ public class CalendarAdapter
 
     // The selected day always shows its number, even if it is completed. Its star becomes
     // lastStar, which is read when play is pressed.
-    if (data.c.equals(selectedDate)
-        && data.d_4 == d_2.THIS_MONTH) {
+    if (data.getDate().equals(selectedDate)
+        && data.getOwner() == DayOwner.THIS_MONTH) {
       dayViewHolder.dayText.setVisibility(View.VISIBLE);
       dayViewHolder.dayText.setBackgroundResource(
           R.drawable.bg_date_select);
@@ -139,7 +140,7 @@ public class CalendarAdapter
   }
 
   public class DayViewHolder
-      extends h_2 {
+      extends ViewContainer {
     public TextView dayText;
 
     public ImageView starIcon;
@@ -155,7 +156,7 @@ public class CalendarAdapter
   /**
    * Builds the day holder for each inflated cell.
    */
-  public h_2 a(View itemView) {
+  public DayViewHolder create(View itemView) {
     return new DayViewHolder(itemView);
   }
 }

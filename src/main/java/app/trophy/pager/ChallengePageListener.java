@@ -29,7 +29,7 @@ public class ChallengePageListener
         fragment.updateMonthTitle(
             fragment.trophies.get(position).month);
 
-        fragment.calendarView.b(
+        fragment.calendarView.smoothScrollToMonth(
             fragment.trophies.get(position).month);
       } finally {
         fragment.pageLock.unlock();

@@ -6,7 +6,7 @@ import game.calendar.AdManager;
 import app.trophy.util.TrophyUtils;
 import app.game.util.DebouncedClickListener;
 
-import app.calendar.d_2;
+import com.kizitonwose.calendarview.model.DayOwner;
 import d.logging.core.Log2;
 import ads.core.AdHelper;
 import ads.core.AppUtils;
@@ -38,8 +38,8 @@ public class PlayButtonClickListener
   @Override public void onSafeClick(View view) {
     // Moves the calendar and pager to the selected month. The page index is the number of MONTHS
     // from firstMonth, so March after a January firstMonth is page 2.
-    fragment.calendarView.b(fragment.selectedDate,
-        d_2.THIS_MONTH);
+    fragment.calendarView.scrollToDate(fragment.selectedDate,
+        DayOwner.THIS_MONTH);
     fragment.trophyViewPager.a(
         (int) b_2.MONTHS.a(
             fragment.firstMonth, p.a((e_2) fragment.selectedDate)

@@ -5,8 +5,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i.a.c.e_2;
-import d.i.a.c.h_2;
+import com.kizitonwose.calendarview.model.CalendarMonth;
+import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder;
+import com.kizitonwose.calendarview.ui.ViewContainer;
 
 import j.c.a.c_2;
 import j.c.a.x.p;
@@ -22,16 +23,16 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.R;
  * Week title adapter
  */
 public class WeekTitleAdapter
-    implements e_2<WeekTitleAdapter.WeekTitleHolder> {
+    implements MonthHeaderFooterBinder<WeekTitleAdapter.WeekTitleHolder> {
   public List<TextView> weekTitles;
 
-  public void a(h_2 holder,
-      d.i.a.b.c_2 item) {
+  public void bind(WeekTitleHolder holder,
+      CalendarMonth item) {
     // The tag marks a holder as filled, so titles are set once and are not redone on rebind.
     WeekTitleHolder weekTitleHolder = (WeekTitleHolder) holder;
     // Titles are filled only once per holder
     if (weekTitleHolder.titleLayout.getTag() == null) {
-      weekTitleHolder.titleLayout.setTag(item.b);
+      weekTitleHolder.titleLayout.setTag(item.getYearMonth());
 
       c_2 firstDayOfWeek =
           p.a(Locale.getDefault()).b();
@@ -69,12 +70,12 @@ public class WeekTitleAdapter
     }
   }
 
-  public h_2 a(View itemView) {
+  public WeekTitleHolder create(View itemView) {
     return new WeekTitleHolder(itemView);
   }
 
   public static class WeekTitleHolder
-      extends h_2 {
+      extends ViewContainer {
     public LinearLayout titleLayout;
 
     public WeekTitleHolder(View itemView) {

@@ -35,6 +35,9 @@ import j.c.a.x.b_2;
 import j.c.a.x.e_2;
 import ui.base.BaseFragment;
 
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.YearMonth;
+
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.MainActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.challenge.ChallengeFragment;
@@ -133,8 +136,8 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         fragment.calendarView.setDayBinder(fragment.dayBinder);
         fragment.monthBinder = new WeekTitleAdapter();
         fragment.calendarView.setMonthHeaderBinder(fragment.monthBinder);
-        fragment.calendarView.a(p.a((e_2) fragment.startDate), p.a((e_2) fragment.endDate), c_2.SUNDAY);
-        fragment.calendarView.a(p.a((e_2) fragment.selectedDate));
+        fragment.calendarView.setup(YearMonth.from(fragment.startDate), YearMonth.from(fragment.endDate), DayOfWeek.SUNDAY);
+        fragment.calendarView.scrollToMonth(YearMonth.from(fragment.selectedDate));
         // legendTexts and legendTextIds must each hold at least seven entries.
         for (int i = 0; i < 7; i++) {
             fragment.legendTexts[i] = (TextView) fragment.view.findViewById(fragment.legendTextIds[i]);

@@ -30,12 +30,12 @@ public class DayAnimationEndListener implements Animator.AnimatorListener {
         // Both flags are cleared before the calendar view is refreshed, so the refresh sees them
         // as false.
         challengeFragment.dayBinder.enabled = challengeFragment.initialized = false;
-        // When SelectedDateHolder has no date, d() is called instead of a(). A null calendar view
+        // When SelectedDateHolder has no date, the whole calendar is refreshed instead of the date. A null calendar view
         // skips both.
         if (SelectedDateHolder.getInstance().selectedDate != null && challengeFragment.calendarView != null) {
-            challengeFragment.calendarView.a(SelectedDateHolder.getInstance().selectedDate);
+            challengeFragment.calendarView.notifyDateChanged(SelectedDateHolder.getInstance().selectedDate);
         } else if (challengeFragment.calendarView != null) {
-            challengeFragment.calendarView.d();
+            challengeFragment.calendarView.notifyCalendarChanged();
         }
 
         // Completing the last day of a month also unlocks the month trophy

@@ -13,8 +13,8 @@ import com.kizitonwose.calendarview.CalendarView;
 import common.log.core.Log2;
 import ads.core.AppUtils;
 
-import app.calendar.b_2;
-import app.calendar.c_2;
+import com.kizitonwose.calendarview.model.CalendarDay;
+import com.kizitonwose.calendarview.model.CalendarMonth;
 
 import game.calendar.CalendarState;
 
@@ -117,14 +117,14 @@ public class ChallengeFragment extends ChallengeFragmentBase {
         // Required empty public constructor
     }
 
-    public void onDateSelected(b_2 day) {
-        selectedDate = day.c;
-        calendarView.d();
+    public void onDateSelected(CalendarDay day) {
+        selectedDate = day.getDate();
+        calendarView.notifyCalendarChanged();
 
 
         // getValue() runs from 1 for Monday to 7 for Sunday. The % 7 turns Sunday into 0, so
         // legend slot 0 is Sunday and Saturday is 6.
-        highlightLegend(day.c.getDayOfWeek().getValue() % 7);
+        highlightLegend(day.getDate().getDayOfWeek().getValue() % 7);
 
         Log2.log(2, "OL-UI", "click_btn_date: " + selectedDate.toString());
 
@@ -205,13 +205,13 @@ public class ChallengeFragment extends ChallengeFragmentBase {
      * Moves the pager to the page for the shown month. For example, firstMonth 2020-03 and month
      * 2021-01 give page 10.
      */
-    public Unit onMonthChanged(c_2 month) {
+    public Unit onMonthChanged(CalendarMonth month) {
         // skips the update while another one holds the lock
         if(pageLock.tryLock()) {
             try {
-                updateMonthTitle(month.b);
+                updateMonthTitle(month.getYearMonth());
                 if(trophyViewPager != null) {
-                    trophyViewPager.setCurrentItem((int) ChronoUnit.MONTHS.between(firstMonth, month.b));
+                    trophyViewPager.setCurrentItem((int) ChronoUnit.MONTHS.between(firstMonth, month.getYearMonth()));
                 }
 
             } finally {

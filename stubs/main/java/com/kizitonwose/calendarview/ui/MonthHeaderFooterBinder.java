@@ -1,0 +1,13 @@
+// Stand-in for com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder of kizitonwose
+// CalendarView 0.3.x (JitPack, not served here): makes and binds the header view of a month page.
+package com.kizitonwose.calendarview.ui;
+
+import android.view.View;
+
+import com.kizitonwose.calendarview.model.CalendarMonth;
+
+public interface MonthHeaderFooterBinder<T extends ViewContainer> {
+  T create(View view);
+
+  void bind(T container, CalendarMonth month);
+}

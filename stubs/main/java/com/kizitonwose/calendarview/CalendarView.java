@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.kizitonwose.calendarview.model.CalendarDay;
 import com.kizitonwose.calendarview.model.CalendarMonth;
@@ -61,6 +62,8 @@ public class CalendarView extends RecyclerView {
     layoutManager = new LinearLayoutManager(context, HORIZONTAL, false);
     setLayoutManager(layoutManager);
     new PagerSnapHelper().attachToRecyclerView(this);
+    // A changed month is bound again in place, without a cross-fade.
+    ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
     setAdapter(new MonthAdapter());
   }
 

@@ -11,7 +11,7 @@ import com.kizitonwose.calendarview.model.DayOwner;
 import com.kizitonwose.calendarview.ui.DayBinder;
 import com.kizitonwose.calendarview.ui.ViewContainer;
 
-import j.c.a.f_2;
+import org.threeten.bp.LocalDate;
 
 import java.util.Calendar;
 
@@ -22,7 +22,7 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.R;
  */
 public class CalendarAdapter
     implements DayBinder<CalendarAdapter.DayViewHolder> {
-  public f_2 selectedDate;
+  public LocalDate selectedDate;
 
   public OnDayClickListener listener;
 
@@ -34,7 +34,7 @@ public class CalendarAdapter
    * The given date starts out as the selected date.
    */
   public CalendarAdapter(OnDayClickListener listener,
-      f_2 currentDate, boolean highlightSelected) {
+      LocalDate currentDate, boolean highlightSelected) {
     this.listener = listener;
     this.selectedDate = currentDate;
     this.highlightSelected = highlightSelected;

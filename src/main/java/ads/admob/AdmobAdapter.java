@@ -70,7 +70,7 @@ public class AdmobAdapter extends AdAdapter {
     public String testDeviceId;
 
     /**
-     * Created lazily in show2. Holds the native AdLoader per ad unit, paired with the event
+     * Created lazily in prepareShow. Holds the native AdLoader per ad unit, paired with the event
      * listener set by showBannerAt.
      */
     public Map<String, Pair<AdLoader, AdEventListener>> loaders;
@@ -114,7 +114,7 @@ public class AdmobAdapter extends AdAdapter {
 
     public final AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        if (!AdHelper.debug) {
+        if (AdHelper.debug) {
             builder.addTestDevice(testDeviceId);
         }
         return builder.build();
@@ -147,7 +147,7 @@ public class AdmobAdapter extends AdAdapter {
 
 
     @Override
-    public void show2(final String requestedVersion, Activity activity, final AdLoadListener listener) {
+    public void prepareShow(final String requestedVersion, Activity activity, final AdLoadListener listener) {
         if (!canShow(requestedVersion, listener)) return;
 
         if (loaders == null) {
@@ -180,7 +180,7 @@ public class AdmobAdapter extends AdAdapter {
                             if (loaders != null && loaders.containsKey(requestedVersion)) {
                                 AdEventListener eventListener = loaders.get(requestedVersion).second;
                                 if (eventListener != null) {
-                                    eventListener.onLoaded(requestedVersion);
+                                    eventListener.onClicked(requestedVersion);
                                 }
                             }
 
@@ -195,7 +195,7 @@ public class AdmobAdapter extends AdAdapter {
                             if (loaders != null && loaders.containsKey(requestedVersion)) {
                                 AdEventListener eventListener = loaders.get(requestedVersion).second;
                                 if (eventListener != null) {
-                                    eventListener.onShown(requestedVersion);
+                                    eventListener.onClosed(requestedVersion);
                                 }
                             }
                         }
@@ -214,7 +214,7 @@ public class AdmobAdapter extends AdAdapter {
                             if (loaders != null && loaders.containsKey(requestedVersion)) {
                                 AdEventListener eventListener = loaders.get(requestedVersion).second;
                                 if (eventListener != null) {
-                                    eventListener.onClicked(requestedVersion);
+                                    eventListener.onShown(requestedVersion);
                                 }
                             }
                         }
@@ -275,10 +275,10 @@ public class AdmobAdapter extends AdAdapter {
      */
 
     @Override
-    public void prepareShow(final String requestedVersion, Activity activity, final AdLoadListener listener) {
+    public void showFullscreen(final String requestedVersion, Activity activity, final AdLoadListener listener) {
         if (!canShow(requestedVersion, listener)) return;
 
-        // The stored activity is replaced only when it is gone or finishing. show() has no
+        // The stored activity is replaced only when it is gone or finishing. setListener() has no
         // activity parameter and depends on this reference.
         if (this.activity == null || this.activity.get() == null || this.activity.get().isFinishing()) {
             this.activity = new WeakReference<Activity>(activity);
@@ -312,9 +312,9 @@ public class AdmobAdapter extends AdAdapter {
 
 
     @Override
-    public void show(final String requestedVersion, final AdEventListener listener) {
+    public void setListener(final String requestedVersion, final AdEventListener listener) {
         if (!canShow(requestedVersion, listener, AdType.REWARDED)) return;
-        // show() displays the ad on the activity captured by prepareShow. If it has been
+        // setListener() displays the ad on the activity captured by showFullscreen. If it has been
         // collected, ACTIVITY_NULL is reported and the holder stays untouched.
         if (activity == null || activity.get() == null) {
             AdLog.e(TAG, "weakRefActivity null");
@@ -324,7 +324,7 @@ public class AdmobAdapter extends AdAdapter {
         }
 
         // The holder is taken out before showing, so the same rewarded ad can't be shown twice.
-        // Another prepareShow is needed before the next show.
+        // Another showFullscreen is needed before the next show.
         AdmobAdHolder rewardedAdHolder = adHolders.get(requestedVersion);
         this.adHolders.remove(requestedVersion);
         final RewardedAd ad = (RewardedAd) rewardedAdHolder.ad;
@@ -334,7 +334,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onUserEarnedReward(rewardItem);
                 AdLog.d(TAG, "onUserEarnedReward: " + requestedVersion);
                 if (listener != null) {
-                    listener.onClosed(requestedVersion);
+                    listener.onRewardedVideoCompleted(requestedVersion);
                 }
             }
 
@@ -343,7 +343,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onRewardedAdClosed();
                 AdLog.d(TAG, "onRewardedAdClosed: " + requestedVersion);
                 if (listener != null) {
-                    listener.onShown(requestedVersion);
+                    listener.onClosed(requestedVersion);
                 }
             }
 
@@ -361,7 +361,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onRewardedAdOpened();
                 AdLog.d(TAG, "onRewardedAdOpened: " + requestedVersion);
                 if (listener != null) {
-                    listener.onClicked(requestedVersion);
+                    listener.onShown(requestedVersion);
                 }
             }
         });
@@ -458,7 +458,7 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void loadInterstitial(final String requestedVersion, Activity activity, final AdLoadListener listener) {
+    public void show2(final String requestedVersion, Activity activity, final AdLoadListener listener) {
         if (!canShow(requestedVersion, listener)) return;
 
         final InterstitialAd interstitialAd = new InterstitialAd(activity.getApplicationContext());
@@ -515,7 +515,7 @@ public class AdmobAdapter extends AdAdapter {
         });
 
         // Put before loadAd so that onAdLoaded finds the holder. It is also needed so that a
-        // repeat loadInterstitial sees "loading" instead of starting a second request.
+        // repeat show2 sees "loading" instead of starting a second request.
         adHolders.put(requestedVersion, new AdmobAdHolder<InterstitialAd>(AdType.INTERSTITIAL));
         interstitialAd.loadAd(buildAdRequest());
     }
@@ -542,7 +542,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdClicked();
                 AdLog.d(TAG, "onAdClicked:" + requestedVersion);
                 if (listener != null) {
-                    listener.onLoaded(requestedVersion);
+                    listener.onClicked(requestedVersion);
                 }
             }
 
@@ -551,7 +551,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdClosed();
                 AdLog.d(TAG, "onAdClosed:" + requestedVersion);
                 if (listener != null) {
-                    listener.onShown(requestedVersion);
+                    listener.onClosed(requestedVersion);
                 }
             }
 
@@ -566,7 +566,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdImpression();
                 AdLog.d(TAG, "onAdImpression:" + requestedVersion);
                 if (listener != null) {
-                    listener.onClicked(requestedVersion);
+                    listener.onShown(requestedVersion);
                 }
             }
 
@@ -587,7 +587,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdOpened();
                 AdLog.d(TAG, "onAdOpened:" + requestedVersion);
                 if (listener != null) {
-                    listener.onLoaded(requestedVersion);
+                    listener.onClicked(requestedVersion);
                 }
             }
         });
@@ -628,7 +628,7 @@ public class AdmobAdapter extends AdAdapter {
         nativeAds.put(requestedVersion, adHolderList);
 
         UnifiedNativeAd nativeAd = (UnifiedNativeAd) adHolder.ad;
-        // Inflation uses the activity captured by prepareShow when it is still alive, otherwise
+        // Inflation uses the activity captured by showFullscreen when it is still alive, otherwise
         // the container's own context.
         Context activity = null;
         if (this.activity != null && this.activity.get() != null) {
@@ -701,7 +701,7 @@ public class AdmobAdapter extends AdAdapter {
         if (!canShow(requestedVersion, listener, AdType.INTERSTITIAL)) return;
 
         // Same hand-off as the other show paths: the interstitial leaves adHolders, so isLoaded
-        // turns false and a new loadInterstitial is required.
+        // turns false and a new show2 is required.
         AdmobAdHolder<InterstitialAd> adHolder = adHolders.get(requestedVersion);
         adHolders.remove(requestedVersion);
         final InterstitialAd ad = (InterstitialAd) adHolder.ad;
@@ -711,7 +711,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdClicked();
                 AdLog.d(TAG, "onAdClicked:" + requestedVersion);
                 if (listener != null) {
-                    listener.onLoaded(requestedVersion);
+                    listener.onClicked(requestedVersion);
                 }
             }
 
@@ -720,7 +720,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdClosed();
                 AdLog.d(TAG, "onAdClosed:" + requestedVersion);
                 if (listener != null) {
-                    listener.onShown(requestedVersion);
+                    listener.onClosed(requestedVersion);
                 }
                 // The listener detaches itself once the interstitial closes, so the finished ad
                 // holds no reference to this listener.
@@ -759,7 +759,7 @@ public class AdmobAdapter extends AdAdapter {
                 super.onAdOpened();
                 AdLog.d(TAG, "onAdOpened:" + requestedVersion);
                 if (listener != null) {
-                    listener.onClicked(requestedVersion);
+                    listener.onShown(requestedVersion);
                 }
             }
         });
@@ -829,7 +829,7 @@ public class AdmobAdapter extends AdAdapter {
             return false;
         }
 
-        AdType type = adHolders.get(adUnitId).adType;
+        AdType type = adHolders.get(adUnitId).type;
         if (type != adType) {
             AdLog.d(TAG, "ad type not match");
             if (listener != null) {

@@ -55,8 +55,8 @@ public class AppLovinAdapter extends AdAdapter {
 	@Override
 	public void init(Application app, String adUnitId, AdInitListener listener, Map<String, Object> params) {
 		AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
-		sdkSettings.setVerboseLogging(!AdHelper.initialized);
-		sdkSettings.setTestAdsEnabled(!AdHelper.debug);
+		sdkSettings.setVerboseLogging(AdHelper.debug);
+		sdkSettings.setTestAdsEnabled(AdHelper.debug);
 		
 		// sdk must be set before any load or show method runs, since they all use it without a
 		// null check.
@@ -153,7 +153,7 @@ public class AppLovinAdapter extends AdAdapter {
 				public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
 					LogBuilder.log(LogBuilder.create("userDeclinedToViewAd: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onShown(adUnitId);
+						listener.onClosed(adUnitId);
 					}
 				}
 
@@ -161,24 +161,18 @@ public class AppLovinAdapter extends AdAdapter {
 				public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
 					LogBuilder.log(LogBuilder.create("userRewardVerified: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onClosed(adUnitId);
+						listener.onRewardedVideoCompleted(adUnitId);
 					}
 				}
 
 				@Override
 				public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
 					LogBuilder.log(LogBuilder.create("userOverQuota: "), adUnitId, "ADSDK_ApplovinAdapter");
-					if (listener != null) {
-						listener.onShown(adUnitId);
-					}
 				}
 
 				@Override
 				public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> map) {
 					LogBuilder.log(LogBuilder.create("userRewardRejected: "), adUnitId, "ADSDK_ApplovinAdapter");
-					if (listener != null) {
-						listener.onShown(adUnitId);
-					}
 				}
 
 				@Override
@@ -189,9 +183,6 @@ public class AppLovinAdapter extends AdAdapter {
 					switch (responseCode) {
 						case -600:
 							AppUtils.logWarning("ADSDK_ApplovinAdapter", "validationRequestFailed: INCENTIVIZED_USER_CLOSED_VIDEO");
-							if (listener != null) {
-								listener.onShown(adUnitId);
-							}
 							break;
 						case -300:
 							AppUtils.logWarning("ADSDK_ApplovinAdapter", "validationRequestFailed: SERVER INCENTIVIZED_NO_AD_PRELOADED");
@@ -209,20 +200,23 @@ public class AppLovinAdapter extends AdAdapter {
 				public void adDisplayed(AppLovinAd appLovinAd) {
 					LogBuilder.log(LogBuilder.create("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onClicked(adUnitId);
+						listener.onShown(adUnitId);
 					}
 				}
 
 				@Override
 				public void adHidden(AppLovinAd appLovinAd) {
 					LogBuilder.log(LogBuilder.create("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+					if (listener != null) {
+						listener.onClosed(adUnitId);
+					}
 				}
 			}, new AppLovinAdClickListener() {
 				@Override
 				public void adClicked(AppLovinAd appLovinAd) {
 					LogBuilder.log(LogBuilder.create("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onLoaded(adUnitId);
+						listener.onClicked(adUnitId);
 					}
 				}
 			});
@@ -291,7 +285,7 @@ public class AppLovinAdapter extends AdAdapter {
 			return false;
 		} else {
 			AppLovinBannerAd item = loadedAds.get(adUnitId);
-			if (item != null && item.isLoading()) {	
+			if (item != null && item.isEmpty()) {	
 				AppUtils.logInfo("ADSDK_ApplovinAdapter", "ad is loading");
 				if (listener != null) {
 					listener.onError(adUnitId, AdError.AD_LOADING);
@@ -454,7 +448,7 @@ public class AppLovinAdapter extends AdAdapter {
 			public void adDisplayed(AppLovinAd appLovinAd) {
 				LogBuilder.log(LogBuilder.create("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onClicked(adUnitId);
+					listener.onShown(adUnitId);
 				}
 			}
 
@@ -468,7 +462,7 @@ public class AppLovinAdapter extends AdAdapter {
 			public void adClicked(AppLovinAd appLovinAd) {
 				LogBuilder.log(LogBuilder.create("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onLoaded(adUnitId);
+					listener.onClicked(adUnitId);
 				}
 			}
 		});
@@ -506,13 +500,16 @@ public class AppLovinAdapter extends AdAdapter {
 			public void adDisplayed(AppLovinAd appLovinAd) {
 				LogBuilder.log(LogBuilder.create("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onClicked(adUnitId);
+					listener.onShown(adUnitId);
 				}
 			}
 
 			@Override
 			public void adHidden(AppLovinAd appLovinAd) {
 				LogBuilder.log(LogBuilder.create("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+					if (listener != null) {
+						listener.onClosed(adUnitId);
+					}
 			}
 		});
 		interstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
@@ -520,7 +517,7 @@ public class AppLovinAdapter extends AdAdapter {
 			public void adClicked(AppLovinAd appLovinAd) {
 				LogBuilder.log(LogBuilder.create("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onLoaded(adUnitId);
+					listener.onClicked(adUnitId);
 				}
 			}
 		});

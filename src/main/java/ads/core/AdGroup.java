@@ -163,7 +163,7 @@ public class AdGroup implements AdAdapter.AdLoadListener {
             else if (error == AdError.NETWORK_ERROR)
                 bundle.putString("fill_status", "network_error");
             else
-                bundle.putString("fill_status", String.format("error_%d_%s", error.code, error.message));
+                bundle.putString("fill_status", String.format("error_%d_%s", error.errorCode, error.message));
             bundle.putString("retry", "no");
             bundle.putString("price", String.valueOf(targetUnit.price));
         }

@@ -41,7 +41,7 @@ public class AdHelper {
         PlacementAdUnits adUnits = i.placements.get(placement);
         if (adUnits != null) {
             adUnits.loadAd();
-            i.placementLoader.loadPlacement(adUnits);
+            i.autoLoader.register(adUnits);
         } else {
             AppUtils.logError("ADSDK_AdHelper", "loadInterstitialAD fail, not found: " + placement);
         }

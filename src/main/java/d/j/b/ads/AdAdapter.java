@@ -36,6 +36,9 @@ public abstract class AdAdapter implements AdProvider {
 
         public void onClicked(String type) {
         }
+
+        public void onRewardedVideoCompleted(String type) {
+        }
     }
 
     public void init(Application application, String appKey, AdInitListener listener, Map<String, Object> options) {

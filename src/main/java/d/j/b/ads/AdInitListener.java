@@ -1,7 +1,12 @@
 package d.j.b.ads;
 
+import d.j.b.ads.error.AdError;
+
 /**
- * Declares no members. It is passed to AdAdapter.init.
+ * Passed to AdAdapter.init; told whether the ad network's SDK started.
  */
 public interface AdInitListener {
+    void onInitialized();
+
+    void onInitFailed(AdError error);
 }

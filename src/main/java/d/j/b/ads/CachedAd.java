@@ -8,9 +8,15 @@ public abstract class CachedAd<AD> {
     public AD ad;
     public long loadTime;
     public AdAdapter.AdLoadListener listener;
+    public AdType type;
 
     public CachedAd(AdAdapter.AdLoadListener listener) {
         this.listener = listener;
+        this.loadTime = System.currentTimeMillis();
+    }
+
+    public CachedAd(AdType type) {
+        this.type = type;
         this.loadTime = System.currentTimeMillis();
     }
 

@@ -37,10 +37,10 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
       Map<String, Object> params) {
     if (params != null && params.containsKey("adUnitIdTypes")) {
       // This cast is unchecked, so the entry must map placement ids to AdType. If the entry is
-      // absent, adUnitTypes stays empty and a completed view never reports onClosed.
+      // absent, adUnitTypes stays empty and a completed view never reports the reward.
       adUnitTypes = (Map<String, AdType>) params.get("adUnitIdTypes");
     }
-    UnityAds.setDebugMode(!AdHelper.isRelease);
+    UnityAds.setDebugMode(AdHelper.debug);
     // Success is reported before the SDK starts. The SDK is initialized later, in initIfNeeded,
     // because that needs an Activity.
     if (listener != null) listener.onInitialized();
@@ -111,16 +111,16 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
     } else if (result == UnityAds.FinishState.SKIPPED) {
       AppUtils.logInfo("ADSDK_UnityAdapter", "onUnityAdsFinishSkipped: " + id);
       if (showCallbacks.containsKey(id)) {
-        showCallbacks.get(id).onShown(id);
+        showCallbacks.get(id).onClosed(id);
       }
     } else {
       AppUtils.logInfo("ADSDK_UnityAdapter", "onUnityAdsFinish: " + id);
       if (showCallbacks.containsKey(id)) {
-        // A completed rewarded view sends onClosed before onShown. Other types get only onShown.
+        // A completed rewarded view sends the reward before onClosed. Other types get only onClosed.
         if (adUnitTypes.get(id) == AdType.REWARDED) {
-          showCallbacks.get(id).onClosed(id);
+          showCallbacks.get(id).onRewardedVideoCompleted(id);
         }
-        showCallbacks.get(id).onShown(id);
+        showCallbacks.get(id).onClosed(id);
       }
     }
   }
@@ -137,8 +137,7 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
   @Override public void onUnityAdsStart(String id) {
     AppUtils.logInfo("ADSDK_UnityAdapter", "onUnityAdsStart: " + id);
     if (showCallbacks.containsKey(id)) {
-      // The start of playback is reported to the listener as onClicked.
-      showCallbacks.get(id).onClicked(id);
+      showCallbacks.get(id).onShown(id);
     }
   }
 
@@ -177,8 +176,8 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
     if (!UnityAds.isInitialized()) {
       AppUtils.logError("ADSDK_UnityAdapter",
           "unity not initialized or initialize failed, try to re-init");
-      // Test mode is on whenever AdHelper.isLive is false.
-      UnityAds.initialize(activityOrigin, gameId, this, !AdHelper.isLive);
+      // Test mode is on in debug builds.
+      UnityAds.initialize(activityOrigin, gameId, this, AdHelper.debug);
     }
     // This is checked again after initialize. A false result leaves the stored listener to be
     // served by SDK callbacks.

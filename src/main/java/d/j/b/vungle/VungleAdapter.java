@@ -149,18 +149,17 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
       Vungle.playAd(id, null, new PlayAdCallback() {
         @Override public void onAdStart(String placementId) {
           LogBuilder.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
-          // The start of playback is reported to the listener as onClicked.
-          if (listener != null) listener.onClicked(id);
+          if (listener != null) listener.onShown(id);
         }
 
         @Override public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
           AppUtils.logInfo("ADSDK_VungleAdapter",
               "onAdEnd:" + id + ":completed=" + completed);
           if (listener != null) {
-            // A completed view sends onClosed before onShown. An unfinished view sends only
-            // onShown.
-            if (completed) listener.onClosed(id);
-            listener.onShown(id);
+            // A completed view sends the reward before onClosed. An unfinished view sends only
+            // onClosed.
+            if (completed) listener.onRewardedVideoCompleted(id);
+            listener.onClosed(id);
           }
         }
 
@@ -182,14 +181,14 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
       Vungle.playAd(id, null, new PlayAdCallback() {
         @Override public void onAdStart(String placementId) {
           LogBuilder.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
-          // Unlike setListener, loadAd forwards the SDK's placementId and never sends onClosed.
-          if (listener != null) listener.onClicked(placementId);
+          // Unlike setListener, loadAd forwards the SDK's placementId and never sends a reward.
+          if (listener != null) listener.onShown(placementId);
         }
 
         @Override public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
           AppUtils.logInfo("ADSDK_VungleAdapter",
               "onAdEnd:" + id + ":completed=" + completed);
-          if (listener != null) listener.onShown(placementId);
+          if (listener != null) listener.onClosed(placementId);
         }
 
         @Override public void onError(String placementId, Throwable cause) {

@@ -52,8 +52,7 @@ import j.c.a.f_2;
 import j.c.a.m;
 import ads.core.AdHelper;
 import ads.core.AppUtils;
-import lib.kit.ads.BannerAds;
-import lib.kit.ads.listener.AdListener;
+import d.j.b.ads.AdListener2;
 import d.j.b.ads.error.AdError;
 import app.util.AppHelper;
 import app.util.HintPrefs;
@@ -516,7 +515,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             }
         });
         countingBonus.setListener(new BonusView.BonusListener() {});
-        AdHelper.setAdListener("inter_01", new AdListener() {
+        AdHelper.setAdListener("inter_01", new AdListener2() {
             @Override
             public void onAdRequested(String name) {
 
@@ -570,7 +569,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
             }
         });
-        AdHelper.setAdListener("reward_01", new AdListener() {
+        AdHelper.setAdListener("reward_01", new AdListener2() {
             @Override
             public void onAdClicked(String name) {
                 super.onAdClicked(name);
@@ -951,7 +950,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             // needsBannerRefresh is set by the first pass. The banner first appears here, because
             // onResume skips it during first-time play.
             if (needsBannerRefresh) {
-                BannerAds.getInstance().showBanner("banner_01", adBanner);
+                ads.core.AdManager.getInstance().show("banner_01", adBanner);
                 needsBannerRefresh = false;
             }
             if (AppHelper.isFirstTimePlay()) {
@@ -1351,7 +1350,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         // No banner is shown during first-time play. It appears from the next puzzle after the
         // first pass.
         if (!AppHelper.isFirstTimePlay()) {
-            BannerAds.getInstance().showBanner("banner_01", adBanner);
+            ads.core.AdManager.getInstance().show("banner_01", adBanner);
         }
         AppUtils.trackEvent("ad_banner", new String[]{"show_from", "game"});
         refreshGameInfo();

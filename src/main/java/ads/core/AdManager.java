@@ -52,7 +52,7 @@ public class AdManager implements ConfigListener, Application.ActivityLifecycleC
 
     public void init(Application application, boolean debug) {
         AdHelper.debug = debug;
-        if (this.application != null) return;
+        if (this.application == application) return;
         this.application = application;
         autoLoader = new AdAutoLoader();
         application.registerActivityLifecycleCallbacks(this);

@@ -55,7 +55,7 @@ public class AppLovinAdapter extends AdAdapter {
 	@Override
 	public void init(Application app, String adUnitId, AdInitListener listener, Map<String, Object> params) {
 		AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
-		sdkSettings.setVerboseLogging(AdHelper.debug);
+		sdkSettings.setVerboseLogging(!AdHelper.initialized);
 		sdkSettings.setTestAdsEnabled(AdHelper.debug);
 		
 		// sdk must be set before any load or show method runs, since they all use it without a

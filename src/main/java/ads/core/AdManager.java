@@ -38,6 +38,8 @@ public class AdManager implements ConfigListener, Application.ActivityLifecycleC
     public AdConfig config;
     public Application application;
     public Map<AdPlatform, AdAdapter> adapters = new HashMap<>();
+    /** Ad type of each unit id, handed to the adapters at init as "adUnitIdTypes". */
+    public Map<String, AdType> unitTypes = new HashMap<>();
     public WeakReference<Activity> topActivity;
     /** Set once a downloaded config is used; the local copy then no longer replaces it. */
     public boolean networkConfig;
@@ -72,13 +74,13 @@ public class AdManager implements ConfigListener, Application.ActivityLifecycleC
         config = newConfig;
         sampled = new Random().nextInt(10000) < config.sampleSize;
 
-        Map<String, Object> params = new HashMap<>();
-        Map<String, AdType> unitTypes = new HashMap<>();
+        // The adapters keep this map, so unit types of a later config reach them too.
         for (AdConfig.PlacementConfig placement : config.placements) {
             for (AdConfig.AdUnitConfig unit : placement.optionAdUnits) {
                 unitTypes.put(unit.adUnitId, typeOf(placement.adType));
             }
         }
+        Map<String, Object> params = new HashMap<>();
         params.put("adUnitIdTypes", unitTypes);
         for (AdConfig.PlatformConfig platformConfig : config.platforms) {
             AdPlatform platform = platformOf(platformConfig.platform);
@@ -121,7 +123,6 @@ public class AdManager implements ConfigListener, Application.ActivityLifecycleC
         }
         placements = built;
         initialized = true;
-        AdHelper.initialized = true;
         if (pendingInits == 0) loadAll();
     }
 

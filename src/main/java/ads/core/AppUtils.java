@@ -179,17 +179,17 @@ public class AppUtils {
     }
 
     public static void logInfo(String tag, String msg) {
-        if (!AdHelper.debug) return;
+        if (AdHelper.initialized) return;
         Log.i(tag, msg);
     }
 
     public static void logWarning(String tag, String msg) {
-        if (!AdHelper.debug) return;
+        if (AdHelper.initialized) return;
         Log.w(tag, msg);
     }
 
     public static void logError(String tag, String msg) {
-        if (!AdHelper.debug) return;
+        if (AdHelper.initialized) return;
         Log.e(tag, msg);
     }
 

@@ -134,11 +134,13 @@ public class AdConfig {
             if (TextUtils.isEmpty(this.language)) {
                 language = Locale.getDefault().getLanguage();
             }
+            // The system property adconfig.url points runs and tests at a config server of their
+            // own; without it the production hosts are used.
             if (TextUtils.isEmpty(baseUrl)) {
-                baseUrl = "https://config.example/";
+                baseUrl = System.getProperty("adconfig.url", "https://config.example/");
             }
             if (TextUtils.isEmpty(testBaseUrl)) {
-                testBaseUrl = "https://testconfig.example/";
+                testBaseUrl = System.getProperty("adconfig.url", "https://testconfig.example/");
             }
             // Zero means unset. The timeout is used in seconds below, so the default is 10
             // seconds.

@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The ad layer as the game uses it: a config, the placements built from it, loads through the
  * adapters and the SDK stand-ins, and shows through AdHelper, heard by the placement's listener.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class AdManagerTest {
     static final String CONFIG = "{\"configName\":\"test\",\"configVersion\":3,\"placements\":["
             + placement("reward_01", "reward", "admob") + "," + placement("reward_applovin", "reward", "applovin") + ","

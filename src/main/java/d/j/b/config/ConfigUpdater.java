@@ -138,13 +138,13 @@ public class ConfigUpdater {
         AdConfigApi api = appInfo.retrofit.a(AdConfigApi.class);
         if (eventListener != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_nation", appInfo.nation);
-            bundle.putString("user_live_days", "" + appInfo.liveDays);
-            bundle.putString("user_channel", appInfo.channel);
-            bundle.putString("user_sys_version", "" + appInfo.sysVersion);
+            bundle.putString("user_nation", appInfo.country);
+            bundle.putString("user_live_days", "" + appInfo.installDays);
+            bundle.putString("user_channel", appInfo.mediaSource);
+            bundle.putString("user_sys_version", "" + appInfo.platformVersion);
             Analyze.trackUI("user_info", bundle);
         }
-        (appInfo.debug ? api.getDebugConfig(version, configName) : api.getConfig(version, configName))
+        (appInfo.verbose ? api.getAdConfigV2(version, configName) : api.getAdConfig(version, configName))
                 .a(response -> {
                     JSONObject jo = new JSONObject(response);
                     // A missing status or a nonzero status code is thrown, so onError handles it.

@@ -16,15 +16,20 @@ import app.sound.SoundManager;
 import app.util.AppHelper;
 import app.util.HintPrefs;
 
+import ads.core.AdManager;
+
 import com.minovex.common.analyze.Analyze;
 
 import d.j.b.config.ConfigEventSender;
+import d.j.b.config.ConfigUpdater;
 
 import daily.alarm.DailyChallengeScheduler;
 
 import game.calendar.CalendarState;
 import game.core.ActivityTracker;
 import game.core.TextConstants;
+
+import net.lorsano.AdConfig;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.service.WatchDogService;
 
@@ -61,7 +66,11 @@ public class MyApplication extends Application {
         analyze.enableFirebase();
         analyze.build(this);
         app.abtest2.AbTestManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-        // TODO ads: AdManager init and ConfigUpdater (ads issue)
+        AdManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        ConfigUpdater adConfig = new ConfigUpdater.Builder(this).setAppInfo(new AdConfig.Builder(this).build())
+                .setEventListener(new AdConfigEventSender()).build();
+        adConfig.addListener(AdManager.getInstance());
+        adConfig.loadConfig();
         DailyChallengeScheduler.getInstance().scheduleAlarms(this);
         WatchDogService.startWatchDog(this);
     }

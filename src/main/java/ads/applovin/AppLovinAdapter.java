@@ -55,7 +55,7 @@ public class AppLovinAdapter extends AdAdapter {
 	public void init(Application app, String adUnitId, AdInitListener listener, Map<String, Object> params) {
 		AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
 		sdkSettings.setVerboseLogging(!AdHelper.initialized);
-		sdkSettings.setTestAdsEnabled(!AdHelper.debug);
+		sdkSettings.setTestAdsEnabled(AdHelper.debug);
 		
 		// sdk must be set before any load or show method runs, since they all use it without a
 		// null check.
@@ -152,7 +152,7 @@ public class AppLovinAdapter extends AdAdapter {
 				public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
 					AppUtils.appendAndLog(new StringBuilder("userDeclinedToViewAd: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onShown(adUnitId);
+						listener.onClosed(adUnitId);
 					}
 				}
 
@@ -160,24 +160,18 @@ public class AppLovinAdapter extends AdAdapter {
 				public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
 					AppUtils.appendAndLog(new StringBuilder("userRewardVerified: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onClosed(adUnitId);
+						listener.onRewardedVideoCompleted(adUnitId);
 					}
 				}
 
 				@Override
 				public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
 					AppUtils.appendAndLog(new StringBuilder("userOverQuota: "), adUnitId, "ADSDK_ApplovinAdapter");
-					if (listener != null) {
-						listener.onShown(adUnitId);
-					}
 				}
 
 				@Override
 				public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> map) {
 					AppUtils.appendAndLog(new StringBuilder("userRewardRejected: "), adUnitId, "ADSDK_ApplovinAdapter");
-					if (listener != null) {
-						listener.onShown(adUnitId);
-					}
 				}
 
 				@Override
@@ -188,9 +182,6 @@ public class AppLovinAdapter extends AdAdapter {
 					switch (responseCode) {
 						case -600:
 							AppUtils.logWarning("ADSDK_ApplovinAdapter", "validationRequestFailed: INCENTIVIZED_USER_CLOSED_VIDEO");
-							if (listener != null) {
-								listener.onShown(adUnitId);
-							}
 							break;
 						case -300:
 							AppUtils.logWarning("ADSDK_ApplovinAdapter", "validationRequestFailed: SERVER INCENTIVIZED_NO_AD_PRELOADED");
@@ -208,20 +199,23 @@ public class AppLovinAdapter extends AdAdapter {
 				public void adDisplayed(AppLovinAd appLovinAd) {
 					AppUtils.appendAndLog(new StringBuilder("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onClicked(adUnitId);
+						listener.onShown(adUnitId);
 					}
 				}
 
 				@Override
 				public void adHidden(AppLovinAd appLovinAd) {
 					AppUtils.appendAndLog(new StringBuilder("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+					if (listener != null) {
+						listener.onClosed(adUnitId);
+					}
 				}
 			}, new AppLovinAdClickListener() {
 				@Override
 				public void adClicked(AppLovinAd appLovinAd) {
 					AppUtils.appendAndLog(new StringBuilder("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onLoaded(adUnitId);
+						listener.onClicked(adUnitId);
 					}
 				}
 			});
@@ -290,7 +284,7 @@ public class AppLovinAdapter extends AdAdapter {
 			return false;
 		} else {
 			AppLovinBannerAd item = loadedAds.get(adUnitId);
-			if (item != null && item.isLoading()) {	
+			if (item != null && item.isEmpty()) {	
 				AppUtils.logInfo("ADSDK_ApplovinAdapter", "ad is loading");
 				if (listener != null) {
 					listener.onError(adUnitId, AdError.AD_LOADING);
@@ -453,7 +447,7 @@ public class AppLovinAdapter extends AdAdapter {
 			public void adDisplayed(AppLovinAd appLovinAd) {
 				AppUtils.appendAndLog(new StringBuilder("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onClicked(adUnitId);
+					listener.onShown(adUnitId);
 				}
 			}
 
@@ -467,7 +461,7 @@ public class AppLovinAdapter extends AdAdapter {
 			public void adClicked(AppLovinAd appLovinAd) {
 				AppUtils.appendAndLog(new StringBuilder("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onLoaded(adUnitId);
+					listener.onClicked(adUnitId);
 				}
 			}
 		});
@@ -505,13 +499,16 @@ public class AppLovinAdapter extends AdAdapter {
 			public void adDisplayed(AppLovinAd appLovinAd) {
 				AppUtils.appendAndLog(new StringBuilder("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onClicked(adUnitId);
+					listener.onShown(adUnitId);
 				}
 			}
 
 			@Override
 			public void adHidden(AppLovinAd appLovinAd) {
 				AppUtils.appendAndLog(new StringBuilder("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+					if (listener != null) {
+						listener.onClosed(adUnitId);
+					}
 			}
 		});
 		interstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
@@ -519,7 +516,7 @@ public class AppLovinAdapter extends AdAdapter {
 			public void adClicked(AppLovinAd appLovinAd) {
 				AppUtils.appendAndLog(new StringBuilder("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onLoaded(adUnitId);
+					listener.onClicked(adUnitId);
 				}
 			}
 		});

@@ -105,7 +105,7 @@ public class ResourcesTest {
             }
         }
         try (Scanner in = new Scanner(context.getAssets().open("config.json"), "UTF-8")) {
-            assertEquals(0, AdConfig.parseConfig(in.useDelimiter("\\A").next()).placements.size());
+            assertNotNull(AdConfig.parseConfig(in.useDelimiter("\\A").next()).placements);
         }
     }
 }

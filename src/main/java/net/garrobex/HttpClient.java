@@ -88,4 +88,9 @@ public class HttpClient {
       return config.debug;
     }
   }
+
+  /**
+   * Told of client events; the client keeps none yet.
+   */
+  public interface ClientCallback {}
 }

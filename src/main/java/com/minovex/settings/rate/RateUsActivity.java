@@ -201,7 +201,7 @@ public class RateUsActivity extends AppCompatActivity {
             HttpClient client = HttpClientHolder.getInstance().httpClient;
             Object service = client.serviceCache.get(FeedbackService.class);
             if (service == null) {
-                service = client.serviceFactory.create(FeedbackService.class);
+                service = client.retrofit.create(FeedbackService.class);
                 client.serviceCache.put(FeedbackService.class, service);
             }
             ((FeedbackService) service)
@@ -209,7 +209,7 @@ public class RateUsActivity extends AppCompatActivity {
                             Build.DISPLAY,
                             resolution, Build.BRAND, AppUtils.getVersionName(this),
                             String.valueOf(AppUtils.getVersionCode(this)), input, String.valueOf(rating))
-                    .compose(ResponseTransformer.INSTANCE)
+                    .compose(ResponseTransformer.transformer)
                     .subscribe(new ResultSubscriber());
 
             // The screen closes as soon as the request is subscribed. It does not wait for the

@@ -1,8 +1,14 @@
 package com.minovex.settings.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import app.util.AppHelper;
@@ -10,6 +16,7 @@ import app.util.AppHelper;
 import lib.settings.core.SettingsLib;
 import lib.settings.core.ViewIds;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +27,41 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AboutActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppHelper.init(app);
+        SettingsLib.init(app);
+    }
 
     @Test
     public void showsVersionAndBuildNumberOfThePackage() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppHelper.init(app);
-        SettingsLib.init(app);
-
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
         // The manifest's versionName and versionCode.
         assertEquals("Version 1.0", ((TextView) activity.findViewById(ViewIds.tVersion)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(ViewIds.tBuild)).getText().toString());
+    }
+
+    @Test
+    public void feedbackOpensAMailChooserOnlyWithAMailClient() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        activity.findViewById(ViewIds.bFeedback).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ComponentName mail = new ComponentName("mail.client", "mail.client.Compose");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        activity.findViewById(ViewIds.bFeedback).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mailIntent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mailIntent.getDataString(), mailIntent.getDataString().startsWith("mailto:support@mail.example?subject=One Line1.0,"));
     }
 }

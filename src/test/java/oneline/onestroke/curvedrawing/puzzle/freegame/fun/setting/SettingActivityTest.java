@@ -50,9 +50,9 @@ public class SettingActivityTest {
         activity.shakeSW.performClick();
 
         // The game's checks: the same keys and defaults as GameActivity and PauseDialog.
-        assertFalse(HintPrefs.get("SP_KEY_VOICE_ON", true));
-        assertTrue(HintPrefs.get("SP_KET_MUSIC_ON", false));
-        assertEquals(!shakeDefault, HintPrefs.get("SP_KEY_SHAKE_ON", shakeDefault));
+        assertFalse(HintPrefs.getBoolean("SP_KEY_VOICE_ON", true));
+        assertTrue(HintPrefs.getBoolean("SP_KET_MUSIC_ON", false));
+        assertEquals(!shakeDefault, HintPrefs.getBoolean("SP_KEY_SHAKE_ON", shakeDefault));
     }
 
     @Test

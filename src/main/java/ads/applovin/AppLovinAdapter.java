@@ -18,7 +18,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 
-import lib.util.text.log.LogBuilder;
 import ads.core.AdHelper;
 import ads.core.AppUtils;
 import d.j.b.ads.AdAdapter;
@@ -56,7 +55,7 @@ public class AppLovinAdapter extends AdAdapter {
 	public void init(Application app, String adUnitId, AdInitListener listener, Map<String, Object> params) {
 		AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
 		sdkSettings.setVerboseLogging(!AdHelper.initialized);
-		sdkSettings.setTestAdsEnabled(!AdHelper.debug);
+		sdkSettings.setTestAdsEnabled(AdHelper.debug);
 		
 		// sdk must be set before any load or show method runs, since they all use it without a
 		// null check.
@@ -101,7 +100,7 @@ public class AppLovinAdapter extends AdAdapter {
 		rewardedAds.get(adUnitId).preload(new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");
 				// A close during loading removes the entry; the ad is then not stored but the
 				// listener still gets onSuccess.
 				if(loadedAds.containsKey(adUnitId)) {
@@ -115,7 +114,7 @@ public class AppLovinAdapter extends AdAdapter {
 			
 			@Override
 			public void failedToReceiveAd(int errorCode) {
-				AppUtils.logWarning("ADSDK_ApplovinAdapter", LogBuilder.create("failedToReceiveAd: ").append(adUnitId).append(": ").append(errorCode).toString());
+				AppUtils.logWarning("ADSDK_ApplovinAdapter", new StringBuilder("failedToReceiveAd: ").append(adUnitId).append(": ").append(errorCode).toString());
 				onLoadFailed(adUnitId, listener, errorCode);
 				// Dropping the entry and the loader makes the next call build a fresh loader.
 				close(adUnitId);
@@ -151,34 +150,28 @@ public class AppLovinAdapter extends AdAdapter {
 			rewardedAds.get(adUnitId).show(activityRef.get().getApplicationContext(), new AppLovinAdRewardListener() {
 				@Override
 				public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
-					LogBuilder.log(LogBuilder.create("userDeclinedToViewAd: "), adUnitId, "ADSDK_ApplovinAdapter");
-					if (listener != null) {
-						listener.onShown(adUnitId);
-					}
-				}
-
-				@Override
-				public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
-					LogBuilder.log(LogBuilder.create("userRewardVerified: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("userDeclinedToViewAd: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
 						listener.onClosed(adUnitId);
 					}
 				}
 
 				@Override
-				public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
-					LogBuilder.log(LogBuilder.create("userOverQuota: "), adUnitId, "ADSDK_ApplovinAdapter");
+				public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
+					AppUtils.appendAndLog(new StringBuilder("userRewardVerified: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onShown(adUnitId);
+						listener.onRewardedVideoCompleted(adUnitId);
 					}
 				}
 
 				@Override
+				public void userOverQuota(AppLovinAd appLovinAd, Map<String, String> map) {
+					AppUtils.appendAndLog(new StringBuilder("userOverQuota: "), adUnitId, "ADSDK_ApplovinAdapter");
+				}
+
+				@Override
 				public void userRewardRejected(AppLovinAd appLovinAd, Map<String, String> map) {
-					LogBuilder.log(LogBuilder.create("userRewardRejected: "), adUnitId, "ADSDK_ApplovinAdapter");
-					if (listener != null) {
-						listener.onShown(adUnitId);
-					}
+					AppUtils.appendAndLog(new StringBuilder("userRewardRejected: "), adUnitId, "ADSDK_ApplovinAdapter");
 				}
 
 				@Override
@@ -189,9 +182,6 @@ public class AppLovinAdapter extends AdAdapter {
 					switch (responseCode) {
 						case -600:
 							AppUtils.logWarning("ADSDK_ApplovinAdapter", "validationRequestFailed: INCENTIVIZED_USER_CLOSED_VIDEO");
-							if (listener != null) {
-								listener.onShown(adUnitId);
-							}
 							break;
 						case -300:
 							AppUtils.logWarning("ADSDK_ApplovinAdapter", "validationRequestFailed: SERVER INCENTIVIZED_NO_AD_PRELOADED");
@@ -207,22 +197,25 @@ public class AppLovinAdapter extends AdAdapter {
 			}, null, new AppLovinAdDisplayListener() {
 				@Override
 				public void adDisplayed(AppLovinAd appLovinAd) {
-					LogBuilder.log(LogBuilder.create("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onClicked(adUnitId);
+						listener.onShown(adUnitId);
 					}
 				}
 
 				@Override
 				public void adHidden(AppLovinAd appLovinAd) {
-					LogBuilder.log(LogBuilder.create("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+					if (listener != null) {
+						listener.onClosed(adUnitId);
+					}
 				}
 			}, new AppLovinAdClickListener() {
 				@Override
 				public void adClicked(AppLovinAd appLovinAd) {
-					LogBuilder.log(LogBuilder.create("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
+					AppUtils.appendAndLog(new StringBuilder("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 					if (listener != null) {
-						listener.onLoaded(adUnitId);
+						listener.onClicked(adUnitId);
 					}
 				}
 			});
@@ -291,7 +284,7 @@ public class AppLovinAdapter extends AdAdapter {
 			return false;
 		} else {
 			AppLovinBannerAd item = loadedAds.get(adUnitId);
-			if (item != null && item.isLoading()) {	
+			if (item != null && item.isEmpty()) {	
 				AppUtils.logInfo("ADSDK_ApplovinAdapter", "ad is loading");
 				if (listener != null) {
 					listener.onError(adUnitId, AdError.AD_LOADING);
@@ -323,7 +316,7 @@ public class AppLovinAdapter extends AdAdapter {
 		sdk.getAdService().loadNextAdForZoneId(adUnitId, new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");				
+				AppUtils.appendAndLog(new StringBuilder("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");				
 				if(loadedAds.containsKey(adUnitId)) {
 					loadedAds.get(adUnitId).ad = appLovinAd;
 				}
@@ -335,7 +328,7 @@ public class AppLovinAdapter extends AdAdapter {
 
 			@Override
 			public void failedToReceiveAd(int errorCode) {
-				AppUtils.logWarning("ADSDK_ApplovinAdapter", LogBuilder.create("failedToReceiveAd: ").append(adUnitId).append(": ").append(errorCode).toString());
+				AppUtils.logWarning("ADSDK_ApplovinAdapter", new StringBuilder("failedToReceiveAd: ").append(adUnitId).append(": ").append(errorCode).toString());
 				onLoadFailed(adUnitId, listener, errorCode);
 				close(adUnitId);
 			}
@@ -413,7 +406,7 @@ public class AppLovinAdapter extends AdAdapter {
 		adView.setAdLoadListener(new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adReceived: "), adUnitId, "ADSDK_ApplovinAdapter");
 
 				if(loadedAds.containsKey(adUnitId)) {
 					// Stores the view itself rather than the AppLovinAd, because
@@ -428,7 +421,7 @@ public class AppLovinAdapter extends AdAdapter {
 			
 			@Override
 			public void failedToReceiveAd(int errorCode) {
-				AppUtils.logWarning("ADSDK_ApplovinAdapter", LogBuilder.create("failedToReceiveAd:").append(adUnitId).append(": ").append(errorCode).toString());
+				AppUtils.logWarning("ADSDK_ApplovinAdapter", new StringBuilder("failedToReceiveAd:").append(adUnitId).append(": ").append(errorCode).toString());
 				onLoadFailed(adUnitId, listener, errorCode);
 				close(adUnitId);
 			}
@@ -452,23 +445,23 @@ public class AppLovinAdapter extends AdAdapter {
 		adView.setAdDisplayListener(new AppLovinAdDisplayListener() {
 			@Override
 			public void adDisplayed(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onClicked(adUnitId);
+					listener.onShown(adUnitId);
 				}
 			}
 
 			@Override
 			public void adHidden(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
 			}
 		});
 		adView.setAdClickListener(new AppLovinAdClickListener() {
 			@Override
 			public void adClicked(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onLoaded(adUnitId);
+					listener.onClicked(adUnitId);
 				}
 			}
 		});
@@ -504,23 +497,26 @@ public class AppLovinAdapter extends AdAdapter {
 		interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
 			@Override
 			public void adDisplayed(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adDisplayed: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onClicked(adUnitId);
+					listener.onShown(adUnitId);
 				}
 			}
 
 			@Override
 			public void adHidden(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adHidden: "), adUnitId, "ADSDK_ApplovinAdapter");
+					if (listener != null) {
+						listener.onClosed(adUnitId);
+					}
 			}
 		});
 		interstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
 			@Override
 			public void adClicked(AppLovinAd appLovinAd) {
-				LogBuilder.log(LogBuilder.create("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
+				AppUtils.appendAndLog(new StringBuilder("adClicked: "), adUnitId, "ADSDK_ApplovinAdapter");
 				if (listener != null) {
-					listener.onLoaded(adUnitId);
+					listener.onClicked(adUnitId);
 				}
 			}
 		});

@@ -13,7 +13,6 @@ import com.vungle.warren.error.VungleException;
 
 import ads.core.AppUtils;
 
-import com.util.text.log.LogBuilder;
 import d.j.b.ads.AdAdapter;
 import d.j.b.ads.AdInitListener;
 import d.j.b.ads.AdProvider;
@@ -78,7 +77,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
         @Override public void onAdLoad(String placementId) {
           // The success callback reports the requested id, not the placementId passed in by the
           // SDK.
-          LogBuilder.appendAndLog(new StringBuilder("onAdLoad: "), id, "ADSDK_VungleAdapter");
+          AppUtils.appendAndLog(new StringBuilder("onAdLoad: "), id, "ADSDK_VungleAdapter");
           if (listener != null) listener.onSuccess(id);
         }
 
@@ -100,7 +99,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     } else {
       Vungle.loadAd(id, new LoadAdCallback() {
         @Override public void onAdLoad(String placementId) {
-          LogBuilder.appendAndLog(new StringBuilder("onAdLoad: "), id, "ADSDK_VungleAdapter");
+          AppUtils.appendAndLog(new StringBuilder("onAdLoad: "), id, "ADSDK_VungleAdapter");
           if (listener != null) listener.onSuccess(id);
         }
 
@@ -148,19 +147,18 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     if (Vungle.canPlayAd(id)) {
       Vungle.playAd(id, null, new PlayAdCallback() {
         @Override public void onAdStart(String placementId) {
-          LogBuilder.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
-          // The start of playback is reported to the listener as onClicked.
-          if (listener != null) listener.onClicked(id);
+          AppUtils.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
+          if (listener != null) listener.onShown(id);
         }
 
         @Override public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
           AppUtils.logInfo("ADSDK_VungleAdapter",
               "onAdEnd:" + id + ":completed=" + completed);
           if (listener != null) {
-            // A completed view sends onClosed before onShown. An unfinished view sends only
-            // onShown.
-            if (completed) listener.onClosed(id);
-            listener.onShown(id);
+            // A completed view sends the reward before onClosed. An unfinished view sends only
+            // onClosed.
+            if (completed) listener.onRewardedVideoCompleted(id);
+            listener.onClosed(id);
           }
         }
 
@@ -181,15 +179,15 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     if (Vungle.canPlayAd(id)) {
       Vungle.playAd(id, null, new PlayAdCallback() {
         @Override public void onAdStart(String placementId) {
-          LogBuilder.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
-          // Unlike setListener, loadAd forwards the SDK's placementId and never sends onClosed.
-          if (listener != null) listener.onClicked(placementId);
+          AppUtils.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
+          // Unlike setListener, loadAd forwards the SDK's placementId and never sends a reward.
+          if (listener != null) listener.onShown(placementId);
         }
 
         @Override public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
           AppUtils.logInfo("ADSDK_VungleAdapter",
               "onAdEnd:" + id + ":completed=" + completed);
-          if (listener != null) listener.onShown(placementId);
+          if (listener != null) listener.onClosed(placementId);
         }
 
         @Override public void onError(String placementId, Throwable cause) {

@@ -88,7 +88,7 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
                     DailyChallengeScheduler.getInstance().scheduleAlarms(context);
                 }
             };
-            ThreadPools.getDefaultExecutor().submit(runnable);
+            ThreadPools.getNormalExecutor().submit(runnable);
         }
     }
 
@@ -111,15 +111,15 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = builder.getPendingIntent(100, PendingIntent.FLAG_UPDATE_CURRENT);
         // On API 26+ the channel must exist before posting to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            PushChannels.createNotificationChannel(context.getApplicationContext());
+            PushChannels.createChannel(context.getApplicationContext());
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "notify_channel_id_push");
         // The package name literal must match the app's package for the RemoteViews layout to
         // resolve.
         RemoteViews views = new RemoteViews("oneline.onestroke.curvedrawing.puzzle.freegame",
                 R.layout.notification_push);
-        views.setTextViewText(R.id.tv_title, context.getString(push.title));
-        views.setTextViewText(R.id.tv_desc, context.getString(push.desc));
+        views.setTextViewText(R.id.tv_title, context.getString(push.titleRes));
+        views.setTextViewText(R.id.tv_desc, context.getString(push.contentRes));
         views.setOnClickPendingIntent(R.id.ralel_NotifyRoot, pendingIntent);
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notificationBuilder.setContent(views);

@@ -105,8 +105,8 @@ public class LevelListActivity extends BaseActivity {
 
         levelItems.add(new StageInfo());
 
-        adapter.items.clear();
-        adapter.items.addAll(levelItems);
+        adapter.levels.clear();
+        adapter.levels.addAll(levelItems);
         if (levelItems != null) {
             adapter.notifyDataSetChanged();
         }
@@ -176,26 +176,7 @@ public class LevelListActivity extends BaseActivity {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new LevelListAdapter(this);
-        adapter.listener = new LevelListAdapter.OnLevelClickListener() {
-            @Override
-            public void onLevelClick(boolean locked, int level, int score) {
-                if (locked) {
-                    AppUtils.trackEvent("src_level", new String[]{"click_btn_level_f", level + ""});
-                    dialog = new LevelLockedDialog(LevelListActivity.this, 1, level);
-                    if (dialog != null) {
-                        dialog.show();
-                    }
-                } else {
-                    AppUtils.trackEvent("src_level", new String[]{"click_btn_level_s", level + ""});
-                    AppUtils.trackEvent("src_stage", new String[]{"show_from", "levelset"});
-                    StageListActivity.start(LevelListActivity.this.context, level, score);
-                    finish();
-                    overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
-                }
-            }
-
-        };
-
+        adapter.listener = new LevelClickHandler();
 
         mRecyclerView.setAdapter(adapter);
         // Lottie resolves the animation's image references from this folder, so the folder is set
@@ -207,6 +188,27 @@ public class LevelListActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_levellist;
+    }
+
+    /**
+     * Row click of the level list; ClickDispatchRunnable casts the adapter's listener to this.
+     */
+    public class LevelClickHandler implements LevelListAdapter.OnLevelClickListener {
+        public void onLevelClick(boolean locked, int level, int score) {
+            if (locked) {
+                AppUtils.trackEvent("src_level", new String[]{"click_btn_level_f", level + ""});
+                dialog = new LevelLockedDialog(LevelListActivity.this, 1, level);
+                if (dialog != null) {
+                    dialog.show();
+                }
+            } else {
+                AppUtils.trackEvent("src_level", new String[]{"click_btn_level_s", level + ""});
+                AppUtils.trackEvent("src_stage", new String[]{"show_from", "levelset"});
+                StageListActivity.start(LevelListActivity.this.context, level, score);
+                finish();
+                overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+            }
+        }
     }
 
 }

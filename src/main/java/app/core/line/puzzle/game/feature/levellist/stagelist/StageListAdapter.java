@@ -26,7 +26,7 @@ import java.util.List;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Puzzle;
-import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity$StageClickHandler;
+import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
 
 /**
  * Stage list adapter
@@ -129,7 +129,7 @@ public class StageListAdapter
       stageHolder.itemView.setOnClickListener(new DebouncedClickListener() {
         @Override public void onSafeClick(View view) {
           if (listener != null) {
-            ((StageListActivity$StageClickHandler) listener).onStageClick(false,
+            ((StageListActivity.StageClickHandler) listener).onStageClick(false,
                 stageStates.get(position).score,
                 stageStates.get(position).stars);
           }

@@ -160,25 +160,7 @@ public class StageListActivity extends BaseActivity {
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new StageListAdapter(this);
-        adapter.listener = new StageListAdapter.OnStageClickListener() {
-            @Override
-            public void onStageClick(boolean locked, int levelIndex, int stageIndex) {
-                if (locked) {
-                    AppUtils.trackEvent("src_stage", new String[]{"click_btn_stage_f", stageIndex+""});
-                    // Type 2 marks a locked stage; LevelListActivity uses 1 for locked levels.
-                    dialog = new LevelLockedDialog(StageListActivity.this, 2, stageIndex);
-                    dialog.show();
-                } else {
-                    AppUtils.trackEvent("src_stage", new String[]{"click_btn_stage_s", stageIndex+""});
-                    AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "stagelist"});
-                    // The listener's levelIndex parameter shadows the field of the same name.
-                    GameActivity.startWithLevel(StageListActivity.this.context, 2,
-                            levelIndex, stageIndex);
-                    finish();
-                    overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
-                }
-            }
-        };
+        adapter.listener = new StageClickHandler();
 
         mRecyclerView.setAdapter(adapter);
 
@@ -220,10 +202,10 @@ public class StageListActivity extends BaseActivity {
         adapter.puzzles.clear();
         adapter.puzzles.addAll(puzzles);
         adapter.notifyDataSetChanged();
-        adapter.records.clear();
-        adapter.records.addAll(states);
+        adapter.stageStates.clear();
+        adapter.stageStates.addAll(states);
         adapter.notifyDataSetChanged();
-        adapter.level = levelIndex;
+        adapter.currentLevel = levelIndex;
 
     }
 
@@ -232,5 +214,26 @@ public class StageListActivity extends BaseActivity {
         return R.layout.activity_stagelist;
     }
 
+    /**
+     * Tile click of the stage grid; StageListAdapter casts its listener to this.
+     */
+    public class StageClickHandler implements StageListAdapter.OnStageClickListener {
+        public void onStageClick(boolean locked, int levelIndex, int stageIndex) {
+            if (locked) {
+                AppUtils.trackEvent("src_stage", new String[]{"click_btn_stage_f", stageIndex+""});
+                // Type 2 marks a locked stage; LevelListActivity uses 1 for locked levels.
+                dialog = new LevelLockedDialog(StageListActivity.this, 2, stageIndex);
+                dialog.show();
+            } else {
+                AppUtils.trackEvent("src_stage", new String[]{"click_btn_stage_s", stageIndex+""});
+                AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "stagelist"});
+                // The listener's levelIndex parameter shadows the field of the same name.
+                GameActivity.startWithLevel(StageListActivity.this.context, 2,
+                        levelIndex, stageIndex);
+                finish();
+                overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+            }
+        }
+    }
 
 }

@@ -15,6 +15,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -23,8 +24,6 @@ import android.widget.Toast;
 
 import com.minovex.common.analyze.Analyze;
 
-import g.u;
-
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -32,6 +31,7 @@ import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -52,14 +52,14 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.HttpUrl;
+
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 
 import app.util.AppHelper;
 import app.abtest2.AbTestManager;
 import game.calendar.CalendarState;
-import app.log.core.Log2;
-import app.game.util.EncodingUtil;
 
 public class AppUtils {
     public static volatile Function<Callable<Scheduler>, Scheduler> onInitSchedulerHandler;
@@ -95,9 +95,9 @@ public class AppUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, Resources.getSystem().getDisplayMetrics());
     }
 
-    public static String buildPathWithQuery(u url) {
-        final String ret = url.b();
-        final String query = url.d();
+    public static String buildPathWithQuery(HttpUrl url) {
+        final String ret = url.encodedPath();
+        final String query = url.encodedQuery();
         if (query != null) {
             return ret + "?" + query;
         }
@@ -111,7 +111,7 @@ public class AppUtils {
     public static String decryptAes(String encryptedData, String encryptionKey) {
         byte[] decrypt;
         try {
-            byte[] decodeEncryptedData = EncodingUtil.decode(encryptedData);
+            byte[] decodeEncryptedData = Base64.decode(encryptedData, Base64.DEFAULT);
             byte[] decodeEncryptionKey = encryptionKey.getBytes("UTF-8");
             try {
                 SecretKeySpec keySpec = new SecretKeySpec(decodeEncryptionKey, "AES");
@@ -132,7 +132,7 @@ public class AppUtils {
 
     public static String getConfigOrDefault(String key, String def) {
         String config = AbTestManager.getInstance().getConfigValue(key);
-        Log2.print(key + config);
+        logAtLevel(2, "AppUtils", key + config);
         return config == null ? def : config;
     }
 
@@ -154,13 +154,13 @@ public class AppUtils {
     public static void trackEvent(String eventName, String... pairs) {
         if (pairs == null || pairs.length == 0) {
             Analyze.trackUI(eventName);
-            Log2.println(Log.DEBUG, "OL-NETWORK", "eventName: " + eventName);
+            logAtLevel(2, "OL-NETWORK", "eventName: " + eventName);
             return;
         }
         if (pairs.length == 2) {
             Analyze.trackUI(eventName, pairs[0], pairs[1]);
-            Log2.println(Log.DEBUG, "OL-NETWORK", "eventName: " + eventName);
-            Log2.println(Log.DEBUG, "OL-NETWORK", "pairs[0], pairs[1]: " + pairs[0] + " , " + pairs[1]);
+            logAtLevel(2, "OL-NETWORK", "eventName: " + eventName);
+            logAtLevel(2, "OL-NETWORK", "pairs[0], pairs[1]: " + pairs[0] + " , " + pairs[1]);
             return;
         }
         if (pairs.length > 1) {
@@ -174,8 +174,8 @@ public class AppUtils {
 
     public static void trackEventWithBundle(String eventName, Bundle bundle) {
         Analyze.trackUI(eventName, bundle);
-        Log2.println(Log.DEBUG, "OL-NETWORK", "eventName: " + eventName);
-        Log2.println(Log.DEBUG, "OL-NETWORK", "bundle: " + bundle.toString());
+        logAtLevel(2, "OL-NETWORK", "eventName: " + eventName);
+        logAtLevel(2, "OL-NETWORK", "bundle: " + bundle.toString());
     }
 
     public static void logInfo(String tag, String msg) {
@@ -191,6 +191,13 @@ public class AppUtils {
     public static void logError(String tag, String msg) {
         if (AdHelper.initialized) return;
         Log.e(tag, msg);
+    }
+
+    /**
+     * Appends the last part to a message built from parts and logs it as info.
+     */
+    public static void appendAndLog(StringBuilder message, String part, String tag) {
+        logInfo(tag, message.append(part).toString());
     }
 
     public static void logAtLevel(int level, String tag, String msg) {
@@ -479,7 +486,7 @@ public class AppUtils {
         Consumer<? super Throwable> errorHandler = onErrorHandler;
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else if (!(error instanceof e.a.n.b_2
+        } else if (!(error instanceof OnErrorNotImplementedException
                 || error instanceof IllegalStateException
                 || error instanceof NullPointerException
                 || error instanceof IllegalArgumentException
@@ -574,14 +581,14 @@ public class AppUtils {
     }
 
     public static void throwIfFatal(Throwable error) {
-        if (error instanceof l.n.e_2) {
-            throw (l.n.e_2) error;
+        if (error instanceof rx.exceptions.OnErrorNotImplementedException) {
+            throw (rx.exceptions.OnErrorNotImplementedException) error;
         }
-        if (error instanceof l.n.d_2) {
-            throw (l.n.d_2) error;
+        if (error instanceof rx.exceptions.OnErrorFailedException) {
+            throw (rx.exceptions.OnErrorFailedException) error;
         }
-        if (error instanceof l.n.c_2) {
-            throw (l.n.c_2) error;
+        if (error instanceof rx.exceptions.OnCompletedFailedException) {
+            throw (rx.exceptions.OnCompletedFailedException) error;
         }
         if (error instanceof VirtualMachineError) {
             throw (VirtualMachineError) error;
@@ -609,7 +616,7 @@ public class AppUtils {
     public static void throwIfAny(List<? extends Throwable> errors) {
         if (errors != null && !errors.isEmpty()) {
             if (errors.size() != 1) {
-                throw new l.n.a_2(errors);
+                throw new rx.exceptions.CompositeException(errors);
             }
             Throwable error = errors.get(0);
             if (error instanceof RuntimeException) {

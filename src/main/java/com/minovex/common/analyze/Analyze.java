@@ -3,15 +3,14 @@ package com.minovex.common.analyze;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d.d_2;
-import d.d.e_2;
-import d.f.f_2;
-import d.f.x.l_2;
-import app.logging.Log2;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import ads.core.AppUtils;
 
 import java.util.Locale;
 import java.util.Map;
@@ -29,7 +28,7 @@ public final class Analyze {
     public static Application sContext;
 
     //=========FACEBOOK===============
-    public static l_2 sFBLogger;
+    public static AppEventsLogger sFBLogger;
     //================================
 
     //=========FIREBASE===============
@@ -68,7 +67,7 @@ public final class Analyze {
         if(sIsAppsFlyerNeed) {
             hasCacheAppsFlyerAppLaunch = false;
 
-            e_2.G.a(sContext, APPSFLYER_KEY);
+            AppsFlyerLib.getInstance().trackAppLaunch(sContext, APPSFLYER_KEY);
         } else {
             hasCacheAppsFlyerAppLaunch = true;
         }
@@ -84,7 +83,7 @@ public final class Analyze {
         if(sIsAppsFlyerNeed) {
             hasCacheAppsFlyerAppLaunch = false;
 
-            e_2.G.a(sContext, APPSFLYER_KEY);
+            AppsFlyerLib.getInstance().trackAppLaunch(sContext, APPSFLYER_KEY);
         } else {
             hasCacheAppsFlyerAppLaunch = true;
         }
@@ -155,10 +154,10 @@ public final class Analyze {
 
         // Reads sAppsFlyerConversionListener when each callback fires, so a listener set after
         // this point, as setListener does in init, still receives them.
-        d_2 conversionListener = new d_2() {
+        AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
             public void onInstallConversionDataLoaded(Map<String, String> map) {
-                Log2.a(Log.VERBOSE, TAG, "onInstallConversionDataLoaded");
+                AppUtils.logAtLevel(1, TAG, "onInstallConversionDataLoaded");
 
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onInstallConversionDataLoaded(map);
@@ -167,7 +166,7 @@ public final class Analyze {
 
             @Override
             public void onInstallConversionFailure(String s) {
-                Log2.a(Log.VERBOSE, TAG, "onInstallConversionFailure");
+                AppUtils.logAtLevel(1, TAG, "onInstallConversionFailure");
 
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onInstallConversionFailure(s);
@@ -176,7 +175,7 @@ public final class Analyze {
 
             @Override
             public void onAppOpenAttribution(Map<String, String> map) {
-                Log2.a(Log.VERBOSE, TAG, "onAppOpenAttribution");
+                AppUtils.logAtLevel(1, TAG, "onAppOpenAttribution");
 
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onAppOpenAttribution(map);
@@ -185,7 +184,7 @@ public final class Analyze {
 
             @Override
             public void onAttributionFailure(String s) {
-                Log2.a(Log.VERBOSE, TAG, "onAttributionFailure");
+                AppUtils.logAtLevel(1, TAG, "onAttributionFailure");
 
                 if (sAppsFlyerConversionListener != null) {
                     sAppsFlyerConversionListener.onAttributionFailure(s);
@@ -193,23 +192,23 @@ public final class Analyze {
             }
         };
 
-        e_2.G.a(deviceId);
-        e_2.G.a(false);
-        e_2.G.a(APPSFLYER_KEY, conversionListener, sContext);
-        e_2.G.a(sContext);
+        AppsFlyerLib.getInstance().setCustomerUserId(deviceId);
+        AppsFlyerLib.getInstance().setDebugLog(false);
+        AppsFlyerLib.getInstance().init(APPSFLYER_KEY, conversionListener, sContext);
+        AppsFlyerLib.getInstance().startTracking(sContext);
 
         // Replays a launch recorded by appLaunch before AppsFlyer was enabled.
         if (hasCacheAppsFlyerAppLaunch) {
             hasCacheAppsFlyerAppLaunch = false;
 
-            e_2.G.a(sContext, APPSFLYER_KEY);
+            AppsFlyerLib.getInstance().trackAppLaunch(sContext, APPSFLYER_KEY);
         }
     }
 
     public static void initFacebook(String facebookId) {
-        f_2.c = facebookId;
-        f_2.b(sContext);
-        sFBLogger = l_2.b(sContext);
+        FacebookSdk.setApplicationId(facebookId);
+        FacebookSdk.sdkInitialize(sContext);
+        sFBLogger = AppEventsLogger.newLogger(sContext);
     }
 
     public static void initFirebase(boolean isFirebaseNeed) {
@@ -288,10 +287,10 @@ public final class Analyze {
     public static void trackService(String event, String key, String value) {
 
         // Logged before the empty check, so rejected events still appear in the log.
-        Log2.a(Log.WARN, TAG, "trackSrv:" + event + "\t\t" + key + "\t\t" + value);
+        AppUtils.logWarning(TAG, "trackSrv:" + event + "\t\t" + key + "\t\t" + value);
 
         if (TextUtils.isEmpty(event)) {
-            Log2.a(Log.WARN, TAG, "Event name can't be empty !");
+            AppUtils.logWarning(TAG, "Event name can't be empty !");
             return;
         }
 
@@ -321,10 +320,10 @@ public final class Analyze {
      */
     public static void trackUI(String event, String key, String value, Bundle param) {
 
-        Log2.a(Log.WARN, TAG, "trackUI:" + event + "\t\t" + key + "\t\t" + value + "\t\t" + param);
+        AppUtils.logWarning(TAG, "trackUI:" + event + "\t\t" + key + "\t\t" + value + "\t\t" + param);
 
         if (TextUtils.isEmpty(event)) {
-            Log2.a(Log.WARN, TAG, "Event name can't be empty !");
+            AppUtils.logWarning(TAG, "Event name can't be empty !");
             return;
         }
 
@@ -338,7 +337,7 @@ public final class Analyze {
         }
 
         if (sFBLogger != null) {
-            sFBLogger.a(event, bundle);
+            sFBLogger.logEvent(event, bundle);
         }
 
         if (sUIEventListener != null) {
@@ -352,10 +351,10 @@ public final class Analyze {
      */
     public static void sendEventNoGA(String event, String key, String value, Bundle param) {
 
-        Log2.a(Log.WARN, TAG, "sendEventNoGA:" + event + "\t\t" + key + "\t\t" + value + "\t\t" + param);
+        AppUtils.logWarning(TAG, "sendEventNoGA:" + event + "\t\t" + key + "\t\t" + value + "\t\t" + param);
 
         if (TextUtils.isEmpty(event)) {
-            Log2.a(Log.WARN, TAG, "Event name can't be empty !");
+            AppUtils.logWarning(TAG, "Event name can't be empty !");
             return;
         }
 
@@ -369,7 +368,7 @@ public final class Analyze {
         }
 
         if (sFBLogger != null) {
-            sFBLogger.a(event, bundle);
+            sFBLogger.logEvent(event, bundle);
         }
 
         if (sUIEventListener != null) {
@@ -386,10 +385,10 @@ public final class Analyze {
      * and the event is sent with no bundle.
      */
     public static void trackUI(String event, Bundle param) {
-        Log2.a(Log.WARN, TAG, "trackUI:" + event + "\t\t" + param);
+        AppUtils.logWarning(TAG, "trackUI:" + event + "\t\t" + param);
 
         if (TextUtils.isEmpty(event)) {
-            Log2.a(Log.WARN, TAG, "Event name can't be empty !");
+            AppUtils.logWarning(TAG, "Event name can't be empty !");
             return;
         }
 
@@ -403,7 +402,7 @@ public final class Analyze {
         }
 
         if (sFBLogger != null) {
-            sFBLogger.a(event, bundle);
+            sFBLogger.logEvent(event, bundle);
         }
 
         if (sUIEventListener != null) {

@@ -7,16 +7,16 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.u.x;
-
-import com.adsdk.core.RxHooks;
+import ads.core.AppUtils;
 import net.lorsano.AdConfig;
 import net.lorsano.AdConfigApi;
 import com.minovex.common.analyze.Analyze;
 
-import e.a.e_2;
-import e.a.g_2;
-import e.a.o.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -29,11 +29,11 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeoutException;
 
-import k.m;
-
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 
 import org.json.JSONObject;
+
+import retrofit2.HttpException;
 
 /**
  * Loads config from the saved file or the bundled asset, and from the server. It hands the text to
@@ -74,7 +74,7 @@ public class ConfigUpdater {
 
     @SuppressLint("CheckResult")
     public final void loadFromAssets() {
-        g_2<InputStream> source = emitter -> {
+        ObservableOnSubscribe<InputStream> source = emitter -> {
             // A previously downloaded config in filesDir takes precedence over the bundled asset.
             File file = getConfigFile();
             InputStream inputStream;
@@ -83,19 +83,13 @@ public class ConfigUpdater {
             } else {
                 inputStream = context.getResources().getAssets().open(assetName);
             }
-            e.a.p.e.b.b_2.a_2 createEmitter = (e.a.p.e.b.b_2.a_2) emitter;
-            createEmitter.a(inputStream);
+            emitter.onNext(inputStream);
             // complete the stream unless the subscriber has already disposed it
-            if (!createEmitter.a()) {
-                try {
-                    createEmitter.b.onComplete();
-                } finally {
-                    e.a.p.a.b_2.a(createEmitter);
-                }
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
             }
         };
-        e.a.p.b.b_2.a(source, "source is null");
-        e_2<String> observable = RxHooks.onAssembly(new e.a.p.e.b.b_2<>(source)).a(inputStream -> {
+        Observable<String> observable = Observable.create(source).map(inputStream -> {
             byte[] buf = new byte[1024];
             StringBuilder sb = new StringBuilder();
             int num = -1;
@@ -108,18 +102,17 @@ public class ConfigUpdater {
             // so listeners are not notified.
             JSONObject jo = new JSONObject(sb.toString());
             int configVersion = jo.optInt("configVersion", 0);
-            x.b(context, configVersion + "");
+            context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).edit().putString("minovex_adconfig_version", configVersion + "").apply();
             String configName = jo.optString("configName", "");
-            x.a(context, configName + "");
+            context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).edit().putString("minovex_adconfig_name", configName + "").apply();
             return sb.toString();
         });
-        e.a.j_2 ioScheduler = e.a.r.b_2.a;
-        c_2 ioHandler = RxHooks.onIoHandler;
-        // If RxHooks.onIoHandler is set, it is applied to this scheduler before use.
-        observable.b(ioHandler != null ? (e.a.j_2) RxHooks.apply(ioHandler, ioScheduler) : ioScheduler)
-                .a(e.a.l.a.a_2.a()).a(r -> {
+        // If an io scheduler handler is set in RxJavaPlugins, it is applied to this scheduler.
+        Scheduler ioScheduler = Schedulers.io();
+        observable.subscribeOn(ioScheduler)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
             if (TextUtils.isEmpty(r)) {
-               x.f("error, config is null");
+               AppUtils.logInfo("ADSDK_ConfigUpdater", "error, config is null");
             } else {
                 // isAsset is true here even when the content came from the saved download.
                 notifyListeners(true, r);
@@ -134,22 +127,22 @@ public class ConfigUpdater {
         // With nothing stored, the request is sent with version "0" and an empty name.
         String version = context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).getString("minovex_adconfig_version", "0");
         String configName = context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).getString("minovex_adconfig_name", "");
-        x.f("request configVersion:" + version +" configName:"+configName);
-        AdConfigApi api = appInfo.retrofit.a(AdConfigApi.class);
+        AppUtils.logInfo("ADSDK_ConfigUpdater", "request configVersion:" + version +" configName:"+configName);
+        AdConfigApi api = appInfo.retrofit.create(AdConfigApi.class);
         if (eventListener != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_nation", appInfo.nation);
-            bundle.putString("user_live_days", "" + appInfo.liveDays);
-            bundle.putString("user_channel", appInfo.channel);
-            bundle.putString("user_sys_version", "" + appInfo.sysVersion);
+            bundle.putString("user_nation", appInfo.country);
+            bundle.putString("user_live_days", "" + appInfo.installDays);
+            bundle.putString("user_channel", appInfo.mediaSource);
+            bundle.putString("user_sys_version", "" + appInfo.platformVersion);
             Analyze.trackUI("user_info", bundle);
         }
-        (appInfo.debug ? api.getDebugConfig(version, configName) : api.getConfig(version, configName))
-                .a(response -> {
+        (appInfo.verbose ? api.getAdConfigV2(version, configName) : api.getAdConfig(version, configName))
+                .map(response -> {
                     JSONObject jo = new JSONObject(response);
                     // A missing status or a nonzero status code is thrown, so onError handles it.
                     if (!jo.has("status")) {
-                       x.f("error status is null");
+                       AppUtils.logInfo("ADSDK_ConfigUpdater", "error status is null");
                         throw new RuntimeException("error status is null");
                     }
                     JSONObject status = jo.optJSONObject("status");
@@ -161,14 +154,14 @@ public class ConfigUpdater {
                     // "-1" is the sentinel for "nothing new". onConfigLoaded checks for exactly
                     // this string.
                     if (TextUtils.isEmpty(data) || "null".equals(data)) {
-                       x.f("data is null, not need update config");
+                       AppUtils.logInfo("ADSDK_ConfigUpdater", "data is null, not need update config");
                         return "-1";
                     }
                     // A missing or zero configVersion also counts as no update, so nothing is
                     // written.
                     int newVersion = jo.optJSONObject("data").optInt("configVersion", 0);
                     if (newVersion == 0) {
-                       x.f("version is 0, not need update config");
+                       AppUtils.logInfo("ADSDK_ConfigUpdater", "version is 0, not need update config");
                         return "-1";
                     }
 
@@ -179,11 +172,11 @@ public class ConfigUpdater {
                     bos.write(data.getBytes());
                     bos.flush();
                     bos.close();
-                    x.b(context, newVersion + "");
+                    context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).edit().putString("minovex_adconfig_version", newVersion + "").apply();
                     String newConfigName = jo.optJSONObject("data").optString("configName", "");
-                    x.a(context, newConfigName + "");
+                    context.getSharedPreferences("minovex_adconfig", Context.MODE_PRIVATE).edit().putString("minovex_adconfig_name", newConfigName + "").apply();
                     return data;
-                }).a(e.a.l.a.a_2.a()).a(r -> onConfigLoaded(r), e -> {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onConfigLoaded(r), e -> {
             onError(e);
 
         });
@@ -205,12 +198,12 @@ public class ConfigUpdater {
             bundle.putString("fail", "time_out");
         } else if (e instanceof SocketTimeoutException) {
             bundle.putString("fail", "socket_time_out");
-        } else if (e instanceof m) {
-            m httpException = (m) e;
+        } else if (e instanceof HttpException) {
+            HttpException httpException = (HttpException) e;
             // A nested code of 400 means the response body's status object decides the reason.
-            if (httpException.b.a.d_4 == 400) {
+            if (httpException.response().raw().code() == 400) {
                 try {
-                    String body = httpException.b.c.o();
+                    String body = httpException.response().errorBody().string();
                     JSONObject jo = new JSONObject(body);
                     JSONObject status = jo.optJSONObject("status");
                     int code = status.optInt("code");
@@ -240,7 +233,7 @@ public class ConfigUpdater {
      */
     public final void onConfigLoaded(String r) {
         if (TextUtils.isEmpty(r)) {
-           x.f("config is null");
+           AppUtils.logInfo("ADSDK_ConfigUpdater", "config is null");
             return;
         }
         if ("-1".equals(r)) {

@@ -54,12 +54,10 @@ import org.threeten.bp.Period;
 import org.threeten.bp.format.DateTimeFormatter;
 import ads.core.AdHelper;
 import ads.core.AppUtils;
-import lib.kit.ads.BannerAds;
-import lib.kit.ads.listener.AdListener;
+import d.j.b.ads.AdListener2;
 import d.j.b.ads.error.AdError;
 import app.util.AppHelper;
 import app.util.HintPrefs;
-import lib.log.core.Log2;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
@@ -180,7 +178,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 openStage = lastRecord == null ? 0 : lastRecord.stars + 1;
                 // Keeps openStage inside the unlocked range of openLevel. For example, with 30
                 // unlocked and a record whose stars is 29, stars + 1 = 30 is clamped to 29.
-                openStage = openStage >= GameProgress.instance.unlockedLevels.get(openLevel) ? GameProgress.instance.unlockedLevels.get(openLevel) - 1 : openStage;
+                openStage = openStage >= GameProgress.INSTANCE.unlockedLevels.get(openLevel) ? GameProgress.INSTANCE.unlockedLevels.get(openLevel) - 1 : openStage;
                 showInterAd = getIntent().getBooleanExtra("IS_SHOW_INTER_AD", false);
                 AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "notice"});
                 AppUtils.trackEvent("act_startapp", new String[]{"start_by", "notification"});
@@ -198,7 +196,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
                 openLevel = lastRecord == null ? 0 : lastRecord.score;
                 openStage = lastRecord == null ? 0 : lastRecord.stars + 1;
-                openStage = openStage >= GameProgress.instance.unlockedLevels.get(openLevel) ? GameProgress.instance.unlockedLevels.get(openLevel) - 1 : openStage;
+                openStage = openStage >= GameProgress.INSTANCE.unlockedLevels.get(openLevel) ? GameProgress.INSTANCE.unlockedLevels.get(openLevel) - 1 : openStage;
                 break;
             }
         }
@@ -224,7 +222,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         }
         showHintAddAnimation(hintCount, 0, false);
         // A missing preference starts the player with 5 hints.
-        hintCount = HintPrefs.get("SP_KEY_CURRENT_HINT_NUMBER", 5);
+        hintCount = HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", 5);
         if (hintCount > 0) {
             imgAdHint.setVisibility(View.GONE);
             hintTxt.setVisibility(View.VISIBLE);
@@ -291,7 +289,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                             AppUtils.trackEvent("src_stage", new String[]{"show_from", "pause"});
                             // The stage list opens positioned at the count of completed levels in
                             // the current stage.
-                            StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage)));
+                            StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.INSTANCE.unlockedLevels.get(levelData.stage)));
                         } else {
                             bundle.putString("click_btn_dc", "1");
                             AppUtils.trackEvent("src_challenge", new String[]{"show_from", "pause"});
@@ -341,7 +339,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 playBundle.putString("connect", "" + connectCount);
                 playBundle.putString("result", "dc");
                 AppUtils.trackEventWithBundle("act_game_play", playBundle);
-                Log2.log(2, "act_game_play_bundle", playBundle.toString());
+                AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
                 AppUtils.trackEvent("src_challenge", new String[]{"show_from", "game"});
                 Bundle bundle = new Bundle();
                 if (levelData.mode == 2) {
@@ -388,7 +386,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 }
                 bundle1.putString("click_btn_undo", "1");
                 AppUtils.trackEventWithBundle("act_click_undo", bundle1);
-                if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+                if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
                     SoundManager.INSTANCE.playConnectBackSound();
                 }
 
@@ -418,10 +416,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 }
                 bundle1.putString("click_btn_reset", "1");
                 AppUtils.trackEventWithBundle("act_click_reset", bundle1);
-                if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+                if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
                     SoundManager soundManager = SoundManager.INSTANCE;
-                    float volume = soundManager.getVolume();
-                    soundManager.soundPool.play(soundManager.soundIds.get(6), volume, volume, 2, 0, 1.0F);
+                    float volume = soundManager.getEffectVolume();
+                    soundManager.mSoundPool.play(soundManager.mSoundID.get(6), volume, volume, 2, 0, 1.0F);
                 }
 
             }
@@ -447,7 +445,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 // spent even if the animation never runs.
                 if (hintCount > 0) {
                     hintCount--;
-                    HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
+                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
                     bundle1.putString("click_btn_hint", "1");
 
                     if (animationView2 != null) {
@@ -463,13 +461,13 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         } else {
                             int shownCount = hintCount > 99 ? 99 : hintCount;
                             hintSubOneTxt.setText(String.valueOf(shownCount));
-                            Bitmap bitmap = AppUtils.viewToBitmap(hintSubOneTxt);
+                            Bitmap bitmap = AppUtils.createIconBitmap(hintSubOneTxt);
                             animationView2.updateBitmap("image_1", bitmap);
                         }
                         // hintTxt still shows the count from before the decrement, because
                         // updateHintText posts its change. This frame therefore starts from the
                         // old number. For example, tapping with 3 hints animates from 3 to 2.
-                        animationView2.updateBitmap("image_0", AppUtils.viewToBitmap(hintTxt));
+                        animationView2.updateBitmap("image_0", AppUtils.createIconBitmap(hintTxt));
                         animationView2.addAnimatorListener(new HintAdAnimListener(GameActivity.this));
                         animationView2.playAnimation();
                     }
@@ -491,10 +489,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
                 }
                 AppUtils.trackEventWithBundle("act_click_hint", bundle1);
-                if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+                if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
                     SoundManager soundManager = SoundManager.INSTANCE;
-                    float volume = soundManager.getVolume();
-                    soundManager.soundPool.play(soundManager.soundIds.get(5), volume, volume, 2, 0, 1.0F);
+                    float volume = soundManager.getEffectVolume();
+                    soundManager.mSoundPool.play(soundManager.mSoundID.get(5), volume, volume, 2, 0, 1.0F);
                 }
             }
         });
@@ -518,7 +516,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             }
         });
         countingBonus.setListener(new BonusView.BonusListener() {});
-        AdHelper.setAdListener("inter_01", new AdListener() {
+        AdHelper.setAdListener("inter_01", new AdListener2() {
             @Override
             public void onAdRequested(String name) {
 
@@ -535,10 +533,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 // here, when the interstitial actually appears.
                 if (adAnimationView.isAnimating()) adAnimationView.cancelAnimation();
                 if (flAdAnimation != null) flAdAnimation.setVisibility(View.GONE);
-                HintPrefs.put("SP_KEY_IS_SHOWING_ADS", true);
+                HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", true);
                 cancelBonusTimer();
                 if (SoundManager.INSTANCE.isBgmPlaying()) {
-                    SoundManager.INSTANCE.bgmPlayer.pause();
+                    SoundManager.INSTANCE.mp.pause();
                 }
                 // The hint count is saved at show time so the close handler can animate from the
                 // value the player saw before the reward.
@@ -555,10 +553,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             public void onAdClosed(String name) {
                 // Background music resumes only if the music flag is on, and that flag defaults to
                 // off. The key name SP_KET_MUSIC_ON must match exactly wherever it is read.
-                if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.get("SP_KET_MUSIC_ON", false)) {
+                if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.getBoolean("SP_KET_MUSIC_ON", false)) {
                     SoundManager.INSTANCE.playBgm();
                 }
-                HintPrefs.put("SP_KEY_IS_SHOWING_ADS", false);
+                HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", false);
                 scheduleBonusTimer();
             }
 
@@ -572,7 +570,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
             }
         });
-        AdHelper.setAdListener("reward_01", new AdListener() {
+        AdHelper.setAdListener("reward_01", new AdListener2() {
             @Override
             public void onAdClicked(String name) {
                 super.onAdClicked(name);
@@ -599,9 +597,9 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             @Override
             public void onAdShown(String name) {
                 super.onAdShown(name);
-                HintPrefs.put("SP_KEY_IS_SHOWING_ADS", true);
+                HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", true);
                 if (SoundManager.INSTANCE.isBgmPlaying()) {
-                    SoundManager.INSTANCE.bgmPlayer.pause();
+                    SoundManager.INSTANCE.mp.pause();
                 }
                 cancelBonusTimer();
                 adState.savedHintCount = hintCount;
@@ -620,10 +618,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             public void onAdClosed(String name) {
                 super.onAdClosed(name);
                 AppUtils.trackEvent("olad_reward", new String[]{"result", "close"});
-                if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.get("SP_KET_MUSIC_ON", false)) {
+                if (!SoundManager.INSTANCE.isBgmPlaying() && HintPrefs.getBoolean("SP_KET_MUSIC_ON", false)) {
                     SoundManager.INSTANCE.playBgm();
                 }
-                HintPrefs.put("SP_KEY_IS_SHOWING_ADS", false);
+                HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", false);
                 scheduleBonusTimer();
                 // The +N animation runs on close and not on reward, so it plays once the ad no
                 // longer covers the screen. It starts from savedHintCount and adds rewardedHints,
@@ -647,7 +645,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 // pre-reward value, for example 4 after 3 + 1.
                 if (rewardType == 1) {
                     hintCount += 1;
-                    HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
+                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
                     if (GameActivity.this!=null) {
                         updateHintText(hintCount);
                         adState.rewardedHints = 1;
@@ -656,7 +654,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
                 } else if (rewardType == 2) {
                     hintCount += 2;
-                    HintPrefs.put("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
+                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", hintCount);
                     if (GameActivity.this!=null) {
                         updateHintText(hintCount);
                         adState.rewardedHints = 2;
@@ -697,12 +695,12 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 playBundle.putString("connect", "" + connectCount);
                 playBundle.putString("result", "skip");
                 AppUtils.trackEventWithBundle("act_game_play", playBundle);
-                Log2.log(2, "act_game_play_bundle", playBundle.toString());
+                AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
                 // The timer and connect counter are reset here so the next puzzle's play event
                 // measures only that puzzle.
                 startTimeMillis = System.currentTimeMillis();
                 connectCount = 0;
-                Log2.log(2, "act_game_play_bundle", playBundle.toString());
+                AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
                 AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "skip"});
                 gameView.advanceDate();
             }
@@ -762,7 +760,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             playBundle.putString("connect", "" + connectCount);
             playBundle.putString("result", "back");
             AppUtils.trackEventWithBundle("act_game_play", playBundle);
-            Log2.log(2, "act_game_play_bundle", playBundle.toString());
+            AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
             if (playMode == 2) {
                 AppUtils.trackEvent("src_challenge", new String[]{"show_from", "back"});
                 MainActivity.startOnDay(context, levelData.index, levelData.stage, levelData.level);
@@ -772,7 +770,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 // stage. Above it, the list opens at the unlocked count. Equal to it, the list
                 // opens at openStage + 1. Below it, the list opens at 0.
                 if (openLevel > levelData.stage) {
-                    StageListActivity.start(this, levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage));
+                    StageListActivity.start(this, levelData.stage, GameProgress.INSTANCE.unlockedLevels.get(levelData.stage));
                 } else if (openLevel == levelData.stage) {
                     StageListActivity.start(this, levelData.stage, openStage + 1);
                 } else {
@@ -796,12 +794,12 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             if (levelCount > 0) {
                 AppUtils.trackEvent("ad_innter", new String[]{"show_from", "pass"});
                 showInterAdAnimation();
-                HintPrefs.put("SP_KEY_INTER_ADS_TIME", System.currentTimeMillis());
+                HintPrefs.putLong("SP_KEY_INTER_ADS_TIME", System.currentTimeMillis());
             }
         }
         // On the last unlocked level of the stage, the player goes to the level list instead of to
         // another puzzle.
-        if (levelData.level == GameProgress.instance.unlockedLevels.get(levelData.stage) - 1) {
+        if (levelData.level == GameProgress.INSTANCE.unlockedLevels.get(levelData.stage) - 1) {
             AppUtils.trackEvent("src_level", new String[]{"show_from", "continue_max"});
             LevelListActivity.start(this);
             finish();
@@ -838,7 +836,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         tvStage.setText(String.valueOf(levelData.level + 1));
         // Skip is offered only in stage play and only below the last unlocked level. With 30
         // unlocked, it shows for levels 0 to 28.
-        if (playMode != 2 && levelData.level < GameProgress.instance.unlockedLevels.get(levelData.stage)-1) {
+        if (playMode != 2 && levelData.level < GameProgress.INSTANCE.unlockedLevels.get(levelData.stage)-1) {
                 nextBtn.setVisibility(View.VISIBLE);
         } else {
             nextBtn.setVisibility(View.GONE);
@@ -858,13 +856,13 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
     @Override
     public void onHint() {
-        long lastTime = HintPrefs.get("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", 0L);
+        long lastTime = HintPrefs.getLong("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", 0L);
         long currentTime = System.currentTimeMillis();
         // Show the direction guide at most once every two hours
         if (currentTime - lastTime > 7200000L) {
             // The timestamp is written before the dialog is posted, so a second call inside two
             // hours shows nothing even if the first dialog has not appeared yet.
-            HintPrefs.put("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", currentTime);
+            HintPrefs.putLong("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", currentTime);
             runOnUiThread(() -> {
                 new GameGuideDialog(GameActivity.this, 2, playMode, levelData.stage).show();
                 AppHelper.resetDirectionLineTutorial();
@@ -878,7 +876,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             @Override
             public void run() {
                 AppUtils.showLongToast(getResources().getString(R.string.all_stage_cleared));
-                HintPrefs.put("SP_KEY_IS_LAST_STAGE_COMPLETED", true);
+                HintPrefs.putBoolean("SP_KEY_IS_LAST_STAGE_COMPLETED", true);
             }
         });
     }
@@ -902,13 +900,13 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             ProgressRepository.INSTANCE.database.execute(new Runnable() {
                 @Override
                 public void run() {
-                    int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(stageIndex, GameProgress.instance.unlockedLevels.get(stageIndex));
+                    int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(stageIndex, GameProgress.INSTANCE.unlockedLevels.get(stageIndex));
                     LevelRecord data = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getStage(stageIndex, levelData.level);
                     // When the record is still unlocked and every other level of the stage is
                     // complete, this level is the stage's last one. The stage is then marked
                     // selected, and the selected stage is moved unless a completion is already
                     // pending.
-                    if (data != null && complated == GameProgress.instance.unlockedLevels.get(stageIndex) - 1 && !data.locked) {
+                    if (data != null && complated == GameProgress.INSTANCE.unlockedLevels.get(stageIndex) - 1 && !data.locked) {
                         StageSelection.DEFAULT.selected = true;
                         if (!StageSelection.DEFAULT.completed) {
                             StageSelection.DEFAULT.selectedStage = stageIndex;
@@ -935,25 +933,25 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             }
             whiteContainer.setVisibility(View.GONE);
             if (AppHelper.isFirstTimePlay()) {
-                HintPrefs.get("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", LocalDate.now().toString());
+                HintPrefs.putString("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", LocalDate.now().toString());
             }
             // The daily bonus dialog shows at most once per LocalDate.now() value, tracked by the
             // key LocalDate.now() + "bonus". When the stored key matches LocalDate.now(), the dialog
             // waits until the play count is exactly 5, and the key is then removed.
-            if (LocalDate.now().toString().equalsIgnoreCase(HintPrefs.get("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN"))) {
-                if (HintPrefs.get(AdManager.getInstance().playCountKey, 0) == 5 && !HintPrefs.get(LocalDate.now() + "bonus", false)) {
+            if (LocalDate.now().toString().equalsIgnoreCase(HintPrefs.getString("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN", null))) {
+                if (HintPrefs.getInt(AdManager.getInstance().playCountKey, 0) == 5 && !HintPrefs.getBoolean(LocalDate.now() + "bonus", false)) {
                     showBonusDialog();
                     HintPrefs.remove("SP_KEY_NEW_USER_DAILY_BONUS_HAS_SHOWN");
-                    HintPrefs.put(LocalDate.now() + "bonus", true);
+                    HintPrefs.putBoolean(LocalDate.now() + "bonus", true);
                 }
-            } else if (!(AppHelper.isFirstTimePlay()) && !HintPrefs.get(LocalDate.now() + "bonus", false)) {
+            } else if (!(AppHelper.isFirstTimePlay()) && !HintPrefs.getBoolean(LocalDate.now() + "bonus", false)) {
                 showBonusDialog();
-                HintPrefs.put(LocalDate.now() + "bonus", true);
+                HintPrefs.putBoolean(LocalDate.now() + "bonus", true);
             }
             // needsBannerRefresh is set by the first pass. The banner first appears here, because
             // onResume skips it during first-time play.
             if (needsBannerRefresh) {
-                BannerAds.getInstance().showBanner("banner_01", adBanner);
+                ads.core.AdManager.getInstance().show("banner_01", adBanner);
                 needsBannerRefresh = false;
             }
             if (AppHelper.isFirstTimePlay()) {
@@ -997,8 +995,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 }
             }
             // The guide flags default to true, so each guide appears until its flag is cleared.
-            hasDirectionLine = hasDirectionLine && (HintPrefs.get("SP_KEY_FIRSTTIME_DIRECTION_LINE", true));
-            hasMuiltipleLine = hasMuiltipleLine && (HintPrefs.get("SP_KEY_FIRSTTIME_MUTIPLE_LINE", true));
+            hasDirectionLine = hasDirectionLine && (HintPrefs.getBoolean("SP_KEY_FIRSTTIME_DIRECTION_LINE", true));
+            hasMuiltipleLine = hasMuiltipleLine && (HintPrefs.getBoolean("SP_KEY_FIRSTTIME_MUTIPLE_LINE", true));
             // When both line kinds are present, only the type 2 guide shows.
             // SP_KEY_FIRSTTIME_MUTIPLE_LINE stays set, so the type 1 guide can still appear on a
             // later puzzle.
@@ -1019,12 +1017,12 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 guideDialog = new GameGuideDialog(GameActivity.this, 1, playMode, levelData.stage);
                 if (GameActivity.this != null) {
                     guideDialog.show();
-                    HintPrefs.put("SP_KEY_FIRSTTIME_MUTIPLE_LINE", false);
+                    HintPrefs.putBoolean("SP_KEY_FIRSTTIME_MUTIPLE_LINE", false);
                 }
             }
             // The trophy tip bubble shows only when the play count is exactly 9. At any other
             // count the icon animation is cleared.
-            if (HintPrefs.get(AdManager.getInstance().playCountKey, 0) == 9) {
+            if (HintPrefs.getInt(AdManager.getInstance().playCountKey, 0) == 9) {
                 trophyTipBubble.setVisibility(View.VISIBLE);
                 trophyIconContainer.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_trydc));
             } else {
@@ -1045,14 +1043,14 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 connectCount++;
             }
         });
-        if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+        if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
             SoundManager soundManager = SoundManager.INSTANCE;
-            float volume = soundManager.getVolume();
-            soundManager.soundPool.play(soundManager.soundIds.get(1), volume, volume, 2, 0, 1.0F);
+            float volume = soundManager.getEffectVolume();
+            soundManager.mSoundPool.play(soundManager.mSoundID.get(1), volume, volume, 2, 0, 1.0F);
         }
         // The vibration default follows whether the device supports amplitude control.
-        if (HintPrefs.get("SP_KEY_SHAKE_ON", SoundManager.INSTANCE.supportsAmplitudeControl())
-                && SoundManager.INSTANCE.vibrator.hasVibrator()) {
+        if (HintPrefs.getBoolean("SP_KEY_SHAKE_ON", SoundManager.INSTANCE.supportsAmplitudeControl())
+                && SoundManager.INSTANCE.mVibrator.hasVibrator()) {
             SoundManager.INSTANCE.vibrate();
         }
     }
@@ -1132,7 +1130,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                             if (flHint != null) {
                                 flHint.setVisibility(View.GONE);
                                 if (hint > 0) {
-                                    animationView.updateBitmap("image_0", AppUtils.viewToBitmap(hintTxt));
+                                    animationView.updateBitmap("image_0", AppUtils.createIconBitmap(hintTxt));
                                 } else {
                                     animationView.updateBitmap("image_0", AppUtils.decodeResourceBitmap(R.drawable.ad, getApplicationContext()));
                                 }
@@ -1161,7 +1159,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
      * with added 2 runs from 5 to 7.
      */
     public final void playRewardHintAnimation(int added) {
-        hintCount = HintPrefs.get("SP_KEY_CURRENT_HINT_NUMBER", 5);
+        hintCount = HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", 5);
         updateHintText(hintCount);
         showHintAddAnimation(hintCount - added, added, true);
     }
@@ -1185,7 +1183,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         } else {
             int shownHint = hint > 99 ? 99 : hint;
             hintSubOneTxt.setText(String.valueOf(shownHint));
-            Bitmap bitmap = AppUtils.viewToBitmap(hintSubOneTxt);
+            Bitmap bitmap = AppUtils.createIconBitmap(hintSubOneTxt);
             animationView3.updateBitmap("image_0", bitmap);
         }
         if (index == 1) {
@@ -1245,7 +1243,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                             public void onAnimationEnd(Animation animation) {
                                 if (animationView3 != null) {
                                     tvAdHint.setVisibility(View.GONE);
-                                    animationView3.updateBitmap("image_2", AppUtils.viewToBitmap(hintTxt));
+                                    animationView3.updateBitmap("image_2", AppUtils.createIconBitmap(hintTxt));
                                     animationView3.playAnimation();
                                 }
                             }
@@ -1257,7 +1255,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         });
                     } else {
                         tvAdHint.setVisibility(View.GONE);
-                        animationView3.updateBitmap("image_2", AppUtils.viewToBitmap(hintTxt));
+                        animationView3.updateBitmap("image_2", AppUtils.createIconBitmap(hintTxt));
                         animationView3.playAnimation();
                     }
                 }
@@ -1353,11 +1351,11 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         // No banner is shown during first-time play. It appears from the next puzzle after the
         // first pass.
         if (!AppHelper.isFirstTimePlay()) {
-            BannerAds.getInstance().showBanner("banner_01", adBanner);
+            ads.core.AdManager.getInstance().show("banner_01", adBanner);
         }
         AppUtils.trackEvent("ad_banner", new String[]{"show_from", "game"});
         refreshGameInfo();
-        hintCount = HintPrefs.get("SP_KEY_CURRENT_HINT_NUMBER", 5);
+        hintCount = HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", 5);
         updateHintText(hintCount);
         startTimeMillis = System.currentTimeMillis();
     }
@@ -1459,7 +1457,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
     @Override
     public String getLevelName() {
-        return AppUtils.getLevelPath();
+        return AppUtils.getFirstLevelPath();
     }
     
     /**
@@ -1489,10 +1487,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         // The undo and reset ad cycles start over for each puzzle.
         resetCount = 0;
         undoCount = 0;
-        if (HintPrefs.get("SP_KEY_VOICE_ON", true)) {
+        if (HintPrefs.getBoolean("SP_KEY_VOICE_ON", true)) {
             SoundManager soundManager = SoundManager.INSTANCE;
-            float volume = soundManager.getVolume();
-            soundManager.soundPool.play(soundManager.soundIds.get(4), volume, volume, 2, 0, 1.0F);
+            float volume = soundManager.getEffectVolume();
+            soundManager.mSoundPool.play(soundManager.mSoundID.get(4), volume, volume, 2, 0, 1.0F);
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -1510,47 +1508,47 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     playBundle.putString("num_s", "" + levelData.level + "-" + levelData.stage);
                 }
                 if (playMode == 2) {
-                    int currentCount = HintPrefs.get(AdManager.getInstance().challengeCountKey, 0) + 1;
-                    HintPrefs.put(AdManager.getInstance().challengeCountKey, currentCount);
+                    int currentCount = HintPrefs.getInt(AdManager.getInstance().challengeCountKey, 0) + 1;
+                    HintPrefs.putInt(AdManager.getInstance().challengeCountKey, currentCount);
                 } else {
-                    int currentCount = HintPrefs.get(AdManager.getInstance().stageCountKey, 0) + 1;
-                    HintPrefs.put(AdManager.getInstance().stageCountKey, currentCount);
+                    int currentCount = HintPrefs.getInt(AdManager.getInstance().stageCountKey, 0) + 1;
+                    HintPrefs.putInt(AdManager.getInstance().stageCountKey, currentCount);
                 }
-                int currentCount = HintPrefs.get(AdManager.getInstance().playCountKey, 0) + 1;
+                int currentCount = HintPrefs.getInt(AdManager.getInstance().playCountKey, 0) + 1;
                 playBundle.putString("play_count", "" + currentCount);
-                HintPrefs.put(AdManager.getInstance().playCountKey, currentCount);
+                HintPrefs.putInt(AdManager.getInstance().playCountKey, currentCount);
                 // passCount drives the every-second-pass interstitial in goToNextLevel.
                 AdManager.getInstance().passCount+=1;
 
                 playBundle.putString("result", "pass");
                 playBundle.putString("connect", "" + connectCount);
                 AppUtils.trackEventWithBundle("act_game_play", playBundle);
-                Log2.log(2, "act_game_play_bundle", playBundle.toString());
-                int muiscon = HintPrefs.get("SP_KET_MUSIC_ON", false) ? 1 : 0;
-                int voiceon = HintPrefs.get("SP_KEY_VOICE_ON", true) ? 1 : 0;
+                AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
+                int muiscon = HintPrefs.getBoolean("SP_KET_MUSIC_ON", false) ? 1 : 0;
+                int voiceon = HintPrefs.getBoolean("SP_KEY_VOICE_ON", true) ? 1 : 0;
                 // 2 marks a device without amplitude control, where the shake setting is not
                 // reported.
                 int shockon = 2;
                 if (SoundManager.INSTANCE.supportsAmplitudeControl()) {
-                    shockon = HintPrefs.get("SP_KEY_SHAKE_ON", true) ? 1 : 0;
+                    shockon = HintPrefs.getBoolean("SP_KEY_SHAKE_ON", true) ? 1 : 0;
                 }
                 // The sound settings are reported once. With the new-user flag set, they are
                 // reported at play count 2 and the flag is then cleared. Otherwise they are
                 // reported whenever the play count is 1.
-                if (HintPrefs.get("SP_KEY_NEW_USER_SOUND_FLAG", true)) {
+                if (HintPrefs.getBoolean("SP_KEY_NEW_USER_SOUND_FLAG", true)) {
                     if (currentCount == 2) {
                         AppUtils.trackEvent("mus_status", new String[]{"status", "" + voiceon + "_" + muiscon + "_" + shockon});
-                        Log2.log(2, "mus_status", "" + voiceon + "_" + muiscon + "_" + shockon);
-                        HintPrefs.put("SP_KEY_NEW_USER_SOUND_FLAG", false);
+                        AppUtils.logAtLevel(2, "mus_status", "" + voiceon + "_" + muiscon + "_" + shockon);
+                        HintPrefs.putBoolean("SP_KEY_NEW_USER_SOUND_FLAG", false);
                     }
                 } else {
                     if (currentCount == 1) {
                         AppUtils.trackEvent("mus_status", new String[]{"status", "" + voiceon + "_" + muiscon + "_" + shockon});
-                        Log2.log(2, "mus_status", "" + voiceon + "_" + muiscon + "_" + shockon);
+                        AppUtils.logAtLevel(2, "mus_status", "" + voiceon + "_" + muiscon + "_" + shockon);
                     }
                 }
                 if (AppHelper.isFirstTimePlay()) {
-                    HintPrefs.put("SP_KEY_USER_FIRST_TIME_PLAY", false);
+                    HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", false);
                     // The first pass ends the tutorial. The next puzzle starts on its own, shows
                     // the banner and stops the guide timer.
                     levelData.autoStart = true;
@@ -1577,7 +1575,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     @Override
                     public void onStageSelect() {
                         AppUtils.trackEvent("src_stage", new String[]{"show_from", "complete_select"});
-                        StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage)));
+                        StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.INSTANCE.unlockedLevels.get(levelData.stage)));
                         finish();
                         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                     }
@@ -1589,7 +1587,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         Bundle bundle = new Bundle();
                         bundle.putString("num_s", "" + levelData.level + "-" + levelData.stage);
                         bundle.putString("click_btn_continue", "1");
-                        bundle.putString("progress", AppHelper.getProgress());
+                        bundle.putString("progress", AppHelper.getLevelProgressLabel());
                         AppUtils.trackEventWithBundle("dlg_unlock", bundle);
                         openNextLevel(GameActivity.this);
                     }
@@ -1599,7 +1597,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         Bundle bundle = new Bundle();
                         bundle.putString("num_s", "" + levelData.level + "-" + levelData.stage);
                         bundle.putString("click_btn_back", "1");
-                        bundle.putString("progress", AppHelper.getProgress());
+                        bundle.putString("progress", AppHelper.getLevelProgressLabel());
                         AppUtils.trackEventWithBundle("dlg_unlock", bundle);
                         AppUtils.trackEvent("src_level", new String[]{"show_from", "unlock_select"});
                         LevelListActivity.start(getContext());
@@ -1613,7 +1611,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         passDialog.hasAnim = false;
                         passDialog.show();
                     } else {
-                        int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage));
+                        int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.INSTANCE.unlockedLevels.get(levelData.stage));
                         // Exactly 15 completed levels in the stage is the unlock point for the
                         // next stage.
                         if (complated == 15) {

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.u.x;
-
 import ads.core.AppUtils;
 import app.util.HintPrefs;
 
@@ -89,7 +87,7 @@ public class DebugActivity extends AppCompatActivity {
         // This text is built once in onCreate, so it does not refresh after a new group id is
         // submitted.
         String buildInfo = "Group id: " + AbTestManager.getInstance().getAbTestInfo()
-                + "\n国家：" + x.f(activityContext) + "\n命中实验：" + AbTestManager.getInstance().abTestTag;
+                + "\n国家：" + app.util.AppUtils.getCountry(activityContext) + "\n命中实验：" + AbTestManager.getInstance().abTestTag;
         debugText.setText("VERSION_NAME:1.6.3 \nGitHash:2fd22d64 \n" + buildInfo);
     }
 

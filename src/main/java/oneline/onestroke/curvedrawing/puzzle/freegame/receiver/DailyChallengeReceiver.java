@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.util.Log;
 import android.widget.RemoteViews;
 
 import daily.alarm.DailyChallengeScheduler;
@@ -20,7 +19,6 @@ import app.notify.PushItem;
 
 import androidx.core.app.NotificationCompat;
 
-import lib.logging.core.Log2;
 import app.util.HintPrefs;
 import app.util.ThreadPools;
 import ads.core.AppUtils;
@@ -41,7 +39,7 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (MyApplication.getStartedCount() > 0) {
-            Log2.log(Log.VERBOSE, "DailyChallengeReceiver", "App is opened now ! not show notification");
+            AppUtils.logAtLevel(1, "DailyChallengeReceiver", "App is opened now ! not show notification");
         } else {
             ThreadPools.execute(() -> {
                 // The push list is filled on first use in this process.
@@ -70,8 +68,8 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
                 PushItem push = PushChannels.items.get(random);
                 if (push != null) {
                     // Index and time are stored before the notification is shown.
-                    HintPrefs.put("LAST_NOTIFICATION_ID", push.index);
-                    HintPrefs.put("LAST_NOTIFICATION_TIME", System.currentTimeMillis());
+                    HintPrefs.putInt("LAST_NOTIFICATION_ID", push.index);
+                    HintPrefs.putLong("LAST_NOTIFICATION_TIME", System.currentTimeMillis());
                     // Type 1 pushes open the daily challenge; all other types open a stage.
                     if (push.type == 1) {
                         comeBackNotification(context, push, true);
@@ -94,10 +92,10 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
 
     // Shows the push with the custom layout; daily challenge pushes use id 100, the others id 101.
     private static void comeBackNotification(Context context, PushItem push, boolean dailyChallenge) {
-        Log2.log(Log.VERBOSE, "PushUtils", "show Notification ");
+        AppUtils.logAtLevel(1, "PushUtils", "show Notification ");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
-            Log2.log(Log.WARN, "PushUtils", "Can't show notify, because NotificationManager is null");
+            AppUtils.logWarning("PushUtils", "Can't show notify, because NotificationManager is null");
             return;
         }
         AppUtils.trackEvent("notification", "push_id", push.index + "");

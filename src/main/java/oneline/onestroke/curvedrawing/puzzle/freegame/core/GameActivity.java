@@ -1427,7 +1427,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
         // The notification event reports stars + 1, which matches the openStage that FROM 6
         // derives from the same record.
-        AppUtils.trackEvent("notification", new String[]{"num_s", (lastRecord == null ? 0 : lastRecord.stars + 1) + "-" + (lastRecord == null ? 0 : lastRecord.score)});
+        AppUtils.trackEvent("notification", new String[]{"num_s", (lastRecord.stars + 1) + "-" + lastRecord.score});
         Intent intent = new Intent(context, GameActivity.class);
         if (AppHelper.isFirstTimePlay()) {
             intent.putExtra("FROM", 7);

@@ -54,6 +54,15 @@ public class PuzzleGame extends ScreenDelegate {
     public GameScreen board;
     public boolean running = true;
 
+    /**
+     * How hints show on the board: with showStepNumbers, the hand's steps are numbered.
+     */
+    public static class HintOptions {
+        public boolean showStepNumbers = true;
+    }
+
+    public HintOptions puzzle = new HintOptions();
+
     public void stopBoard() {
 
 
@@ -141,12 +150,12 @@ public class PuzzleGame extends ScreenDelegate {
 
                 // The fill is capped by both anchorStep and the number of edges on the board.
                 var condition = currentIndex < anchorStep &&
-                        currentIndex < puzzleView.edgeLayer.edges.size();
+                        currentIndex < puzzleView.edgeLayer.edgeActors.size();
                 while (condition) {
-                    var edgeActor = puzzleView.edgeLayer.edges.get(currentIndex);
+                    var edgeActor = puzzleView.edgeLayer.edgeActors.get(currentIndex);
                     var edge = edgeActor.edge;
                     var startId = edge.getStart();
-                    var startVertex = (VertexActor) puzzleView.boardView.getVertexMap().get(startId);
+                    var startVertex = (VertexActor) puzzleView.boardView.getVertexActorMap().get(startId);
 
 
                     // On an empty move stack, the start vertex has to be selected first so the
@@ -159,7 +168,7 @@ public class PuzzleGame extends ScreenDelegate {
 
 
                     String targetId = edge.getEnd();
-                    var targetVertex = (VertexActor) puzzleView.boardView.getVertexMap().get(targetId);
+                    var targetVertex = (VertexActor) puzzleView.boardView.getVertexActorMap().get(targetId);
                     lastVertex = targetVertex;
                     puzzleView.selectedVertices.add(targetVertex);
                     edgeActor.setSelected(true);
@@ -170,9 +179,9 @@ public class PuzzleGame extends ScreenDelegate {
                     callback.onReset();
                     currentIndex++;
                     condition = currentIndex < anchorStep &&
-                            currentIndex < puzzleView.edgeLayer.edges.size();
+                            currentIndex < puzzleView.edgeLayer.edgeActors.size();
                 }
-                puzzleView.edgeLayer.update();
+                puzzleView.edgeLayer.reorderActors();
                 // The last vertex reached becomes the active one and is left unoccupied so the
                 // next move can start from it.
                 if (lastVertex != null) {
@@ -207,7 +216,7 @@ public class PuzzleGame extends ScreenDelegate {
     public void reloadBoard() {
         if (board != null) {
             board.undo(1);
-            board.edgeLayer.update();
+            board.edgeLayer.reorderActors();
         }
     }
 
@@ -300,7 +309,7 @@ public class PuzzleGame extends ScreenDelegate {
                 if (dailyDate.level > 29) {
                     dailyDate.level = 29;
                 }
-                dailyDate.resolvePath();
+                dailyDate.initPath();
                 var event = new PlaceholderHolder();
                 var bus = EventDispatcher.getInstance();
                 bus.post(event);

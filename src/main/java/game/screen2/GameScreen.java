@@ -350,7 +350,7 @@ public class GameScreen implements Screen, InputProcessor {
             stage.getCamera().unproject(touchPoint);
 
             // result.weight is compared below, as it is, against squared distances.
-            WeightedItem<VertexActor> result = boardView.findNearestVertex(touchPoint.x, touchPoint.y, 2);
+            WeightedItem result = boardView.findNearestVertex(touchPoint.x, touchPoint.y, 2);
 
             VertexActor touchedVertex = result.item;
             // Stays at Double.MAX_VALUE when no edge qualifies, so the vertex is then kept.

@@ -3,7 +3,7 @@ package app.evbefen.animation;
 import android.animation.Animator;
 import android.view.View;
 
-import app.game.ui.BonusHintListener;
+import app.game.ui.callbacks.BonusAnimationCallback;
 import app.util.HintPrefs;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.GameActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.widget.DialyBonusAnimationView;
@@ -33,13 +33,13 @@ public class BonusAnimationEndListener implements Animator.AnimatorListener {
         view.blockView.setVisibility(View.GONE);
 
         // Only a normal end grants the hints; onAnimationCancel does nothing. The listener must be
-        // a BonusHintListener. Its amount is added, persisted, and then reported, in that order.
+        // a BonusAnimationCallback. Its bonusIndex (the hints) is added, persisted, then reported.
         if (null != view.listener) {
-            BonusHintListener bonusListener = (BonusHintListener) view.listener;
+            BonusAnimationCallback bonusListener = (BonusAnimationCallback) view.listener;
             GameActivity activity = bonusListener.activity;
-            activity.hintNumber += bonusListener.amount;
-            HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintNumber);
-            bonusListener.activity.onHintsAdded(bonusListener.amount);
+            activity.hintCount += bonusListener.bonusIndex;
+            HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintCount);
+            bonusListener.activity.playRewardHintAnimation(bonusListener.bonusIndex);
         }
     }
 

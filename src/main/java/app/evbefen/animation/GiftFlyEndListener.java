@@ -19,14 +19,14 @@ public class GiftFlyEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The views are hidden even without a listener. onRewardCollected is called only after
+        // The views are hidden even without a listener. onAnimationFinished is called only after
         // they are gone.
         view.hintGiftImage.setVisibility(View.GONE);
         view.fakeBottomView.setVisibility(View.GONE);
         view.giftboxContainer.setVisibility(View.GONE);
 
         if (view.listener != null) {
-            view.listener.onRewardCollected();
+            view.listener.onAnimationFinished();
         }
     }
 

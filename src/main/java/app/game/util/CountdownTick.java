@@ -54,7 +54,7 @@ public class CountdownTick extends TimerTask {
             timer.purge();
             return;
         }
-        ((BonusCountdown) owner).bonusView.sweepAngle -= ((BonusCountdown) owner).step * 360.0F / ((BonusCountdown) owner).duration;
+        ((BonusCountdown) owner).bonusView.sweepAngle -= owner.interval * 360.0F / owner.total;
         a_2.a(2, "bonus", "progress:" + ((BonusCountdown) owner).bonusView.sweepAngle);
         ((BonusCountdown) owner).bonusView.post(new InvalidateTask(((BonusCountdown) owner)));
     }

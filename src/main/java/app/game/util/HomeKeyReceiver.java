@@ -54,10 +54,10 @@ public class HomeKeyReceiver {
                             // value is "pack-level", e.g. "3-12".
                             if (((ActivityHomeListener)listener).activity.levelData.mode == 2)
                                 ((ActivityHomeListener)listener).
-                                        activity.playBundle.putString("num_c", ((ActivityHomeListener)listener).activity.levelData.packIndex + "-" + ((ActivityHomeListener)listener).activity.levelData.levelIndex);
+                                        activity.playBundle.putString("num_c", ((ActivityHomeListener)listener).activity.levelData.stage + "-" + ((ActivityHomeListener)listener).activity.levelData.level);
                             else
                                 ((ActivityHomeListener)listener).
-                                        activity.playBundle.putString("num_s", ((ActivityHomeListener)listener).activity.levelData.packIndex + "-" + ((ActivityHomeListener)listener).activity.levelData.levelIndex);
+                                        activity.playBundle.putString("num_s", ((ActivityHomeListener)listener).activity.levelData.stage + "-" + ((ActivityHomeListener)listener).activity.levelData.level);
 
                             // A start time of -1 means none was recorded, so time_cost is left
                             // out. Otherwise it is whole seconds, e.g. 65400 ms gives "65".

@@ -34,7 +34,7 @@ public class ContinueClickListener extends DebouncedClickListener {
         // into the game.
         if (lastCompletedStage != null &&
                 lastCompletedStage.stars == GameProgress.INSTANCE.unlockedLevels
-                        .get(lastCompletedStage.score) - 1) {
+                        .get(lastCompletedStage.level) - 1) {
             // the last completed level is the final one, so open the level list
             AppUtils.trackEvent("src_level", new String[]{"show_from", "main_max"});
 

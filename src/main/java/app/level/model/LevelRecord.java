@@ -1,20 +1,21 @@
 package app.level.model;
 
 /**
- * New records start enabled and unlocked, with score and stars at zero.
+ * One stage row: level is the pack, stars the stage inside it. New records start locked and not
+ * completed, with level and stars at zero.
  */
 public class LevelRecord {
 
-    public boolean enabled = true;
-    public boolean locked = false;
-    public int score, stars;
+    public boolean locked = true;
+    public boolean completed = false;
+    public int level, stars;
 
     public LevelRecord() {}
     
-    public LevelRecord(int score, int star, boolean locked, boolean enabled) {
-        this.score = score;
+    public LevelRecord(int level, int star, boolean completed, boolean locked) {
+        this.level = level;
         this.stars = star;
+        this.completed = completed;
         this.locked = locked;
-        this.enabled = enabled;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import d.g.a.a.c_2;
 
 public class ScaleAnimator implements AnimTarget{
-    public c_2 animator;
+    public c_2 manager;
     public Interpolator interpolator;
     public FrameLayout container;
     public Context context;
@@ -21,7 +21,7 @@ public class ScaleAnimator implements AnimTarget{
     /**
      * Holds 0.8 below progress 0.6. From 0.6 it falls linearly from 1.0 to 0 at progress 1.0.
      */
-    public static float scaleForProgress(float progress) {
+    public static float interpolate(float progress) {
         if (progress >= 0.6f) {
             return 2.5f - progress * 2.5f;
         } else

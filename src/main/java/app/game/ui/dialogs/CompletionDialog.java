@@ -226,7 +226,7 @@ public class CompletionDialog extends FullscreenDialog {
                     // dismisses first and then calls onBack. Without a listener, continue only
                     // dismisses.
                     if (completionListener != null) {
-                        GameActivity.startNextLevel(((PassDialogListener) completionListener).parent.activity);
+                        GameActivity.openNextLevel(((PassDialogListener) completionListener).activity);
                     }
                     dismiss();
                 }
@@ -240,10 +240,10 @@ public class CompletionDialog extends FullscreenDialog {
             // the display is refreshed. Nothing happens without a completionListener.
             levelAnimView.setListener(() -> {
                 if (completionListener != null) {
-                    GameActivity activity = ((PassDialogListener) completionListener).parent.activity;
+                    GameActivity activity = ((PassDialogListener) completionListener).activity;
                     activity.hintCount += 2;
                     HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintCount);
-                    ((PassDialogListener) completionListener).parent.activity.refreshHintCount(2);
+                    ((PassDialogListener) completionListener).activity.playRewardHintAnimation(2);
                 }
             });
             levelAnimView.setupBtnColor(config.stage);

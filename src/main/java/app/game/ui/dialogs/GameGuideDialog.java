@@ -51,9 +51,9 @@ public class GameGuideDialog extends FullscreenDialog {
             GuideCallback callback = (GuideCallback) listener;
             // playMode is passed as hasBackground and the stage as backgroundType, so the
             // follow-up is tinted only when playMode is 1.
-            callback.parent.activity.guideDialog = new GameGuideDialog(callback.parent.activity, 1, callback.parent.activity.playMode, callback.parent.activity.levelData.stage);
-            if (callback.parent.activity != null) {
-                callback.parent.activity.guideDialog.show();
+            callback.activity.guideDialog = new GameGuideDialog(callback.activity, 1, callback.activity.playMode, callback.activity.levelData.stage);
+            if (callback.activity != null) {
+                callback.activity.guideDialog.show();
                 AppHelper.resetMultipleLineTutorial();
             }
         }

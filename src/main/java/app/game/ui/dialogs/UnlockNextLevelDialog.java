@@ -137,12 +137,12 @@ public class UnlockNextLevelDialog extends FullscreenDialog {
                 if (listener != null) {
                     // 奖励2个提示并保存
                     UnlockDialogListener dialogListener = (UnlockDialogListener) listener;
-                    GameActivity activity = dialogListener.this$1.this$0;
+                    GameActivity activity = dialogListener.activity;
                     // Updates the in-memory count first, then stores that same value under the
                     // shared key, so memory and prefs agree before onHintsAdded runs.
-                    activity.hintNumber += 2;
-                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintNumber);
-                    dialogListener.this$1.this$0.onHintsAdded(2);
+                    activity.hintCount += 2;
+                    HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintCount);
+                    activity.playRewardHintAnimation(2);
                 }
             });
             levelAnimationView.setupBtnColor(level - 2);

@@ -105,6 +105,49 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         public int rewardedHints = 0;
     }
 
+    // Listeners that the dialogs, views and receivers cast back to, each knowing this activity
+    public class ActivityHandler implements BonusView.BonusListener {
+        public final GameActivity activity = GameActivity.this;
+    }
+
+    public class ActivityHomeListener implements HomeKeyReceiver.HomeListener {
+        public final GameActivity activity = GameActivity.this;
+
+        public void onRecentApps() {
+        }
+    }
+
+    public class GuideCallback implements GameGuideDialog.GuideListener {
+        public final GameActivity activity = GameActivity.this;
+    }
+
+    public abstract class PassDialogListener implements CompletionDialog.CompletionListener {
+        public final GameActivity activity = GameActivity.this;
+
+        public abstract void onContinue(boolean animator);
+
+        public abstract void onBack();
+    }
+
+    public abstract class RewardCallback implements DailyBonusDialog.RewardListener {
+        public abstract void onRewardsClick(float x, float y);
+
+        public abstract void onOkClick(float x, float y);
+    }
+
+    /**
+     * The pass handling run on the UI thread; the unlock dialog's listener belongs to it.
+     */
+    public abstract class EvbeFenTask implements Runnable {
+        public abstract class UnlockDialogListener implements UnlockNextLevelDialog.UnlockListener {
+            public final GameActivity activity = GameActivity.this;
+
+            public abstract void onContinue();
+
+            public abstract void onSelectLevel();
+        }
+    }
+
     public FrameLayout flAdAnimation;
     public AdResumeState adState = new AdResumeState();
     public Handler handler = new Handler();
@@ -176,7 +219,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             case 6: {
                 playMode = 1;
                 LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
-                openLevel = lastRecord == null ? 0 : lastRecord.score;
+                openLevel = lastRecord == null ? 0 : lastRecord.level;
                 openStage = lastRecord == null ? 0 : lastRecord.stars + 1;
                 // Keeps openStage inside the unlocked range of openLevel. For example, with 30
                 // unlocked and a record whose stars is 29, stars + 1 = 30 is clamped to 29.
@@ -196,7 +239,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             default: {
                 playMode = 1;
                 LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
-                openLevel = lastRecord == null ? 0 : lastRecord.score;
+                openLevel = lastRecord == null ? 0 : lastRecord.level;
                 openStage = lastRecord == null ? 0 : lastRecord.stars + 1;
                 openStage = openStage >= GameProgress.instance.unlockedLevels.get(openLevel) ? GameProgress.instance.unlockedLevels.get(openLevel) - 1 : openStage;
                 break;
@@ -258,12 +301,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             showInterAdAnimation();
         }
         connectivityReceiver = new HomeKeyReceiver(this);
-        connectivityReceiver.homeListener = new HomeKeyReceiver.HomeListener() {
-            @Override
-            public void onHome() {
-            }
-        };
-        connectivityReceiver.receiver = connectivityReceiver.new HomeReceiver();
+        connectivityReceiver.listener = new ActivityHomeListener();
+        connectivityReceiver.receiver = connectivityReceiver.new CloseDialogReceiver();
         if (connectivityReceiver.receiver != null) {
             // This registration pairs with the unregisterReceiver call in onDestroy.
             connectivityReceiver.context.registerReceiver(connectivityReceiver.receiver, connectivityReceiver.filter);
@@ -279,7 +318,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 pauseDialog = new PauseDialog(getContext(), playMode, levelData.stage);
                 pauseDialog.listener = new PauseDialog.PauseDialogCallback() {
                     @Override
-                    public void onQuit() {
+                    public void onHome() {
                         Bundle bundle = new Bundle();
                         if (levelData.mode == 2) {
                             bundle.putString("num_c", "" + levelData.level + "-" + levelData.stage);
@@ -291,7 +330,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                             AppUtils.trackEvent("src_stage", new String[]{"show_from", "pause"});
                             // The stage list opens positioned at the count of completed levels in
                             // the current stage.
-                            StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage)));
+                            StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompletedInLevel(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage)));
                         } else {
                             bundle.putString("click_btn_dc", "1");
                             AppUtils.trackEvent("src_challenge", new String[]{"show_from", "pause"});
@@ -303,7 +342,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
 
                     @Override
-                    public void onResumeGame() {
+                    public void onResume() {
                         Bundle bundle = new Bundle();
                         if (levelData.mode == 2) {
                             bundle.putString("num_c", "" + levelData.level + "-" + levelData.stage);
@@ -312,6 +351,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         }
                         bundle.putString("click_btn_continue", "1");
                         AppUtils.trackEventWithBundle("dlg_stop", bundle);
+                    }
+
+                    @Override
+                    public void onDismiss() {
                     }
                 };
                 if (GameActivity.this != null) {
@@ -475,7 +518,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
                     updateHintText(hintCount);
                     if (gameView.board != null) {
-                        Gdx.app.postRunnable(()-> gameView.showHint());
+                        Gdx.app.postRunnable(()-> gameView.continueLevel());
                     }
                 } else {
                     // With no hints left, a tap asks for a rewarded ad instead. rewardType 1 makes
@@ -517,7 +560,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 countingBonus.reset();
             }
         });
-        countingBonus.setListener(new BonusView.BonusListener() {});
+        countingBonus.setListener(new ActivityHandler());
         AdHelper.setAdListener("inter_01", new AdListener() {
             @Override
             public void onAdRequested(String name) {
@@ -792,7 +835,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     public final void goToNextLevel() {
         if (AdManager.getInstance().passCount > 0 && AdManager.getInstance().passCount % 2 == 0 && !AdManager.getInstance().interShowing && AdHelper.isValid("inter_01") && AppHelper.isInterstitialReady()) {
             LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
-            int levelCount = lastRecord == null ? 0 : lastRecord.score;
+            int levelCount = lastRecord == null ? 0 : lastRecord.level;
             if (levelCount > 0) {
                 AppUtils.trackEvent("ad_innter", new String[]{"show_from", "pass"});
                 showInterAdAnimation();
@@ -857,7 +900,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
 
     @Override
-    public void onHint() {
+    public void onUndo() {
         long lastTime = HintPrefs.get("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", 0L);
         long currentTime = System.currentTimeMillis();
         // Show the direction guide at most once every two hours
@@ -873,7 +916,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
 
     @Override
-    public void onUndo() {
+    public void onRetry() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -899,25 +942,25 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             // The stage index is captured before posting. levelData.level is read only when the
             // runnable runs.
             int stageIndex = levelData.stage;
-            ProgressRepository.INSTANCE.database.execute(new Runnable() {
+            ProgressRepository.INSTANCE.database.getQueryExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(stageIndex, GameProgress.instance.unlockedLevels.get(stageIndex));
+                    int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompletedInLevel(stageIndex, GameProgress.instance.unlockedLevels.get(stageIndex));
                     LevelRecord data = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getStage(stageIndex, levelData.level);
-                    // When the record is still unlocked and every other level of the stage is
+                    // When the record is not completed yet and every other level of the stage is
                     // complete, this level is the stage's last one. The stage is then marked
                     // selected, and the selected stage is moved unless a completion is already
                     // pending.
-                    if (data != null && complated == GameProgress.instance.unlockedLevels.get(stageIndex) - 1 && !data.locked) {
+                    if (data != null && complated == GameProgress.instance.unlockedLevels.get(stageIndex) - 1 && !data.completed) {
                         StageSelection.DEFAULT.selected = true;
                         if (!StageSelection.DEFAULT.completed) {
                             StageSelection.DEFAULT.selectedStage = stageIndex;
                         }
                     }
-                    // Marks this level locked=true and enabled=false in the stored record.
+                    // Marks this level completed and unlocked in the stored record.
                     if (data != null) {
-                        data.locked = true;
-                        data.enabled = false;
+                        data.completed = true;
+                        data.locked = false;
                         ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).update(data);
                     }
                 }
@@ -1004,7 +1047,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             // later puzzle.
             if (hasDirectionLine && hasMuiltipleLine) {
                 guideDialog = new GameGuideDialog(GameActivity.this, 2, playMode, levelData.stage);
-                guideDialog.listener = new GameGuideDialog.GuideListener() {};
+                guideDialog.listener = new GuideCallback();
                 if (GameActivity.this != null) {
                     guideDialog.show();
                     AppHelper.resetDirectionLineTutorial();
@@ -1035,7 +1078,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onReset() {
 
         // The counter is read and reset by UI-thread handlers, so its increment is posted to the
         // UI thread. Sound and vibration run on the calling thread.
@@ -1429,7 +1472,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
         // The notification event reports stars + 1, which matches the openStage that FROM 6
         // derives from the same record.
-        AppUtils.trackEvent("notification", new String[]{"num_s", (lastRecord.stars + 1) + "-" + lastRecord.score});
+        AppUtils.trackEvent("notification", new String[]{"num_s", (lastRecord.stars + 1) + "-" + lastRecord.level});
         Intent intent = new Intent(context, GameActivity.class);
         if (AppHelper.isFirstTimePlay()) {
             intent.putExtra("FROM", 7);
@@ -1485,7 +1528,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
      * play and picks the dialog to show.
      */
     @Override
-    public void onReset() {
+    public void onHint() {
         // The undo and reset ad cycles start over for each puzzle.
         resetCount = 0;
         undoCount = 0;
@@ -1494,7 +1537,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             float volume = soundManager.getVolume();
             soundManager.soundPool.play(soundManager.soundIds.get(4), volume, volume, 2, 0, 1.0F);
         }
-        runOnUiThread(new Runnable() {
+        runOnUiThread(new EvbeFenTask() {
             @Override
             public void run() {
                 playBundle = new Bundle();
@@ -1558,7 +1601,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     cancelGuideTimer();
                 }
                 passDialog = new CompletionDialog(GameActivity.this, playMode, gameView, levelData.stage, levelData, timeCost);
-                passDialog.listener = new CompletionDialog.CompletionListener() {
+                passDialog.completionListener = new PassDialogListener() {
                     @Override
                     public void onContinue(boolean animator) {
                         // Opens the nearest unplayed day after the current level.
@@ -1575,15 +1618,15 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
 
                     @Override
-                    public void onStageSelect() {
+                    public void onBack() {
                         AppUtils.trackEvent("src_stage", new String[]{"show_from", "complete_select"});
-                        StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage)));
+                        StageListActivity.start(GameActivity.this, levelData.stage, ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompletedInLevel(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage)));
                         finish();
                         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                     }
                 };
                 unlockDialog = new UnlockNextLevelDialog(getContext(), levelData.stage);
-                unlockDialog.listener = new UnlockNextLevelDialog.UnlockListener() {
+                unlockDialog.listener = new UnlockDialogListener() {
                     @Override
                     public void onContinue() {
                         Bundle bundle = new Bundle();
@@ -1595,7 +1638,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
 
                     @Override
-                    public void onBack() {
+                    public void onSelectLevel() {
                         Bundle bundle = new Bundle();
                         bundle.putString("num_s", "" + levelData.level + "-" + levelData.stage);
                         bundle.putString("click_btn_back", "1");
@@ -1610,31 +1653,31 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 if (GameActivity.this!=null) {
                     if (playMode == 2) {
                         // Challenge passes always use the completion dialog without its animation.
-                        passDialog.hasAnim = false;
+                        passDialog.hasLevelAnim = false;
                         passDialog.show();
                     } else {
-                        int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompleted(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage));
+                        int complated = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompletedInLevel(levelData.stage, GameProgress.instance.unlockedLevels.get(levelData.stage));
                         // Exactly 15 completed levels in the stage is the unlock point for the
                         // next stage.
                         if (complated == 15) {
                             LevelRecord data = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getStage(levelData.stage + 1, 0);
-                            if (data != null && data.enabled) {
+                            if (data != null && data.locked) {
                                 // The dialog shows a 1-based stage number: index 0 completed shows
                                 // stage 2.
                                 unlockDialog.level = levelData.stage + 2;
                                 unlockDialog.show();
                                 StageSelection.DEFAULT.completed = true;
                                 StageSelection.DEFAULT.selectedStage = levelData.stage + 1;
-                                // The next stage's first record is disabled after the unlock
+                                // The next stage's first record is unlocked after the unlock
                                 // dialog, so the dialog appears only once.
-                                data.enabled = false;
+                                data.locked = false;
                                 ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).update(data);
                             } else {
-                                passDialog.hasAnim = true;
+                                passDialog.hasLevelAnim = true;
                                 passDialog.show();
                             }
                         } else {
-                            passDialog.hasAnim = true;
+                            passDialog.hasLevelAnim = true;
                             passDialog.show();
                         }
                     }
@@ -1646,9 +1689,9 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
    
     public final void showBonusDialog() {
         DailyBonusDialog dialog = new DailyBonusDialog(getContext());
-        dialog.listener = new DailyBonusDialog.RewardListener() {
+        dialog.listener = new RewardCallback() {
             @Override
-            public void onWatchAd(float x, float y) {
+            public void onRewardsClick(float x, float y) {
                 Bundle bundle = new Bundle();
                 if (levelData.mode == 2) {
                     bundle.putString("num_c", "" + levelData.level + "-" + levelData.stage);

@@ -35,7 +35,7 @@ public class LevelAnimationView extends RelativeLayout {
     public ImageView adHintBefore;
     public TextView hintSubOneBefore;
     public View giftboxCoverView;
-    private boolean interactive = true;
+    public boolean interactive = true;
 
     public LevelAnimationView(Context context) {
         super(context);
@@ -85,11 +85,7 @@ public class LevelAnimationView extends RelativeLayout {
     public void refreshProgress() {
         int count = HintPrefs.getInt("LEVEL_PROGRESS_COUNT", 0);
         progressBar.setProgress(count % 4);
-        progressBar.setListener(new LevelProgressBar.ProgressListener() {
-            @Override
-            public void onProgressFinished() {
-            }
-        });
+        progressBar.setListener(new Listener(this));
         progressBar.animateProgress();
 
         // The increment happens on every call, so calling this twice for one level advances two
@@ -110,5 +106,19 @@ public class LevelAnimationView extends RelativeLayout {
 
     public interface LevelAnimationListener {
         void onAnimationFinished();
+    }
+
+    /**
+     * The progress bar's listener; it flies the gift into this view's box.
+     */
+    public static class Listener implements LevelProgressBar.ProgressListener {
+        public final LevelAnimationView view;
+
+        public Listener(LevelAnimationView view) {
+            this.view = view;
+        }
+
+        public void onProgressFinished() {
+        }
     }
 }

@@ -129,8 +129,8 @@ public class LevelProgressBar extends FrameLayout {
                         // ProgressListener implementation makes this cast throw
                         // ClassCastException.
                         LevelAnimationView.Listener laListener = (LevelAnimationView.Listener) listener;
-                        LevelAnimationView.getGiftboxContainer(laListener.view).setVisibility(View.VISIBLE);
-                        LevelAnimationView.setInteractive(laListener.view, true);
+                        laListener.view.giftboxContainer.setVisibility(View.VISIBLE);
+                        laListener.view.interactive = true;
                         LevelAnimationView laView = ((LevelAnimationView.Listener) listener).view;
                         laView.giftboxCoverView.setAlpha(0);
                         laView.giftboxCoverView.setVisibility(View.VISIBLE);

@@ -140,12 +140,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * First-time players go straight to the level list, others to home. Either way the splash
+     * First-time players go straight to the first level, others to home. Either way the splash
      * finishes with no transition animation.
      */
     public final void navigateAfterSplash() {
         if (AppHelper.isFirstTimePlay()) {
-            GameActivity.startFromLevelList(SplashActivity.this);
+            GameActivity.start(SplashActivity.this);
             AppUtils.trackEvent("scr_newbie", "show_from", "splash");
         } else {
             AppUtils.trackEvent("scr_home", "show_from", "splash");

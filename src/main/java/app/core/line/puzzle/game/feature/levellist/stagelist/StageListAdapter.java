@@ -95,7 +95,7 @@ public class StageListAdapter
       // stageStates is indexed by the same position as puzzles, so it must hold an entry for every
       // slot, spacers included.
       final LevelRecord record = stageStates.get(position);
-      if (!record.locked) {
+      if (!record.completed) {
         stageHolder.starIcon.setImageResource(R.drawable.ic_star_stage_undo);
       } else {
         stageHolder.starIcon.setImageResource(
@@ -130,7 +130,7 @@ public class StageListAdapter
         @Override public void onSafeClick(View view) {
           if (listener != null) {
             ((StageListActivity$StageClickHandler) listener).onStageClick(false,
-                stageStates.get(position).score,
+                stageStates.get(position).level,
                 stageStates.get(position).stars);
           }
         }
@@ -140,7 +140,7 @@ public class StageListAdapter
       // would stack another view in the container.
       stageHolder.container.removeView(stageHolder.stageView);
       stageHolder.stageView = new PuzzleView(context, puzzles.get(position),
-          puzzleH, puzzleW, currentLevel, record.locked);
+          puzzleH, puzzleW, currentLevel, record.completed);
       FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(puzzleW,
           puzzleH);
       ll.setMargins(margin, (int) (innerW * 0.1f), margin, 0);

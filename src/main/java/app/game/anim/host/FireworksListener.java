@@ -6,9 +6,9 @@ import app.ui.fling.b_2;
 /**
  * Every callback ignores its argument, and the constructor does not store the animator.
  */
-public class EmptyAnimListener implements c_2.a_2 {
+public class FireworksListener implements c_2.a_2 {
 
-    public EmptyAnimListener(ScaleAnimator animator) {
+    public FireworksListener(ScaleAnimator animator) {
 
     }
 

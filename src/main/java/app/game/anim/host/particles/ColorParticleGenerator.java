@@ -1,4 +1,4 @@
-package app.game.anim.path;
+package app.game.anim.host.particles;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -6,12 +6,17 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import com.github.jinatonic.confetti.confetto.BitmapConfetto;
+import com.github.jinatonic.confetti.confetto.Confetto;
+
+import java.util.Random;
+
 import d.g.a.a.f_2;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 
-public class PathIconDrawer implements f_2 {
+public class ColorParticleGenerator implements f_2 {
 
     /**
      * One Paint shared by every instance. renderPath sets its color on each call, and that color
@@ -26,7 +31,7 @@ public class PathIconDrawer implements f_2 {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public PathIconDrawer(int[] colors) {
+    public ColorParticleGenerator(int[] colors) {
         // Icon edge length in pixels, taken from dp_10.
         size =
                 MyApplication.appContext.getResources()
@@ -103,6 +108,15 @@ public class PathIconDrawer implements f_2 {
         };
         // The array is stored as given, not copied, and nothing here pairs it with paths by index.
         this.colors = colors;
+    }
+
+    /**
+     * One shard: a random shape of the five in a random colour of the given ones.
+     */
+    @Override
+    public Confetto generateConfetto(Random random) {
+        int color = colors[random.nextInt(colors.length)];
+        return new BitmapConfetto(renderPath(color, paths[random.nextInt(paths.length)], size));
     }
 
     /**

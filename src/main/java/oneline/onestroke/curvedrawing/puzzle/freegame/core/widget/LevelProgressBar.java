@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import app.evbefen.animation.GiftBoxStartListener;
+
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 
 /**

@@ -235,14 +235,14 @@ public class PuzzleGame extends ScreenDelegate {
                 var modeForwardRef = dateRef;
 
 
-                // Mode 2 treats level as a zero-based day of the month from getMonthAfter(stage),
-                // so it is the last level when level+1 equals that month's day count; for a 30-day
-                // month, level 29.
+                // Mode 2 treats level as a zero-based day of the stage's month (1-based
+                // getMonthAfter(stage - 1)), so it is the last level when level+1 equals that
+                // month's day count; for a 30-day month, level 29.
                 if (modeForwardRef.mode == 2) {
                     var lvl = modeForwardRef.level;
                     var stg = modeForwardRef.stage;
                     var yr = modeForwardRef.index;
-                    var mom = AppUtils.getMonthAfter(stg);
+                    var mom = AppUtils.getMonthAfter(stg - 1) - 1;
                     var cal = Calendar.getInstance();
                     cal.set(Calendar.YEAR, yr);
                     cal.set(Calendar.MONTH, mom);
@@ -265,7 +265,7 @@ public class PuzzleGame extends ScreenDelegate {
                         var yearRef = CalendarState.getInstance().year;
                         calA.set(Calendar.YEAR, yearRef);
                         var monthRef = CalendarState.getInstance().month;
-                        calA.set(Calendar.MONTH, monthRef);
+                        calA.set(Calendar.MONTH, monthRef - 1);
                         calA.set(Calendar.DAY_OF_MONTH, 1);
                         var today = new Date();
                         calB.setTime(today);
@@ -294,9 +294,9 @@ public class PuzzleGame extends ScreenDelegate {
                         dailyDate.stage = currentStage + 1;
                         dailyDate.level = 0;
                         var stageNext = dailyDate.stage;
-                        var monthNext = AppUtils.getMonthAfter(stageNext);
-                        // index goes up by one when getMonthAfter returns 12 for the new stage.
-                        if (monthNext == 12) {
+                        var monthNext = AppUtils.getMonthAfter(stageNext - 1);
+                        // index (the year) goes up by one when the new stage's month is January.
+                        if (monthNext == 1) {
                             dailyDate.index = dailyDate.index + 1;
                         }
                     }

@@ -1471,8 +1471,9 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     public static Intent createStageIntent(Context context) {
         LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
         // The notification event reports stars + 1, which matches the openStage that FROM 6
-        // derives from the same record.
-        AppUtils.trackEvent("notification", new String[]{"num_s", (lastRecord.stars + 1) + "-" + lastRecord.level});
+        // derives from the same record (0-0 while no level is completed).
+        String position = lastRecord == null ? "0-0" : (lastRecord.stars + 1) + "-" + lastRecord.level;
+        AppUtils.trackEvent("notification", new String[]{"num_s", position});
         Intent intent = new Intent(context, GameActivity.class);
         if (AppHelper.isFirstTimePlay()) {
             intent.putExtra("FROM", 7);

@@ -1,21 +1,21 @@
 package net.jalvotec;
 
 import net.sydalor.CommonResponse;
-import d.l.a.a_2;
-import l.k_2;
+import ads.core.AppUtils;
+import rx.Subscriber;
 
 /**
  * Handle error
  */
-public abstract class BaseSubscriber extends k_2 {
+public abstract class BaseSubscriber extends Subscriber {
   @Override
   public void onError(Throwable e) {
 
-    a_2.b(e);
+    AppUtils.logError("BaseSubscriber", String.valueOf(e));
   }
 
   @Override
-  public void a(Object o) {
+  public void onNext(Object o) {
     // An argument that is not a CommonResponse throws ClassCastException before the null check.
     CommonResponse r = (CommonResponse) o;
     // Every call reports an error: a non-null response as a data error, null as an empty response.
@@ -23,14 +23,14 @@ public abstract class BaseSubscriber extends k_2 {
 
       Throwable exception = new Throwable("Get data error !");
 
-      a_2.b(exception);
+      AppUtils.logError("BaseSubscriber", String.valueOf(exception));
     } else {
       Throwable exception = new Throwable("Response from server is empty !");
 
-      a_2.b(exception);
+      AppUtils.logError("BaseSubscriber", String.valueOf(exception));
     }
   }
 
   @Override
-  public void c() {}
+  public void onCompleted() {}
 }

@@ -46,7 +46,7 @@ public class InterstitialAdListener
     // The flag stays true until onAdClosed. Music is paused only if it is playing.
     HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", true);
     if (SoundManager.INSTANCE.isBgmPlaying()) {
-      SoundManager.INSTANCE.bgmPlayer.pause();
+      SoundManager.INSTANCE.mp.pause();
     }
   }
 

@@ -103,7 +103,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
             fragment.initialized = fragment.getArguments().getBoolean("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().inCurrentMonth;
         }
         LocalDate selected = fragment.selectedDate;
-        DailyChallengeDao dao = ProgressRepository.instance.dailyChallengeDao();
+        DailyChallengeDao dao = ProgressRepository.INSTANCE.getDailyChallengeDao();
         int year = selected.getYear();
         int month = selected.getMonthValue();
         int day = selected.getDayOfMonth();
@@ -133,8 +133,8 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         fragment.calendarView.setDayBinder(fragment.dayBinder);
         fragment.monthBinder = new WeekTitleAdapter();
         fragment.calendarView.setMonthHeaderBinder(fragment.monthBinder);
-        fragment.calendarView.a(YearMonth.from((TemporalAccessor) fragment.startDate), YearMonth.from((TemporalAccessor) fragment.endDate), DayOfWeek.SUNDAY);
-        fragment.calendarView.a(YearMonth.from((TemporalAccessor) fragment.selectedDate));
+        fragment.calendarView.setup(YearMonth.from((TemporalAccessor) fragment.startDate), YearMonth.from((TemporalAccessor) fragment.endDate), DayOfWeek.SUNDAY);
+        fragment.calendarView.scrollToMonth(YearMonth.from((TemporalAccessor) fragment.selectedDate));
         // legendTexts and legendTextIds must each hold at least seven entries.
         for (int i = 0; i < 7; i++) {
             fragment.legendTexts[i] = (TextView) fragment.view.findViewById(fragment.legendTextIds[i]);

@@ -6,17 +6,16 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import com.github.jinatonic.confetti.ConfettoGenerator;
 import com.github.jinatonic.confetti.confetto.BitmapConfetto;
 import com.github.jinatonic.confetti.confetto.Confetto;
 
 import java.util.Random;
 
-import d.g.a.a.f_2;
-
 import oneline.onestroke.curvedrawing.puzzle.freegame.MyApplication;
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 
-public class ColorParticleGenerator implements f_2 {
+public class ColorParticleGenerator implements ConfettoGenerator {
 
     /**
      * One Paint shared by every instance. renderPath sets its color on each call, and that color

@@ -145,7 +145,7 @@ public class PauseDialog extends FullscreenDialog {
 
         // Turning music off only pauses the player, and turning it on calls playBgm.
         if(!newState)
-            SoundManager.INSTANCE.bgPlayer.pause();
+            SoundManager.INSTANCE.mp.pause();
         else
             SoundManager.INSTANCE.playBgm();
     }

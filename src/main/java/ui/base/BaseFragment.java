@@ -11,6 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
+
+import rx.Observable;
 
 import rx.subjects.BehaviorSubject;
 
@@ -153,4 +157,19 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
   }
 
   //</editor-fold>
+
+  @Override
+  public Observable<FragmentEvent> lifecycle() {
+    return lifecycleSubject.asObservable();
+  }
+
+  @Override
+  public <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
+    return RxLifecycle.bindUntilFragmentEvent(lifecycleSubject, event);
+  }
+
+  @Override
+  public <T> LifecycleTransformer<T> bindToLifecycle() {
+    return RxLifecycle.bindFragment(lifecycleSubject);
+  }
 }

@@ -2,7 +2,7 @@ package app.trophy.pager;
 
 import android.view.View;
 
-import game.calendar.AdManager;
+import app.onestroke.puzzle.game.engine.session.AdManager;
 import app.trophy.util.TrophyUtils;
 import app.game.util.DebouncedClickListener;
 
@@ -50,7 +50,7 @@ public class PlayButtonClickListener
       // The star position is read only after the 100 ms delay, after the moves above.
       boolean isShowInterAd = false;
 
-      int interAdCount = AdManager.getInstance().interCount;
+      int interAdCount = AdManager.getInstance().passCount;
       // An interstitial is offered only at an even, non-zero count (2, 4, 6 and so on), when none
       // is showing, the unit is valid and one is ready.
       if (interAdCount > 0 && interAdCount % 2 == 0 && !AdManager.getInstance().interShowing && AdHelper.isValid(
@@ -85,8 +85,8 @@ public class PlayButtonClickListener
       // The day is passed zero-based, so the 1st becomes 0.
       GameActivity.startWithYearAndAd(fragment.context,
           3,
-          Period.between(fragment.startDate, fragment.selectedDate)
-              .getMonths(),
+          (int) Period.between(fragment.startDate, fragment.selectedDate)
+              .toTotalMonths(),
           fragment.selectedDate.getDayOfMonth() - 1,
           fragment.selectedDate.getYear(),
           isShowInterAd);

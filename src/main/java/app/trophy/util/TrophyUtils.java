@@ -96,7 +96,7 @@ public class TrophyUtils {
      */
     public static boolean isMonthCompleted(int year, int month) {
 
-        CellPosition trophy = ((TrophyDaoImpl) ProgressRepository.INSTANCE.database.getTrophyDao()).getTrophy(year, month);
+        CellPosition trophy = ((TrophyDaoImpl) ProgressRepository.INSTANCE.database.trophyDao()).getTrophy(year, month);
         if (trophy != null && trophy.flipped) return true;
 
         boolean completed = true;
@@ -121,15 +121,15 @@ public class TrophyUtils {
 
         if (completed) {
             CellPosition data = new CellPosition(year, month, true);
-            TrophyDaoImpl trophyDao = (TrophyDaoImpl) ProgressRepository.INSTANCE.database.getTrophyDao();
+            TrophyDaoImpl trophyDao = (TrophyDaoImpl) ProgressRepository.INSTANCE.database.trophyDao();
             // endTransaction in finally ends the transaction even if the insert throws, and a
             // failed insert is rolled back.
-            trophyDao.db.beginTransaction();
+            trophyDao.database.beginTransaction();
             try {
-                trophyDao.insertionAdapter.insert(data);
-                trophyDao.db.setTransactionSuccessful();
+                trophyDao.__insertionAdapterOfCellPosition.insert(data);
+                trophyDao.database.setTransactionSuccessful();
             } finally {
-                trophyDao.db.endTransaction();
+                trophyDao.database.endTransaction();
             }
         }
 

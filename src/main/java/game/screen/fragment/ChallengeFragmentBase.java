@@ -108,9 +108,9 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         int month = selected.getMonthValue();
         int day = selected.getDayOfMonth();
         // A null dayState counts as unplayed and keeps the current selection.
-        CellState dayState = ((DailyChallengeDaoImpl) dao).getDay(year, month, day);
+        CellState dayState = ((DailyChallengeDaoImpl) dao).getChallenge(year, month, day);
         // An already played day moves the selection to the nearest unplayed one
-        if (dayState != null && dayState.played) {
+        if (dayState != null && dayState.active) {
             CellState cell = AppHelper.findNearestUnplayedDay(fragment.selectedDate.getYear(),
                     fragment.selectedDate.getMonthValue(), fragment.selectedDate.getDayOfMonth());
             // The cell's position, offset and count fill the same three slots as year, month and 1
@@ -145,12 +145,12 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         // one item.
         for (int i = 0; i <= months; i++) {
             YearMonth date = fragment.firstMonth.plusMonths((long) i);
-            MonthItem mi = new MonthItem(TrophyUtils.getTrophy(date.getYear(), date.getMonthValue()), date);
+            MonthItem mi = new MonthItem(TrophyUtils.isMonthCompleted(date.getYear(), date.getMonthValue()), date);
             fragment.trophies.add(mi);
         }
         fragment.headerBinder = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.initialized);
         // When the trophy animation ends, the fragment is called back through dispatchDestroyView.
-        fragment.headerBinder.trophyAnimationListener = () -> fragment.dispatchDestroyView();
+        fragment.headerBinder.listener = () -> fragment.dispatchDestroyView();
         fragment.trophyViewPager.setAdapter(fragment.headerBinder);
 
         // Uses the same count from firstMonth as the loop above, so the page shown is the trophies

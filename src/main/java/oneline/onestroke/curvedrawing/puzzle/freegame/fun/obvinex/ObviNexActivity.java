@@ -49,6 +49,13 @@ public class ObviNexActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * The trophy-room month click; TrophyAdapter hands it the first day of the clicked month.
+     */
+    public abstract static class MonthClickHandler implements TrophyAdapter.TrophyClickListener {
+        public abstract void onMonthClick(LocalDate month);
+    }
+
     public List<TrophyItem> items;
     public int spanCount = 3;
     public TrophyAdapter adapter;
@@ -85,7 +92,7 @@ public class ObviNexActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new TrophyAdapter(this, this.items);
         // A month click logs two events and opens the main screen on that month's date.
-        adapter.listener = new TrophyAdapter.TrophyClickListener() {
+        adapter.listener = new MonthClickHandler() {
             @Override
             public void onMonthClick(LocalDate month) {
                 AppUtils.trackEvent("src_trophy", "click_btn_month", String.valueOf(month.getMonthValue()));

@@ -146,10 +146,10 @@ public class MainActivity extends BaseActivity {
         mViewPager.setCurrentItem(1);
         if (challengeEvent != null && challengeEvent.date != null) {
             ChallengeFragment challengeFragment = this.challengeFragment;
+            challengeFragment.selectedDate = challengeEvent.date;
             if (challengeFragment.selectedDate.isAfter((ChronoLocalDate) LocalDate.now())) {
                 challengeFragment.selectedDate = LocalDate.now();
             }
-            challengeFragment.selectedDate = challengeEvent.date;
             challengeFragment.refreshCalendar();
         }
     }

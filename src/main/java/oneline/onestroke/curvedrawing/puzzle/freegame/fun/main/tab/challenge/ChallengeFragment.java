@@ -160,6 +160,16 @@ public class ChallengeFragment extends ChallengeFragmentBase {
         tvTrophyHint.setText(TrophyUtils.countCompletedMonths() + "/" + Month.values().length);
     }
 
+    /**
+     * Shows selectedDate after it was set from outside: its month, its cell and the legend.
+     */
+    public void refreshCalendar() {
+        dayBinder.selectedDate = selectedDate;
+        calendarView.scrollToMonth(YearMonth.from(selectedDate));
+        calendarView.notifyCalendarChanged();
+        dispatchDetach();
+    }
+
     public final void dispatchDetach() {
         // Needs selectedDate to be set already, or this throws a NullPointerException.
         highlightLegend(selectedDate.getDayOfWeek().getValue() % 7);

@@ -85,8 +85,8 @@ public class PlayButtonClickListener
       // The day is passed zero-based, so the 1st becomes 0.
       GameActivity.startWithYearAndAd(fragment.context,
           3,
-          Period.between(fragment.startDate, fragment.selectedDate)
-              .getMonths(),
+          (int) Period.between(fragment.startDate, fragment.selectedDate)
+              .toTotalMonths(),
           fragment.selectedDate.getDayOfMonth() - 1,
           fragment.selectedDate.getYear(),
           isShowInterAd);

@@ -31,9 +31,7 @@ public class ConfigStore {
 		Context context = params.getContext();
 		// The preferences are static and opened only here. The group id methods fail if this has
 		// not run.
-		if (prefs == null) {
-			prefs = context.getSharedPreferences("abtest", Context.MODE_PRIVATE);
-		}
+		prefs = context.getSharedPreferences("abtest", Context.MODE_PRIVATE);
 
 		params.setGroupId(getOrCreateGroupId());
 		String abTestConfigStr;

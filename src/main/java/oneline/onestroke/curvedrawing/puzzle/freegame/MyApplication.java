@@ -29,6 +29,8 @@ import game.calendar.CalendarState;
 import game.core.ActivityTracker;
 import game.core.TextConstants;
 
+import lib.settings.core.SettingsLib;
+
 import net.lorsano.AdConfig;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.service.WatchDogService;
@@ -54,6 +56,7 @@ public class MyApplication extends Application {
         handler = mainHandler = new Handler(Looper.getMainLooper());
         sdk.init();
         AppHelper.init(this);
+        SettingsLib.init(this);
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance().setListener(new AppStateCallback()));
         AppInitializer.initialize(this);
         LevelCounter.getInstance().loadLevelCounts();
@@ -62,10 +65,13 @@ public class MyApplication extends Application {
         CalendarState.getInstance().setMonth(AppHelper.getChallengeStartMonth());
         AppHelper.migrateData();
         SoundManager.INSTANCE.loadSounds();
+        app.abtest2.AbTestManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         Analyze.Builder analyze = new Analyze.Builder();
+        analyze.setFacebookId(getString(R.string.facebook_app_id));
+        analyze.setAbTestGroupID(app.abtest2.AbTestManager.getInstance().getAbTestInfo());
+        analyze.setAbTestTag(app.abtest2.AbTestManager.getInstance().getAbTestTag());
         analyze.enableFirebase();
         analyze.build(this);
-        app.abtest2.AbTestManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         AdManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         ConfigUpdater adConfig = new ConfigUpdater.Builder(this).setAppInfo(new AdConfig.Builder(this).build())
                 .setEventListener(new AdConfigEventSender()).build();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.SharedPreferences;
 
 import org.junit.Before;
@@ -11,17 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import ads.core.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HintPrefsTest {
 
     @Before
     public void setUp() {
         AppHelper.init(RuntimeEnvironment.getApplication());
-        // An install of an older version: nothing migrated yet.
-        AppUtils.getDefaultPreferences(AppHelper.getContext()).edit().clear().commit();
     }
 
     @Test

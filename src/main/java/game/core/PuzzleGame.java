@@ -54,6 +54,15 @@ public class PuzzleGame extends ScreenDelegate {
     public GameScreen board;
     public boolean running = true;
 
+    /**
+     * How hints show on the board: with showStepNumbers, the hand's steps are numbered.
+     */
+    public static class HintOptions {
+        public boolean showStepNumbers = true;
+    }
+
+    public HintOptions puzzle = new HintOptions();
+
     public void stopBoard() {
 
 
@@ -141,12 +150,12 @@ public class PuzzleGame extends ScreenDelegate {
 
                 // The fill is capped by both anchorStep and the number of edges on the board.
                 var condition = currentIndex < anchorStep &&
-                        currentIndex < puzzleView.edgeLayer.edges.size();
+                        currentIndex < puzzleView.edgeLayer.edgeActors.size();
                 while (condition) {
-                    var edgeActor = puzzleView.edgeLayer.edges.get(currentIndex);
+                    var edgeActor = puzzleView.edgeLayer.edgeActors.get(currentIndex);
                     var edge = edgeActor.edge;
                     var startId = edge.getStart();
-                    var startVertex = (VertexActor) puzzleView.boardView.getVertexMap().get(startId);
+                    var startVertex = (VertexActor) puzzleView.boardView.getVertexActorMap().get(startId);
 
 
                     // On an empty move stack, the start vertex has to be selected first so the
@@ -159,7 +168,7 @@ public class PuzzleGame extends ScreenDelegate {
 
 
                     String targetId = edge.getEnd();
-                    var targetVertex = (VertexActor) puzzleView.boardView.getVertexMap().get(targetId);
+                    var targetVertex = (VertexActor) puzzleView.boardView.getVertexActorMap().get(targetId);
                     lastVertex = targetVertex;
                     puzzleView.selectedVertices.add(targetVertex);
                     edgeActor.setSelected(true);
@@ -170,9 +179,9 @@ public class PuzzleGame extends ScreenDelegate {
                     callback.onReset();
                     currentIndex++;
                     condition = currentIndex < anchorStep &&
-                            currentIndex < puzzleView.edgeLayer.edges.size();
+                            currentIndex < puzzleView.edgeLayer.edgeActors.size();
                 }
-                puzzleView.edgeLayer.update();
+                puzzleView.edgeLayer.reorderActors();
                 // The last vertex reached becomes the active one and is left unoccupied so the
                 // next move can start from it.
                 if (lastVertex != null) {
@@ -207,7 +216,7 @@ public class PuzzleGame extends ScreenDelegate {
     public void reloadBoard() {
         if (board != null) {
             board.undo(1);
-            board.edgeLayer.update();
+            board.edgeLayer.reorderActors();
         }
     }
 
@@ -226,14 +235,14 @@ public class PuzzleGame extends ScreenDelegate {
                 var modeForwardRef = dateRef;
 
 
-                // Mode 2 treats level as a zero-based day of the month from getMonthAfter(stage),
-                // so it is the last level when level+1 equals that month's day count; for a 30-day
-                // month, level 29.
+                // Mode 2 treats level as a zero-based day of the stage's month (1-based
+                // getMonthAfter(stage - 1)), so it is the last level when level+1 equals that
+                // month's day count; for a 30-day month, level 29.
                 if (modeForwardRef.mode == 2) {
                     var lvl = modeForwardRef.level;
                     var stg = modeForwardRef.stage;
                     var yr = modeForwardRef.index;
-                    var mom = AppUtils.getMonthAfter(stg);
+                    var mom = AppUtils.getMonthAfter(stg - 1) - 1;
                     var cal = Calendar.getInstance();
                     cal.set(Calendar.YEAR, yr);
                     cal.set(Calendar.MONTH, mom);
@@ -256,7 +265,7 @@ public class PuzzleGame extends ScreenDelegate {
                         var yearRef = CalendarState.getInstance().year;
                         calA.set(Calendar.YEAR, yearRef);
                         var monthRef = CalendarState.getInstance().month;
-                        calA.set(Calendar.MONTH, monthRef);
+                        calA.set(Calendar.MONTH, monthRef - 1);
                         calA.set(Calendar.DAY_OF_MONTH, 1);
                         var today = new Date();
                         calB.setTime(today);
@@ -285,9 +294,9 @@ public class PuzzleGame extends ScreenDelegate {
                         dailyDate.stage = currentStage + 1;
                         dailyDate.level = 0;
                         var stageNext = dailyDate.stage;
-                        var monthNext = AppUtils.getMonthAfter(stageNext);
-                        // index goes up by one when getMonthAfter returns 12 for the new stage.
-                        if (monthNext == 12) {
+                        var monthNext = AppUtils.getMonthAfter(stageNext - 1);
+                        // index (the year) goes up by one when the new stage's month is January.
+                        if (monthNext == 1) {
                             dailyDate.index = dailyDate.index + 1;
                         }
                     }
@@ -300,7 +309,7 @@ public class PuzzleGame extends ScreenDelegate {
                 if (dailyDate.level > 29) {
                     dailyDate.level = 29;
                 }
-                dailyDate.resolvePath();
+                dailyDate.initPath();
                 var event = new PlaceholderHolder();
                 var bus = EventBus.getDefault();
                 bus.post(event);

@@ -53,7 +53,7 @@ public class AbTestManager {
                                     }
                                 })
                 );
-        AppUtils.logInfo("AbTestManager", "________________________ abtest = " + AppMeta.appName(context)+","+ads.core.AppUtils.getVersionName(context)+","+app.abtest.AbTestManager.getInstance().getGroupId());
+        AppUtils.logInfo("AbTestManager", "________________________ abtest = " + AppMeta.appName(context)+","+AppUtils.getVersionName(context)+","+app.abtest.AbTestManager.getInstance().getGroupId());
         AppUtils.logInfo("AbTestManager", "________________________ local = "+localConfig);
         // If the config is not valid JSON the error is only printed. Because data is assigned
         // before getString, a missing "abTestTag" can leave data set while abTestTag stays null.

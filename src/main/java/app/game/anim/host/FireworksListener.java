@@ -6,9 +6,9 @@ import com.github.jinatonic.confetti.confetto.Confetto;
 /**
  * Every callback ignores its argument, and the constructor does not store the animator.
  */
-public class EmptyAnimListener implements ConfettiManager.ConfettiAnimationListener {
+public class FireworksListener implements ConfettiManager.ConfettiAnimationListener {
 
-    public EmptyAnimListener(ScaleAnimator animator) {
+    public FireworksListener(ScaleAnimator animator) {
 
     }
 

@@ -23,10 +23,12 @@ import app.util.AppHelper;
 import app.util.HintPrefs;
 
 import game.calendar.CalendarState;
+import game.core.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,12 @@ public class DailyChallengeReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    @Before
+    public void appNotInUse() {
+        // the tracker is one per process; activities that earlier tests left started count in it
+        ActivityTracker.getInstance().activityCount = 0;
+    }
 
     private ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));

@@ -18,12 +18,8 @@ import app.level.model.LevelRecord;
 import app.progress.ProgressRepository;
 import app.progress.dao.StageDaoImpl;
 
-import game.state.GameProgress;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +37,6 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.St
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelListActivityTest {
-
-    @Before
-    public void twoPacks() {
-        // Robolectric lists the packaged "level" folder with its subfolders' files; a device lists
-        // the packs lp0 and lp1, 30 levels each, as LevelCounter expects
-        GameProgress.INSTANCE.maxStage = 2;
-        GameProgress.INSTANCE.unlockedLevels = new ArrayList<>(Arrays.asList(30, 30));
-    }
 
     private static void complete(int level, int stages) {
         StageDaoImpl dao = (StageDaoImpl) ProgressRepository.INSTANCE.getStageDao();

@@ -1490,7 +1490,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             intent.putExtra("FROM", 7);
         } else {
             intent.putExtra("FROM", 4);
-            intent.putExtra("OPEN_LEVEL", start.until(today).getMonths());
+            intent.putExtra("OPEN_LEVEL", (int) start.until(today).toTotalMonths());
             intent.putExtra("OPEN_STAGE", today.getDayOfMonth() - 1);
             intent.putExtra("OPEN_YEAR", today.getYear());
         }

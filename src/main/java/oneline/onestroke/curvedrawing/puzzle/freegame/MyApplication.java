@@ -62,10 +62,14 @@ public class MyApplication extends Application {
         CalendarState.getInstance().setMonth(AppHelper.getChallengeStartMonth());
         AppHelper.migrateData();
         SoundManager.INSTANCE.loadSounds();
+        app.abtest2.AbTestManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        // Every event carries the A/B group and tag; the Facebook app id is the maker's (placeholder).
         Analyze.Builder analyze = new Analyze.Builder();
+        analyze.setFacebookId("YOUR_FACEBOOK_APP_ID");
+        analyze.setAbTestGroupID(app.abtest2.AbTestManager.getInstance().getAbTestInfo());
+        analyze.setAbTestTag(app.abtest2.AbTestManager.getInstance().getAbTestTag());
         analyze.enableFirebase();
         analyze.build(this);
-        app.abtest2.AbTestManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         AdManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         ConfigUpdater adConfig = new ConfigUpdater.Builder(this).setAppInfo(new AdConfig.Builder(this).build())
                 .setEventListener(new AdConfigEventSender()).build();

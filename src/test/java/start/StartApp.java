@@ -14,6 +14,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.abtest.config.AbConfigServer;
+import app.abtest.config.ConfigFetchTask;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
+
+    /** The A/B config comes from its stand-in server on this machine (set before the app starts). */
+    @BeforeClass
+    public static void abTestServer() throws Exception {
+        ConfigFetchTask.releaseHost = ConfigFetchTask.debugHost = new AbConfigServer("[]").url();
+    }
 
     @Test
     public void start() throws Exception {

@@ -35,8 +35,6 @@ public class AbTestConfigTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ConfigStore.prefs = null;
-        AbTestManager.instance = null;
     }
 
     @After

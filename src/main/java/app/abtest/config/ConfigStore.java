@@ -29,11 +29,9 @@ public class ConfigStore {
 
 	public String initConfig(AbInitParams params) {
 		Context context = params.getContext();
-		// The preferences are static and opened only here. The group id methods fail if this has
-		// not run.
-		if (prefs == null) {
-			prefs = context.getSharedPreferences("abtest", Context.MODE_PRIVATE);
-		}
+		// The preferences are static and opened only here, from the context of this start. The
+		// group id methods fail if this has not run.
+		prefs = context.getSharedPreferences("abtest", Context.MODE_PRIVATE);
 
 		params.setGroupId(getOrCreateGroupId());
 		String abTestConfigStr;

@@ -29,6 +29,8 @@ import game.calendar.CalendarState;
 import game.core.ActivityTracker;
 import game.core.TextConstants;
 
+import lib.settings.core.SettingsLib;
+
 import net.lorsano.AdConfig;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.service.WatchDogService;
@@ -54,6 +56,7 @@ public class MyApplication extends Application {
         handler = mainHandler = new Handler(Looper.getMainLooper());
         sdk.init();
         AppHelper.init(this);
+        SettingsLib.init(this);
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance().setListener(new AppStateCallback()));
         AppInitializer.initialize(this);
         LevelCounter.getInstance().loadLevelCounts();
@@ -63,9 +66,8 @@ public class MyApplication extends Application {
         AppHelper.migrateData();
         SoundManager.INSTANCE.loadSounds();
         app.abtest2.AbTestManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-        // Every event carries the A/B group and tag; the Facebook app id is the maker's (placeholder).
         Analyze.Builder analyze = new Analyze.Builder();
-        analyze.setFacebookId("YOUR_FACEBOOK_APP_ID");
+        analyze.setFacebookId(getString(R.string.facebook_app_id));
         analyze.setAbTestGroupID(app.abtest2.AbTestManager.getInstance().getAbTestInfo());
         analyze.setAbTestTag(app.abtest2.AbTestManager.getInstance().getAbTestTag());
         analyze.enableFirebase();

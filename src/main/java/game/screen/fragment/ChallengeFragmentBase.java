@@ -149,7 +149,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
             fragment.trophies.add(mi);
         }
         fragment.headerBinder = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.initialized);
-        // When the trophy animation ends, the fragment is called back through dispatchDestroyView.
+        // A click on a trophy image calls back dispatchDestroyView, which opens the trophy room.
         fragment.headerBinder.listener = () -> fragment.dispatchDestroyView();
         fragment.trophyViewPager.setAdapter(fragment.headerBinder);
 

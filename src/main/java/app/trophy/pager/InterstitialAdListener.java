@@ -1,5 +1,6 @@
 package app.trophy.pager;
 
+import app.onestroke.puzzle.game.engine.session.AdManager;
 import app.sound.SoundManager;
 
 import ads.core.AppUtils;
@@ -30,6 +31,7 @@ public class InterstitialAdListener
     }
     // Clears the flag set in onAdOpened.
     HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", false);
+    AdManager.getInstance().interShowing = false;
   }
 
   @Override public void onAdLoadFailed(String id, AdError error) {
@@ -45,6 +47,7 @@ public class InterstitialAdListener
   @Override public void onAdOpened(String id) {
     // The flag stays true until onAdClosed. Music is paused only if it is playing.
     HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", true);
+    AdManager.getInstance().interShowing = true;
     if (SoundManager.INSTANCE.isBgmPlaying()) {
       SoundManager.INSTANCE.mp.pause();
     }

@@ -12,18 +12,21 @@ import app.util.HintPrefs;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The game screen's board controls: hint and skip, each from its button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GameControlsTest {
+    ActivityController<GameActivity> controller;
     GameActivity game;
 
     private static void idle(long millis) {
@@ -34,8 +37,18 @@ public class GameControlsTest {
     public void playTheFirstLevelAfterTheTutorial() {
         HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("FROM", 5);
-        game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        game = controller.get();
         idle(50);
+    }
+
+    /**
+     * Robolectric leaves an activity alive after its test but frees the canvases behind it, so
+     * a later layout pass of this window (the hint frame capture) would draw on a freed canvas.
+     */
+    @After
+    public void closeTheGame() {
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -231,7 +231,7 @@ public class GameScreen implements Screen, InputProcessor {
                         touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0);
                         // Screen pixels are unprojected into design units before comparing with
                         // vertex positions.
-                        stage.getCamera().unproject(touchPoint);
+                        stage.getViewport().unproject(touchPoint);
                         // line from the active vertex to the finger
                         hintArrow.startX = activeVertex.vertex.getX();
                         hintArrow.startY = activeVertex.vertex.getY();
@@ -288,7 +288,7 @@ public class GameScreen implements Screen, InputProcessor {
         Gdx.app.log("touched", new StringBuilder("touchDown").append(x).append(" : ").append(y).toString());
         if (game.running) {
             touchPoint.set(x, y, 0f);
-            stage.getCamera().unproject(touchPoint);
+            stage.getViewport().unproject(touchPoint);
 
             // vertex already selected?
             // (If so, we're dealing with an edge...)
@@ -347,7 +347,7 @@ public class GameScreen implements Screen, InputProcessor {
         Gdx.app.log("touched", new StringBuilder("touchDragged").append(x).append(" : ").append(y).toString());
         if (game.running && activeVertex != null) {
             touchPoint.set(x, y, 0f);
-            stage.getCamera().unproject(touchPoint);
+            stage.getViewport().unproject(touchPoint);
 
             // result.weight is compared below, as it is, against squared distances.
             WeightedItem result = boardView.findNearestVertex(touchPoint.x, touchPoint.y, 2);

@@ -1,16 +1,30 @@
 package oneline.onestroke.curvedrawing.puzzle.freegame.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
+import app.sound.SoundManager;
 import app.util.HintPrefs;
 
+import com.badlogic.gdx.math.Vector2;
+
+import game.screen2.GameScreen;
+
 import java.time.Duration;
+import java.util.List;
+
+import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
+import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Vertices;
+import oneline.onestroke.curvedrawing.puzzle.freegame.core.dialog.PauseDialog;
+import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The game screen's board controls: hint and skip, each from its button. */
+/** The game screen's controls: hint, skip, undo, reset and the pause dialog, each from its button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GameControlsTest {
@@ -70,5 +84,65 @@ public class GameControlsTest {
         assertEquals(1, game.levelData.level);
         assertEquals("level/lp0/l1", game.levelData.path);
         assertEquals("2", game.tvStage.getText().toString());
+    }
+
+    /** Touches the board at a vertex, as a finger on the GL view, and lets a frame deliver it. */
+    private void touch(int action, String vertexId) {
+        GameScreen board = game.gameView.board;
+        Vertices vertex = board.boardView.vertices.get(vertexId);
+        Vector2 point = board.stage.stageToScreenCoordinates(new Vector2(vertex.getX(), vertex.getY()));
+        View view = game.gameContainer.getChildAt(0);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Math.round(point.x), Math.round(point.y), 0));
+        idle(16);
+    }
+
+    @Test
+    public void undoTakesBackTheLastEdgeAndResetClearsTheBoard() {
+        List<Edges> solution = game.gameView.board.puzzle.getEdges();
+        touch(MotionEvent.ACTION_DOWN, solution.get(0).getStart());
+        touch(MotionEvent.ACTION_MOVE, solution.get(0).getEnd());
+        touch(MotionEvent.ACTION_MOVE, solution.get(1).getEnd());
+        touch(MotionEvent.ACTION_UP, solution.get(1).getEnd());
+        assertEquals(2, game.gameView.board.moves.size());
+        game.undoBtn.performClick();
+        idle(50);
+        assertEquals(1, game.gameView.board.moves.size());
+        assertEquals(solution.get(0).getEnd(), game.gameView.board.activeVertex.vertex.getId());
+        game.resetBtn.performClick();
+        idle(50);
+        assertEquals(0, game.gameView.board.moves.size());
+        assertEquals(null, game.gameView.board.activeVertex);
+    }
+
+    @Test
+    public void thePauseSwitchesPersistAndContinueCloses() {
+        game.pauseBtn.performClick();
+        idle(50);
+        PauseDialog pause = game.pauseDialog;
+        assertTrue(pause.isShowing());
+        boolean music = HintPrefs.getBoolean("SP_KET_MUSIC_ON", false);
+        boolean voice = HintPrefs.getBoolean("SP_KEY_VOICE_ON", true);
+        boolean shake = HintPrefs.getBoolean("SP_KEY_SHAKE_ON", SoundManager.INSTANCE.supportsAmplitudeControl());
+        pause.imgMusic.performClick();
+        pause.imgVoice.performClick();
+        pause.imgShake.performClick();
+        assertEquals(!music, HintPrefs.getBoolean("SP_KET_MUSIC_ON", music));
+        assertEquals(!voice, HintPrefs.getBoolean("SP_KEY_VOICE_ON", voice));
+        assertEquals(!shake, HintPrefs.getBoolean("SP_KEY_SHAKE_ON", shake));
+        pause.imgContinue.performClick();
+        idle(50);
+        assertFalse(pause.isShowing());
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void pauseHomeOpensTheStageList() {
+        game.pauseBtn.performClick();
+        idle(50);
+        game.pauseDialog.imgHome.performClick();
+        idle(50);
+        assertTrue(game.isFinishing());
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(StageListActivity.class.getName(), next.getComponent().getClassName());
     }
 }

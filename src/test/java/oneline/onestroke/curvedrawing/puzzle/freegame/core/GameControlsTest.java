@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.game.ui.dialogs.CompletionDialog;
+import app.game.ui.dialogs.DailyBonusDialog;
 import app.sound.SoundManager;
 import app.util.HintPrefs;
 
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The game screen's controls: hint, skip, undo, reset and the pause dialog, each from its button. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +147,41 @@ public class GameControlsTest {
         assertTrue(game.isFinishing());
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(StageListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void nextLevelOnTheCompletionDialogOpensLevelTwo() {
+        List<Edges> solution = game.gameView.board.puzzle.getEdges();
+        touch(MotionEvent.ACTION_DOWN, solution.get(0).getStart());
+        for (Edges edge : solution) {
+            touch(MotionEvent.ACTION_MOVE, edge.getEnd());
+        }
+        touch(MotionEvent.ACTION_UP, solution.get(solution.size() - 1).getEnd());
+        idle(2000);
+        CompletionDialog pass = (CompletionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(pass.isShowing());
+        pass.continueButton.performClick();
+        idle(50);
+        assertFalse(pass.isShowing());
+        assertEquals(1, game.levelData.level);
+        assertEquals("level/lp0/l1", game.levelData.path);
+        assertEquals("2", game.tvStage.getText().toString());
+    }
+
+    @Test
+    public void theDailyBonusOkAddsHints() {
+        DailyBonusDialog bonus = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DailyBonusDialog) {
+                bonus = (DailyBonusDialog) dialog;
+            }
+        }
+        assertTrue(bonus.isShowing());
+        int hints = game.hintCount;
+        bonus.okButton.performClick();
+        idle(5000);
+        assertFalse(bonus.isShowing());
+        assertTrue(game.hintCount > hints);
+        assertEquals(game.hintCount, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
     }
 }

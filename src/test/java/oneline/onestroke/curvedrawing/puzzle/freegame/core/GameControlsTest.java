@@ -53,6 +53,10 @@ public class GameControlsTest {
     @Before
     public void playTheFirstLevelAfterTheTutorial() {
         HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", false);
+        open();
+    }
+
+    private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("FROM", 5);
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         game = controller.get();
@@ -183,5 +187,26 @@ public class GameControlsTest {
         assertFalse(bonus.isShowing());
         assertTrue(game.hintCount > hints);
         assertEquals(game.hintCount, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
+    }
+
+    @Test
+    public void withNoHintsLeftTheHintShowsARewardedAdThatGrantsOne() {
+        closeTheGame();
+        HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", 0);
+        open();
+        // Robolectric's MediaPlayer.create finds no media behind the raw music and gives null,
+        // where a device gives the player that the ad callbacks pause and resume; the shared
+        // sound singleton gets its null back afterwards, as other tests start music on it.
+        SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
+        try {
+            idle(1000);
+            assertEquals(0, game.hintCount);
+            game.hintBtn.performClick();
+            idle(1000);
+            assertEquals(1, game.hintCount);
+            assertEquals(1, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
+        } finally {
+            SoundManager.INSTANCE.mp = null;
+        }
     }
 }

@@ -1,0 +1,142 @@
+package oneline.onestroke.curvedrawing.puzzle.freegame.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.game.ui.dialogs.CompletionDialog;
+import app.game.ui.dialogs.UnlockNextLevelDialog;
+import app.level.model.LevelRecord;
+import app.progress.ProgressRepository;
+import app.progress.dao.StageDaoImpl;
+import app.util.HintPrefs;
+
+import com.badlogic.gdx.math.Vector2;
+
+import game.screen2.GameScreen;
+
+import java.time.Duration;
+import java.util.List;
+
+import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
+import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Vertices;
+import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.LevelListActivity;
+import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The dialogs after a level solved by touches: completion and unlock-next-stage, each from its buttons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class GameDialogsTest {
+    ActivityController<GameActivity> controller;
+    GameActivity game;
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Before
+    public void noTutorial() {
+        HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", false);
+    }
+
+    /** Opens level {@code level} of pack 0 as the stage grid does. */
+    private void open(int level) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("FROM", 2).putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", level);
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        game = controller.get();
+        idle(50);
+    }
+
+    @After
+    public void closeTheGame() {
+        controller.pause().stop().destroy();
+    }
+
+    private void touch(int action, String vertexId) {
+        GameScreen board = game.gameView.board;
+        Vertices vertex = board.boardView.vertices.get(vertexId);
+        Vector2 point = board.stage.stageToScreenCoordinates(new Vector2(vertex.getX(), vertex.getY()));
+        View view = game.gameContainer.getChildAt(0);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Math.round(point.x), Math.round(point.y), 0));
+        idle(16);
+    }
+
+    private void solve() {
+        List<Edges> solution = game.gameView.board.puzzle.getEdges();
+        touch(MotionEvent.ACTION_DOWN, solution.get(0).getStart());
+        for (Edges edge : solution) {
+            touch(MotionEvent.ACTION_MOVE, edge.getEnd());
+        }
+        touch(MotionEvent.ACTION_UP, solution.get(solution.size() - 1).getEnd());
+        idle(2000);
+    }
+
+    /** Stores the first {@code count} levels of pack 0 as completed, through the app's DAO. */
+    private static void complete(int count) {
+        StageDaoImpl dao = (StageDaoImpl) ProgressRepository.INSTANCE.getStageDao();
+        for (int i = 0; i < count; i++) {
+            LevelRecord record = dao.getStage(0, i);
+            record.completed = true;
+            dao.update(record);
+        }
+    }
+
+    private UnlockNextLevelDialog solveTheFifteenth() {
+        complete(14);
+        open(14);
+        solve();
+        UnlockNextLevelDialog unlock = (UnlockNextLevelDialog) ShadowDialog.getLatestDialog();
+        assertTrue(unlock.isShowing());
+        assertEquals(2, unlock.level);
+        return unlock;
+    }
+
+    @Test
+    public void unlockContinueOpensTheNextLevel() {
+        UnlockNextLevelDialog unlock = solveTheFifteenth();
+        unlock.continueButton.performClick();
+        idle(50);
+        assertEquals(15, game.levelData.level);
+        assertEquals("16", game.tvStage.getText().toString());
+    }
+
+    @Test
+    public void unlockSelectLevelOpensTheLevelList() {
+        UnlockNextLevelDialog unlock = solveTheFifteenth();
+        unlock.selectLevelButton.performClick();
+        idle(50);
+        assertTrue(game.isFinishing());
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(LevelListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void completionBackOpensTheStageList() {
+        open(0);
+        solve();
+        CompletionDialog pass = (CompletionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(pass.isShowing());
+        pass.homeButton.performClick();
+        idle(50);
+        assertTrue(game.isFinishing());
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(StageListActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -14,6 +14,7 @@ import app.game.ui.dialogs.UnlockNextLevelDialog;
 import app.level.model.LevelRecord;
 import app.progress.ProgressRepository;
 import app.progress.dao.StageDaoImpl;
+import app.util.AppHelper;
 import app.util.HintPrefs;
 
 import com.badlogic.gdx.math.Vector2;
@@ -26,8 +27,10 @@ import java.util.List;
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Vertices;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.LevelListActivity;
+import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.MainActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
 
+import org.threeten.bp.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,5 +141,26 @@ public class GameDialogsTest {
         assertTrue(game.isFinishing());
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(StageListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSolvedChallengeDayContinuesToTheNearestUnplayedDay() {
+        int year = AppHelper.getChallengeStartYear();
+        int month = AppHelper.getChallengeStartMonth();
+        // the first day of the first challenge month, as the calendar's play button opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("FROM", 3).putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", 0).putExtra("OPEN_YEAR", year);
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        game = controller.get();
+        idle(50);
+        solve();
+        CompletionDialog pass = (CompletionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(pass.isShowing());
+        pass.continueButton.performClick();
+        idle(50);
+        assertTrue(game.isFinishing());
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LocalDate.of(year, month, 2), next.getSerializableExtra("SELECTED_DATE"));
     }
 }

@@ -58,6 +58,8 @@ public class AdConfigFetchTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+        // Both sources (saved file or assets, and the server) load; let the slower one land too.
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

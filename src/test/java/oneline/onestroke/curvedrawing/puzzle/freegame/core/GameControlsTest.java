@@ -16,15 +16,12 @@ import app.game.ui.dialogs.DailyBonusDialog;
 import app.sound.SoundManager;
 import app.util.HintPrefs;
 
-import com.badlogic.gdx.math.Vector2;
 
-import game.screen2.GameScreen;
 
 import java.time.Duration;
 import java.util.List;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
-import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Vertices;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.dialog.PauseDialog;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
 
@@ -39,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The game screen's controls: hint, skip, undo, reset and the pause dialog, each from its button. */
+/** The game screen's controls: hint, skip, undo, reset, the pause dialog and the counting bonus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GameControlsTest {
@@ -95,12 +92,7 @@ public class GameControlsTest {
 
     /** Touches the board at a vertex, as a finger on the GL view, and lets a frame deliver it. */
     private void touch(int action, String vertexId) {
-        GameScreen board = game.gameView.board;
-        Vertices vertex = board.boardView.vertices.get(vertexId);
-        Vector2 point = board.stage.stageToScreenCoordinates(new Vector2(vertex.getX(), vertex.getY()));
-        View view = game.gameContainer.getChildAt(0);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Math.round(point.x), Math.round(point.y), 0));
-        idle(16);
+        PlayLevelTest.touch(game, action, vertexId);
     }
 
     @Test
@@ -205,6 +197,24 @@ public class GameControlsTest {
             idle(1000);
             assertEquals(1, game.hintCount);
             assertEquals(1, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
+        } finally {
+            SoundManager.INSTANCE.mp = null;
+        }
+    }
+
+    @Test
+    public void afterIdleTimeTheCountingBonusShowsAndATapTakesItAway() {
+        // Robolectric's MediaPlayer.create gives null for the raw music, where a device gives the
+        // player that the rewarded ad's callbacks pause and resume.
+        SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
+        try {
+            idle(1000);
+            assertEquals(View.GONE, game.countingBonus.getVisibility());
+            idle(30 * 1000);
+            assertEquals(View.VISIBLE, game.countingBonus.getVisibility());
+            game.countingBonus.performClick();
+            idle(50);
+            assertEquals(View.GONE, game.countingBonus.getVisibility());
         } finally {
             SoundManager.INSTANCE.mp = null;
         }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 
 import app.game.ui.dialogs.CompletionDialog;
 import app.game.ui.dialogs.UnlockNextLevelDialog;
@@ -17,15 +16,12 @@ import app.progress.dao.StageDaoImpl;
 import app.util.AppHelper;
 import app.util.HintPrefs;
 
-import com.badlogic.gdx.math.Vector2;
 
-import game.screen2.GameScreen;
 
 import java.time.Duration;
 import java.util.List;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
-import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Vertices;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.LevelListActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.MainActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
@@ -73,12 +69,7 @@ public class GameDialogsTest {
     }
 
     private void touch(int action, String vertexId) {
-        GameScreen board = game.gameView.board;
-        Vertices vertex = board.boardView.vertices.get(vertexId);
-        Vector2 point = board.stage.stageToScreenCoordinates(new Vector2(vertex.getX(), vertex.getY()));
-        View view = game.gameContainer.getChildAt(0);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Math.round(point.x), Math.round(point.y), 0));
-        idle(16);
+        PlayLevelTest.touch(game, action, vertexId);
     }
 
     private void solve() {

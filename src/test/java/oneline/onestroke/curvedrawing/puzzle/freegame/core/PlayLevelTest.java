@@ -45,7 +45,7 @@ public class PlayLevelTest {
     }
 
     /** Touches the board at a vertex, as a finger on the GL view, and lets a frame deliver it. */
-    private static void touch(GameActivity game, int action, String vertexId) {
+    static void touch(GameActivity game, int action, String vertexId) {
         GameScreen board = game.gameView.board;
         Vertices vertex = board.boardView.vertices.get(vertexId);
         Vector2 point = board.stage.stageToScreenCoordinates(new Vector2(vertex.getX(), vertex.getY()));

@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import ads.core.AdManager;
+import ads.core.PlacementAdUnits;
+
 import app.game.ui.dialogs.CompletionDialog;
 import app.game.ui.dialogs.DailyBonusDialog;
 import app.sound.SoundManager;
@@ -21,6 +24,7 @@ import app.util.HintPrefs;
 import java.time.Duration;
 import java.util.List;
 
+import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.dialog.PauseDialog;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The game screen's controls: hint, skip, undo, reset, the pause dialog and the counting bonus. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,15 @@ public class GameControlsTest {
     }
 
     private void open() {
+        // The splash's time lets the ad config arrive before the game sets its ad listeners.
+        for (int i = 0; i < 500 && !AdManager.getInstance().initialized; i++) {
+            idle(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("FROM", 5);
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         game = controller.get();
@@ -164,8 +178,8 @@ public class GameControlsTest {
         assertEquals("2", game.tvStage.getText().toString());
     }
 
-    @Test
-    public void theDailyBonusOkAddsHints() {
+    /** The daily bonus dialog that the day's first puzzle shows. */
+    private DailyBonusDialog dailyBonus() {
         DailyBonusDialog bonus = null;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof DailyBonusDialog) {
@@ -173,19 +187,61 @@ public class GameControlsTest {
             }
         }
         assertTrue(bonus.isShowing());
+        return bonus;
+    }
+
+    @Test
+    public void theDailyBonusOkAddsAHint() {
+        DailyBonusDialog bonus = dailyBonus();
         int hints = game.hintCount;
         bonus.okButton.performClick();
         idle(5000);
         assertFalse(bonus.isShowing());
-        assertTrue(game.hintCount > hints);
+        assertEquals(hints + 1, game.hintCount);
         assertEquals(game.hintCount, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
     }
 
     @Test
-    public void withNoHintsLeftTheHintShowsARewardedAdThatGrantsOne() {
+    public void theDailyBonusRewardedAdAddsTwoHints() {
+        SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
+        try {
+            DailyBonusDialog bonus = dailyBonus();
+            assertEquals(View.VISIBLE, bonus.rewardsButton.getVisibility());
+            int hints = game.hintCount;
+            bonus.rewardsButton.performClick();
+            idle(5000);
+            assertFalse(bonus.isShowing());
+            assertEquals(hints + 2, game.hintCount);
+            assertEquals(game.hintCount, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
+        } finally {
+            SoundManager.INSTANCE.mp = null;
+        }
+    }
+
+    private void openWithNoHints() {
         closeTheGame();
         HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", 0);
         open();
+    }
+
+    @Test
+    public void withNoHintsLeftAndNoAdReadyTheHintSaysSo() {
+        openWithNoHints();
+        // an ad config without the rewarded placement
+        PlacementAdUnits rewarded = AdManager.getInstance().placements.remove("reward_01");
+        try {
+            game.hintBtn.performClick();
+            idle(50);
+            assertEquals(game.getString(R.string.no_valid_ads), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, game.hintCount);
+        } finally {
+            AdManager.getInstance().placements.put("reward_01", rewarded);
+        }
+    }
+
+    @Test
+    public void withNoHintsLeftTheHintShowsARewardedAdThatGrantsOne() {
+        openWithNoHints();
         // Robolectric's MediaPlayer.create finds no media behind the raw music and gives null,
         // where a device gives the player that the ad callbacks pause and resume; the shared
         // sound singleton gets its null back afterwards, as other tests start music on it.
@@ -203,7 +259,7 @@ public class GameControlsTest {
     }
 
     @Test
-    public void afterIdleTimeTheCountingBonusShowsAndATapTakesItAway() {
+    public void afterIdleTimeTheCountingBonusShowsAndATapGrantsTwoHints() {
         // Robolectric's MediaPlayer.create gives null for the raw music, where a device gives the
         // player that the rewarded ad's callbacks pause and resume.
         SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
@@ -212,9 +268,12 @@ public class GameControlsTest {
             assertEquals(View.GONE, game.countingBonus.getVisibility());
             idle(30 * 1000);
             assertEquals(View.VISIBLE, game.countingBonus.getVisibility());
+            int hints = game.hintCount;
             game.countingBonus.performClick();
-            idle(50);
+            idle(1000);
             assertEquals(View.GONE, game.countingBonus.getVisibility());
+            assertEquals(hints + 2, game.hintCount);
+            assertEquals(hints + 2, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
         } finally {
             SoundManager.INSTANCE.mp = null;
         }

@@ -1,6 +1,8 @@
 package oneline.onestroke.curvedrawing.puzzle.freegame.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import android.view.View;
+
 import app.game.ui.dialogs.CompletionDialog;
+import app.game.ui.dialogs.GameGuideDialog;
 import app.game.ui.dialogs.UnlockNextLevelDialog;
 import app.level.model.LevelRecord;
 import app.progress.ProgressRepository;
@@ -22,6 +27,7 @@ import java.time.Duration;
 import java.util.List;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
+import oneline.onestroke.curvedrawing.puzzle.freegame.core.widget.LevelAnimationView;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.LevelListActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.MainActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
@@ -153,5 +159,48 @@ public class GameDialogsTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LocalDate.of(year, month, 2), next.getSerializableExtra("SELECTED_DATE"));
+    }
+
+    @Test
+    public void theFourthPassFillsTheProgressBarAndItsGiftGrantsTwoHints() {
+        HintPrefs.putInt("LEVEL_PROGRESS_COUNT", 3);
+        open(0);
+        int hints = game.hintCount;
+        solve();
+        LevelAnimationView progress = ((CompletionDialog) ShadowDialog.getLatestDialog()).levelAnimView;
+        idle(2000);
+        assertEquals(View.VISIBLE, progress.giftboxContainer.getVisibility());
+        progress.giftboxAnimation.performClick();
+        idle(5000);
+        assertEquals(hints + 2, game.hintCount);
+        assertEquals(hints + 2, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
+    }
+
+    @Test
+    public void eachGuideShowsOnceForItsKindOfLine() {
+        HintPrefs.putBoolean("SP_KEY_FIRSTTIME_DIRECTION_LINE", true);
+        HintPrefs.putBoolean("SP_KEY_FIRSTTIME_MUTIPLE_LINE", true);
+        open(2); // a one-way line
+        GameGuideDialog direction = game.guideDialog;
+        assertTrue(direction.isShowing());
+        assertEquals(2, direction.guideType);
+        direction.okButton.performClick();
+        assertFalse(direction.isShowing());
+        closeTheGame();
+        open(4); // a line drawn twice
+        GameGuideDialog multiple = game.guideDialog;
+        assertEquals(1, multiple.guideType);
+        assertTrue(multiple.isShowing());
+        closeTheGame();
+        open(9); // one-way again: no guide now
+        assertNull(game.guideDialog);
+
+        // a puzzle with both kinds shows the direction guide, whose OK goes on to the other
+        GameGuideDialog both = new GameGuideDialog(game, 2, game.playMode, 0);
+        both.listener = game.new GuideCallback();
+        both.show();
+        both.okButton.performClick();
+        assertEquals(1, game.guideDialog.guideType);
+        assertTrue(game.guideDialog.isShowing());
     }
 }

@@ -2,6 +2,8 @@ package oneline.onestroke.curvedrawing.puzzle.freegame.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +18,13 @@ import com.badlogic.gdx.math.Vector2;
 import app.game.ui.dialogs.CompletionDialog;
 import app.game.ui.dialogs.UnlockNextLevelDialog;
 import app.level.model.LevelRecord;
+import app.util.HintPrefs;
 import app.progress.ProgressRepository;
 import app.progress.dao.StageDaoImpl;
 
 import game.screen2.GameScreen;
+
+import ui.puzzle.hint.HintHandActor;
 
 import java.time.Duration;
 import java.util.List;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,5 +100,19 @@ public class PlayLevelTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && (dialog instanceof CompletionDialog || dialog instanceof UnlockNextLevelDialog));
         assertTrue(firstLevelStoredCompleted(100));
+    }
+
+    @Test
+    public void theTutorialHandStartsOverEveryEightSeconds() {
+        HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("FROM", 5);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        idle(50);
+        HintHandActor hand = game.gameView.board.overlay;
+        assertNotNull(hand.handImage.getParent());
+        idle(7000);
+        assertNull(hand.handImage.getParent());
+        idle(1000);
+        assertNotNull(hand.handImage.getParent());
     }
 }

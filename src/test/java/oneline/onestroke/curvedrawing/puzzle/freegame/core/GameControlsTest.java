@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import ads.core.AdHelper;
 import ads.core.AdManager;
 import ads.core.PlacementAdUnits;
 
@@ -27,6 +28,7 @@ import java.util.List;
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.dialog.PauseDialog;
+import oneline.onestroke.curvedrawing.puzzle.freegame.fun.splash.SplashActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
 
 import org.junit.After;
@@ -59,8 +61,11 @@ public class GameControlsTest {
     }
 
     private void open() {
-        // The splash's time lets the ad config arrive before the game sets its ad listeners.
-        for (int i = 0; i < 500 && !AdManager.getInstance().initialized; i++) {
+        // As on a device, the splash shows while the ad config arrives and the first ads load.
+        if (!AdHelper.isValid("reward_01")) {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+        }
+        for (int i = 0; i < 500 && !AdHelper.isValid("reward_01"); i++) {
             idle(10);
             try {
                 Thread.sleep(10);

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ads.core.AdHelper;
 import ads.core.AdManager;
 import ads.core.PlacementAdUnits;
 
@@ -28,7 +27,6 @@ import java.util.List;
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.dialog.PauseDialog;
-import oneline.onestroke.curvedrawing.puzzle.freegame.fun.splash.SplashActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.stagelist.StageListActivity;
 
 import org.junit.After;
@@ -61,18 +59,7 @@ public class GameControlsTest {
     }
 
     private void open() {
-        // As on a device, the splash shows while the ad config arrives and the first ads load.
-        if (!AdHelper.isValid("reward_01")) {
-            Robolectric.buildActivity(SplashActivity.class).setup();
-        }
-        for (int i = 0; i < 500 && !AdHelper.isValid("reward_01"); i++) {
-            idle(10);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        PlayLevelTest.letTheAdsLoad();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("FROM", 5);
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         game = controller.get();

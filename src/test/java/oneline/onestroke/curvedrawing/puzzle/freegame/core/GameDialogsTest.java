@@ -16,7 +16,9 @@ import app.game.ui.dialogs.CompletionDialog;
 import app.game.ui.dialogs.GameGuideDialog;
 import app.game.ui.dialogs.UnlockNextLevelDialog;
 import app.level.model.LevelRecord;
+import app.onestroke.puzzle.game.engine.session.AdManager;
 import app.progress.ProgressRepository;
+import app.sound.SoundManager;
 import app.progress.dao.StageDaoImpl;
 import app.util.AppHelper;
 import app.util.HintPrefs;
@@ -60,10 +62,10 @@ public class GameDialogsTest {
         HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", false);
     }
 
-    /** Opens level {@code level} of pack 0 as the stage grid does. */
-    private void open(int level) {
+    /** Opens level {@code level} of pack {@code pack} as the stage grid does. */
+    private void open(int pack, int level) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
-                .putExtra("FROM", 2).putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", level);
+                .putExtra("FROM", 2).putExtra("OPEN_LEVEL", pack).putExtra("OPEN_STAGE", level);
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         game = controller.get();
         idle(50);
@@ -100,7 +102,7 @@ public class GameDialogsTest {
 
     private UnlockNextLevelDialog solveTheFifteenth() {
         complete(14);
-        open(14);
+        open(0, 14);
         solve();
         UnlockNextLevelDialog unlock = (UnlockNextLevelDialog) ShadowDialog.getLatestDialog();
         assertTrue(unlock.isShowing());
@@ -128,8 +130,33 @@ public class GameDialogsTest {
     }
 
     @Test
+    public void everySecondPassInALaterPackShowsAnInterstitialBeforeTheNextLevel() {
+        // Robolectric gives no music player where a device has the one that ads pause.
+        SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
+        try {
+            PlayLevelTest.letTheAdsLoad();
+            AdManager.getInstance().passCount = 0;
+            open(1, 4);
+            solve();
+            ((CompletionDialog) ShadowDialog.getLatestDialog()).continueButton.performClick();
+            idle(50);
+            assertFalse(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", false));
+            solve();
+            ((CompletionDialog) ShadowDialog.getLatestDialog()).continueButton.performClick();
+            idle(50);
+            assertTrue(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", false));
+            assertEquals(View.GONE, game.flAdAnimation.getVisibility());
+            assertEquals(6, game.levelData.level);
+            idle(1000);
+            assertFalse(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", true));
+        } finally {
+            SoundManager.INSTANCE.mp = null;
+        }
+    }
+
+    @Test
     public void completionBackOpensTheStageList() {
-        open(0);
+        open(0, 0);
         solve();
         CompletionDialog pass = (CompletionDialog) ShadowDialog.getLatestDialog();
         assertTrue(pass.isShowing());
@@ -164,7 +191,7 @@ public class GameDialogsTest {
     @Test
     public void theFourthPassFillsTheProgressBarAndItsGiftGrantsTwoHints() {
         HintPrefs.putInt("LEVEL_PROGRESS_COUNT", 3);
-        open(0);
+        open(0, 0);
         int hints = game.hintCount;
         solve();
         LevelAnimationView progress = ((CompletionDialog) ShadowDialog.getLatestDialog()).levelAnimView;
@@ -180,19 +207,19 @@ public class GameDialogsTest {
     public void eachGuideShowsOnceForItsKindOfLine() {
         HintPrefs.putBoolean("SP_KEY_FIRSTTIME_DIRECTION_LINE", true);
         HintPrefs.putBoolean("SP_KEY_FIRSTTIME_MUTIPLE_LINE", true);
-        open(2); // a one-way line
+        open(0, 2); // a one-way line
         GameGuideDialog direction = game.guideDialog;
         assertTrue(direction.isShowing());
         assertEquals(2, direction.guideType);
         direction.okButton.performClick();
         assertFalse(direction.isShowing());
         closeTheGame();
-        open(4); // a line drawn twice
+        open(0, 4); // a line drawn twice
         GameGuideDialog multiple = game.guideDialog;
         assertEquals(1, multiple.guideType);
         assertTrue(multiple.isShowing());
         closeTheGame();
-        open(9); // one-way again: no guide now
+        open(0, 9); // one-way again: no guide now
         assertNull(game.guideDialog);
 
         // a puzzle with both kinds shows the direction guide, whose OK goes on to the other

@@ -15,6 +15,8 @@ import android.view.View;
 
 import com.badlogic.gdx.math.Vector2;
 
+import ads.core.AdHelper;
+
 import app.game.ui.dialogs.CompletionDialog;
 import app.game.ui.dialogs.UnlockNextLevelDialog;
 import app.level.model.LevelRecord;
@@ -58,6 +60,21 @@ public class PlayLevelTest {
         View view = game.gameContainer.getChildAt(0);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Math.round(point.x), Math.round(point.y), 0));
         idle(16);
+    }
+
+    /** As on a device, the splash shows while the ad config arrives and the first ads load. */
+    static void letTheAdsLoad() {
+        if (!AdHelper.isValid("reward_01")) {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+        }
+        for (int i = 0; i < 500 && !AdHelper.isValid("reward_01"); i++) {
+            idle(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static boolean firstLevelStoredCompleted(int tries) throws InterruptedException {

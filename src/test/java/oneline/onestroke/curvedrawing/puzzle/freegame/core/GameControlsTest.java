@@ -73,6 +73,11 @@ public class GameControlsTest {
     @After
     public void closeTheGame() {
         controller.pause().stop().destroy();
+        // Robolectric's MediaPlayer.create finds no media behind the raw music and gives null,
+        // where a device gives the player that the ad callbacks pause and resume; tests of ads
+        // set one, and the shared sound singleton gets its null back, as other tests start
+        // music on it.
+        SoundManager.INSTANCE.mp = null;
     }
 
     @Test
@@ -153,13 +158,7 @@ public class GameControlsTest {
 
     @Test
     public void nextLevelOnTheCompletionDialogOpensLevelTwo() {
-        List<Edges> solution = game.gameView.board.puzzle.getEdges();
-        touch(MotionEvent.ACTION_DOWN, solution.get(0).getStart());
-        for (Edges edge : solution) {
-            touch(MotionEvent.ACTION_MOVE, edge.getEnd());
-        }
-        touch(MotionEvent.ACTION_UP, solution.get(solution.size() - 1).getEnd());
-        idle(2000);
+        PlayLevelTest.solve(game);
         CompletionDialog pass = (CompletionDialog) ShadowDialog.getLatestDialog();
         assertTrue(pass.isShowing());
         pass.continueButton.performClick();
@@ -196,18 +195,14 @@ public class GameControlsTest {
     @Test
     public void theDailyBonusRewardedAdAddsTwoHints() {
         SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
-        try {
-            DailyBonusDialog bonus = dailyBonus();
-            assertEquals(View.VISIBLE, bonus.rewardsButton.getVisibility());
-            int hints = game.hintCount;
-            bonus.rewardsButton.performClick();
-            idle(5000);
-            assertFalse(bonus.isShowing());
-            assertEquals(hints + 2, game.hintCount);
-            assertEquals(game.hintCount, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
-        } finally {
-            SoundManager.INSTANCE.mp = null;
-        }
+        DailyBonusDialog bonus = dailyBonus();
+        assertEquals(View.VISIBLE, bonus.rewardsButton.getVisibility());
+        int hints = game.hintCount;
+        bonus.rewardsButton.performClick();
+        idle(5000);
+        assertFalse(bonus.isShowing());
+        assertEquals(hints + 2, game.hintCount);
+        assertEquals(game.hintCount, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
     }
 
     private void openWithNoHints() {
@@ -234,40 +229,27 @@ public class GameControlsTest {
     @Test
     public void withNoHintsLeftTheHintShowsARewardedAdThatGrantsOne() {
         openWithNoHints();
-        // Robolectric's MediaPlayer.create finds no media behind the raw music and gives null,
-        // where a device gives the player that the ad callbacks pause and resume; the shared
-        // sound singleton gets its null back afterwards, as other tests start music on it.
         SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
-        try {
-            idle(1000);
-            assertEquals(0, game.hintCount);
-            game.hintBtn.performClick();
-            idle(1000);
-            assertEquals(1, game.hintCount);
-            assertEquals(1, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
-        } finally {
-            SoundManager.INSTANCE.mp = null;
-        }
+        idle(1000);
+        assertEquals(0, game.hintCount);
+        game.hintBtn.performClick();
+        idle(1000);
+        assertEquals(1, game.hintCount);
+        assertEquals(1, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
     }
 
     @Test
     public void afterIdleTimeTheCountingBonusShowsAndATapGrantsTwoHints() {
-        // Robolectric's MediaPlayer.create gives null for the raw music, where a device gives the
-        // player that the rewarded ad's callbacks pause and resume.
         SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
-        try {
-            idle(1000);
-            assertEquals(View.GONE, game.countingBonus.getVisibility());
-            idle(30 * 1000);
-            assertEquals(View.VISIBLE, game.countingBonus.getVisibility());
-            int hints = game.hintCount;
-            game.countingBonus.performClick();
-            idle(1000);
-            assertEquals(View.GONE, game.countingBonus.getVisibility());
-            assertEquals(hints + 2, game.hintCount);
-            assertEquals(hints + 2, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
-        } finally {
-            SoundManager.INSTANCE.mp = null;
-        }
+        idle(1000);
+        assertEquals(View.GONE, game.countingBonus.getVisibility());
+        idle(30 * 1000);
+        assertEquals(View.VISIBLE, game.countingBonus.getVisibility());
+        int hints = game.hintCount;
+        game.countingBonus.performClick();
+        idle(1000);
+        assertEquals(View.GONE, game.countingBonus.getVisibility());
+        assertEquals(hints + 2, game.hintCount);
+        assertEquals(hints + 2, HintPrefs.getInt("SP_KEY_CURRENT_HINT_NUMBER", -1));
     }
 }

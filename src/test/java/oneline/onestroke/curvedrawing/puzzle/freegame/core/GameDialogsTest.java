@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 
 import android.view.View;
 
@@ -26,9 +25,7 @@ import app.util.HintPrefs;
 
 
 import java.time.Duration;
-import java.util.List;
 
-import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.widget.LevelAnimationView;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.LevelListActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.MainActivity;
@@ -74,20 +71,12 @@ public class GameDialogsTest {
     @After
     public void closeTheGame() {
         controller.pause().stop().destroy();
-    }
-
-    private void touch(int action, String vertexId) {
-        PlayLevelTest.touch(game, action, vertexId);
+        // A test that gave the ads a music player (see GameControlsTest) hands the null back.
+        SoundManager.INSTANCE.mp = null;
     }
 
     private void solve() {
-        List<Edges> solution = game.gameView.board.puzzle.getEdges();
-        touch(MotionEvent.ACTION_DOWN, solution.get(0).getStart());
-        for (Edges edge : solution) {
-            touch(MotionEvent.ACTION_MOVE, edge.getEnd());
-        }
-        touch(MotionEvent.ACTION_UP, solution.get(solution.size() - 1).getEnd());
-        idle(2000);
+        PlayLevelTest.solve(game);
     }
 
     /** Stores the first {@code count} levels of pack 0 as completed, through the app's DAO. */
@@ -133,25 +122,21 @@ public class GameDialogsTest {
     public void everySecondPassInALaterPackShowsAnInterstitialBeforeTheNextLevel() {
         // Robolectric gives no music player where a device has the one that ads pause.
         SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
-        try {
-            PlayLevelTest.letTheAdsLoad();
-            AdManager.getInstance().passCount = 0;
-            open(1, 4);
-            solve();
-            ((CompletionDialog) ShadowDialog.getLatestDialog()).continueButton.performClick();
-            idle(50);
-            assertFalse(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", false));
-            solve();
-            ((CompletionDialog) ShadowDialog.getLatestDialog()).continueButton.performClick();
-            idle(50);
-            assertTrue(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", false));
-            assertEquals(View.GONE, game.flAdAnimation.getVisibility());
-            assertEquals(6, game.levelData.level);
-            idle(1000);
-            assertFalse(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", true));
-        } finally {
-            SoundManager.INSTANCE.mp = null;
-        }
+        PlayLevelTest.letTheAdsLoad();
+        AdManager.getInstance().passCount = 0;
+        open(1, 4);
+        solve();
+        ((CompletionDialog) ShadowDialog.getLatestDialog()).continueButton.performClick();
+        idle(50);
+        assertFalse(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", false));
+        solve();
+        ((CompletionDialog) ShadowDialog.getLatestDialog()).continueButton.performClick();
+        idle(50);
+        assertTrue(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", false));
+        assertEquals(View.GONE, game.flAdAnimation.getVisibility());
+        assertEquals(6, game.levelData.level);
+        idle(1000);
+        assertFalse(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", true));
     }
 
     @Test

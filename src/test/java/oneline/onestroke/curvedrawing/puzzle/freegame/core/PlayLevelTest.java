@@ -53,13 +53,24 @@ public class PlayLevelTest {
     }
 
     /** Touches the board at a vertex, as a finger on the GL view, and lets a frame deliver it. */
-    static void touch(GameActivity game, int action, String vertexId) {
+    public static void touch(GameActivity game, int action, String vertexId) {
         GameScreen board = game.gameView.board;
         Vertices vertex = board.boardView.vertices.get(vertexId);
         Vector2 point = board.stage.stageToScreenCoordinates(new Vector2(vertex.getX(), vertex.getY()));
         View view = game.gameContainer.getChildAt(0);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Math.round(point.x), Math.round(point.y), 0));
         idle(16);
+    }
+
+    /** Draws the level's whole solution in one stroke and lets its dialog come up. */
+    public static void solve(GameActivity game) {
+        List<Edges> solution = game.gameView.board.puzzle.getEdges();
+        touch(game, MotionEvent.ACTION_DOWN, solution.get(0).getStart());
+        for (Edges edge : solution) {
+            touch(game, MotionEvent.ACTION_MOVE, edge.getEnd());
+        }
+        touch(game, MotionEvent.ACTION_UP, solution.get(solution.size() - 1).getEnd());
+        idle(2000);
     }
 
     /** As on a device, the splash shows while the ad config arrives and the first ads load. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,19 +19,14 @@ import app.progress.dao.DailyChallengeDaoImpl;
 import app.trophy.util.TrophyUtils;
 import app.util.HintPrefs;
 
-import com.badlogic.gdx.math.Vector2;
-
 import game.calendar.CalendarState;
-import game.screen2.GameScreen;
 import game.state.LevelConfig;
 
 import java.time.Duration;
-import java.util.List;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
-import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
-import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Vertices;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.GameActivity;
+import oneline.onestroke.curvedrawing.puzzle.freegame.core.PlayLevelTest;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.LevelListActivity;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.challenge.ChallengeFragment;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.obvinex.ObviNexActivity;
@@ -162,13 +156,7 @@ public class MainActivityTest {
         // The day is solved in one stroke, stored, and starred when the tab opens again
         GameActivity board = Robolectric.buildActivity(GameActivity.class, game).setup().get();
         idle(50);
-        List<Edges> solution = board.gameView.board.puzzle.getEdges();
-        touch(board, MotionEvent.ACTION_DOWN, solution.get(0).getStart());
-        for (Edges edge : solution) {
-            touch(board, MotionEvent.ACTION_MOVE, edge.getEnd());
-        }
-        touch(board, MotionEvent.ACTION_UP, solution.get(solution.size() - 1).getEnd());
-        idle(2000);
+        PlayLevelTest.solve(board);
         assertTrue(TrophyUtils.isDateCompleted(first));
         ((CompletionDialog) ShadowDialog.getLatestDialog()).continueButton.performClick();
         idle(5000);
@@ -178,16 +166,6 @@ public class MainActivityTest {
         assertEquals(first.plusDays(2), back.challengeFragment.selectedDate);
         assertTrue(starred(cell(back.challengeFragment.calendarView, 1)));
         assertTrue(starred(cell(back.challengeFragment.calendarView, 2)));
-    }
-
-    /** Touches the board at a vertex, as a finger on the GL view, and lets a frame deliver it. */
-    private static void touch(GameActivity game, int action, String vertexId) {
-        GameScreen board = game.gameView.board;
-        Vertices vertex = board.boardView.vertices.get(vertexId);
-        Vector2 point = board.stage.stageToScreenCoordinates(new Vector2(vertex.getX(), vertex.getY()));
-        View view = game.gameContainer.getChildAt(0);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Math.round(point.x), Math.round(point.y), 0));
-        idle(16);
     }
 
     @Test

@@ -72,6 +72,7 @@ public class MyApplication extends Application {
         analyze.setAbTestTag(app.abtest2.AbTestManager.getInstance().getAbTestTag());
         analyze.enableFirebase();
         analyze.build(this);
+        Analyze.appLaunch();
         AdManager.getInstance().init(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         ConfigUpdater adConfig = new ConfigUpdater.Builder(this).setAppInfo(new AdConfig.Builder(this).build())
                 .setEventListener(new AdConfigEventSender()).build();

@@ -13,6 +13,9 @@ import app.game.util.SharedText;
 import app.progress.ProgressRepository;
 import app.progress.dao.StageDaoImpl;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.minovex.common.analyze.Analyze;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MyApplicationTest {
 
     @Test
-    public void startSeedsTheStagesRegistersAlarmsAndJoinsTheLevelKey() {
+    public void startSeedsTheStagesRegistersAlarmsJoinsTheLevelKeyAndReportsTheLaunch() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         StageDaoImpl stages = (StageDaoImpl) ProgressRepository.INSTANCE.getStageDao();
@@ -31,5 +34,7 @@ public class MyApplicationTest {
         assertNotNull(stages.getStage(1, 29));
         assertFalse(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
         assertEquals(16, SharedText.text.length());
+        assertEquals(1, Analyze.sFBLogger.events.stream().filter(e -> e.first.equals("app_launch")).count());
+        assertTrue(FirebaseAnalytics.getInstance(app).events.stream().anyMatch(e -> e.first.equals("app_launch")));
     }
 }

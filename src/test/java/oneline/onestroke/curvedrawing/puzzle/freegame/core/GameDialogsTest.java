@@ -19,6 +19,7 @@ import app.onestroke.puzzle.game.engine.session.AdManager;
 import app.progress.ProgressRepository;
 import app.sound.SoundManager;
 import app.progress.dao.StageDaoImpl;
+import app.trophy.pager.SelectedDateHolder;
 import app.util.AppHelper;
 import app.util.HintPrefs;
 
@@ -156,6 +157,8 @@ public class GameDialogsTest {
     public void aSolvedChallengeDayContinuesToTheNearestUnplayedDay() {
         int year = AppHelper.getChallengeStartYear();
         int month = AppHelper.getChallengeStartMonth();
+        // no day tapped in the calendar (a day tapped by an earlier test would animate first)
+        SelectedDateHolder.instance = null;
         // the first day of the first challenge month, as the calendar's play button opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("FROM", 3).putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", 0).putExtra("OPEN_YEAR", year);

@@ -28,6 +28,7 @@ public class ShadowTimerThread {
     @Implementation
     protected void __constructor__() {
         ReflectionHelpers.setField(thread, "files", Gdx.files);
+        ReflectionHelpers.setField(thread, "app", Gdx.app);
         ReflectionHelpers.setField(thread, "instances", new Array<Timer>(1));
         Gdx.app.addLifecycleListener((LifecycleListener) thread);
     }
@@ -35,7 +36,7 @@ public class ShadowTimerThread {
     /** One round of the thread's loop at the looper's time, unless the app is paused. */
     static void update() {
         Object thread = ReflectionHelpers.getStaticField(Timer.class, "thread");
-        if (thread == null || (Long) ReflectionHelpers.getField(thread, "pauseMillis") != 0) return;
+        if (thread == null || (Long) ReflectionHelpers.getField(thread, "pauseTimeMillis") != 0) return;
         long now = ShadowSystem.nanoTime() / 1000000;
         Array<Timer> instances = ReflectionHelpers.getField(thread, "instances");
         for (int i = 0; i < instances.size; i++) {

@@ -8,7 +8,7 @@ import ads.core.AppUtils;
 import app.abtest2.AbTestManager;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class FirstLevelTest {
 
     @Test
     public void olStage1ChoosesTheFirstLevelsFile() throws Exception {
-        Gdx.files = new AndroidFiles(RuntimeEnvironment.getApplication().getAssets());
+        Gdx.files = new DefaultAndroidFiles(RuntimeEnvironment.getApplication().getAssets(), RuntimeEnvironment.getApplication(), false);
         String[] paths = {"level/lp0/l0", "abtest/l0b", "abtest/l0c"};
         for (int value = 0; value < paths.length; value++) {
             AbTestManager.getInstance().data = new JSONObject().put("ol_stage1", value);

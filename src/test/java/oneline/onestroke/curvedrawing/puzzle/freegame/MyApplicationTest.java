@@ -12,11 +12,19 @@ import android.content.Context;
 import app.game.util.SharedText;
 import app.progress.ProgressRepository;
 import app.progress.dao.StageDaoImpl;
+import app.sound.SoundManager;
+import app.util.HintPrefs;
+
+import game.core.ActivityTracker;
+
+import oneline.onestroke.curvedrawing.puzzle.freegame.fun.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
@@ -31,5 +39,20 @@ public class MyApplicationTest {
         assertNotNull(stages.getStage(1, 29));
         assertFalse(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
         assertEquals(16, SharedText.text.length());
+    }
+
+    @Test
+    public void theMusicPlaysFromTheSplashPausesInTheBackgroundAndPlaysOnReturn() {
+        // A fresh process: no activity started by an earlier test, the shared player not playing.
+        ActivityTracker.getInstance().activityCount = 0;
+        SoundManager.INSTANCE.mp.pause();
+        HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", false);
+        HintPrefs.putBoolean("SP_KET_MUSIC_ON", true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(SoundManager.INSTANCE.isBgmPlaying());
+        splash.pause().stop();
+        assertFalse(SoundManager.INSTANCE.isBgmPlaying());
+        splash.start().resume();
+        assertTrue(SoundManager.INSTANCE.isBgmPlaying());
     }
 }

@@ -73,11 +73,6 @@ public class GameControlsTest {
     @After
     public void closeTheGame() {
         controller.pause().stop().destroy();
-        // Robolectric's MediaPlayer.create finds no media behind the raw music and gives null,
-        // where a device gives the player that the ad callbacks pause and resume; tests of ads
-        // set one, and the shared sound singleton gets its null back, as other tests start
-        // music on it.
-        SoundManager.INSTANCE.mp = null;
     }
 
     @Test
@@ -126,6 +121,9 @@ public class GameControlsTest {
 
     @Test
     public void thePauseSwitchesPersistAndContinueCloses() {
+        // the music is on and playing, so its switch turns it off
+        HintPrefs.putBoolean("SP_KET_MUSIC_ON", true);
+        SoundManager.INSTANCE.playBgm();
         game.pauseBtn.performClick();
         idle(50);
         PauseDialog pause = game.pauseDialog;
@@ -139,6 +137,7 @@ public class GameControlsTest {
         assertEquals(!music, HintPrefs.getBoolean("SP_KET_MUSIC_ON", music));
         assertEquals(!voice, HintPrefs.getBoolean("SP_KEY_VOICE_ON", voice));
         assertEquals(!shake, HintPrefs.getBoolean("SP_KEY_SHAKE_ON", shake));
+        assertFalse(SoundManager.INSTANCE.isBgmPlaying());
         pause.imgContinue.performClick();
         idle(50);
         assertFalse(pause.isShowing());
@@ -194,7 +193,6 @@ public class GameControlsTest {
 
     @Test
     public void theDailyBonusRewardedAdAddsTwoHints() {
-        SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
         DailyBonusDialog bonus = dailyBonus();
         assertEquals(View.VISIBLE, bonus.rewardsButton.getVisibility());
         int hints = game.hintCount;
@@ -229,7 +227,6 @@ public class GameControlsTest {
     @Test
     public void withNoHintsLeftTheHintShowsARewardedAdThatGrantsOne() {
         openWithNoHints();
-        SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
         idle(1000);
         assertEquals(0, game.hintCount);
         game.hintBtn.performClick();
@@ -240,7 +237,6 @@ public class GameControlsTest {
 
     @Test
     public void afterIdleTimeTheCountingBonusShowsAndATapGrantsTwoHints() {
-        SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
         idle(1000);
         assertEquals(View.GONE, game.countingBonus.getVisibility());
         idle(30 * 1000);

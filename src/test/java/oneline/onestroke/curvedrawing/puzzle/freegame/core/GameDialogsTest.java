@@ -17,7 +17,6 @@ import app.game.ui.dialogs.UnlockNextLevelDialog;
 import app.level.model.LevelRecord;
 import app.onestroke.puzzle.game.engine.session.AdManager;
 import app.progress.ProgressRepository;
-import app.sound.SoundManager;
 import app.progress.dao.StageDaoImpl;
 import app.util.AppHelper;
 import app.util.HintPrefs;
@@ -71,8 +70,6 @@ public class GameDialogsTest {
     @After
     public void closeTheGame() {
         controller.pause().stop().destroy();
-        // A test that gave the ads a music player (see GameControlsTest) hands the null back.
-        SoundManager.INSTANCE.mp = null;
     }
 
     private void solve() {
@@ -120,8 +117,6 @@ public class GameDialogsTest {
 
     @Test
     public void everySecondPassInALaterPackShowsAnInterstitialBeforeTheNextLevel() {
-        // Robolectric gives no music player where a device has the one that ads pause.
-        SoundManager.INSTANCE.mp = new android.media.MediaPlayer();
         PlayLevelTest.letTheAdsLoad();
         AdManager.getInstance().passCount = 0;
         open(1, 4);
@@ -171,6 +166,23 @@ public class GameDialogsTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LocalDate.of(year, month, 2), next.getSerializableExtra("SELECTED_DATE"));
+    }
+
+    @Test
+    public void aChallengeDayOpenedWithAnInterstitialDueShowsItAndThenPlays() {
+        PlayLevelTest.letTheAdsLoad();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("FROM", 3)
+                .putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", 0).putExtra("OPEN_YEAR", AppHelper.getChallengeStartYear())
+                .putExtra("IS_SHOW_INTER_AD", true);
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        game = controller.get();
+        idle(50);
+        assertTrue(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", false));
+        assertEquals(View.GONE, game.flAdAnimation.getVisibility());
+        idle(1000);
+        assertFalse(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", true));
+        solve();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CompletionDialog);
     }
 
     @Test

@@ -53,6 +53,13 @@ public class SettingActivityTest {
         assertFalse(HintPrefs.getBoolean("SP_KEY_VOICE_ON", true));
         assertTrue(HintPrefs.getBoolean("SP_KET_MUSIC_ON", false));
         assertEquals(!shakeDefault, HintPrefs.getBoolean("SP_KEY_SHAKE_ON", shakeDefault));
+
+        // The music switch plays the background music and pauses it again.
+        assertTrue(SoundManager.INSTANCE.isBgmPlaying());
+        activity.musicSW.performClick();
+        assertFalse(SoundManager.INSTANCE.isBgmPlaying());
+        assertFalse(HintPrefs.getBoolean("SP_KET_MUSIC_ON", true));
+        assertFalse(activity.musicSW.isChecked());
     }
 
     @Test

@@ -12,14 +12,22 @@ import android.content.Context;
 import app.game.util.SharedText;
 import app.progress.ProgressRepository;
 import app.progress.dao.StageDaoImpl;
+import app.sound.SoundManager;
+import app.util.HintPrefs;
+
+import game.core.ActivityTracker;
+
+import oneline.onestroke.curvedrawing.puzzle.freegame.fun.splash.SplashActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.minovex.common.analyze.Analyze;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
@@ -36,5 +44,20 @@ public class MyApplicationTest {
         assertEquals(16, SharedText.text.length());
         assertEquals(1, Analyze.sFBLogger.events.stream().filter(e -> e.first.equals("app_launch")).count());
         assertTrue(FirebaseAnalytics.getInstance(app).events.stream().anyMatch(e -> e.first.equals("app_launch")));
+    }
+
+    @Test
+    public void theMusicPlaysFromTheSplashPausesInTheBackgroundAndPlaysOnReturn() {
+        // A fresh process: no activity started by an earlier test, the shared player not playing.
+        ActivityTracker.getInstance().activityCount = 0;
+        SoundManager.INSTANCE.mp.pause();
+        HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", false);
+        HintPrefs.putBoolean("SP_KET_MUSIC_ON", true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(SoundManager.INSTANCE.isBgmPlaying());
+        splash.pause().stop();
+        assertFalse(SoundManager.INSTANCE.isBgmPlaying());
+        splash.start().resume();
+        assertTrue(SoundManager.INSTANCE.isBgmPlaying());
     }
 }

@@ -15,12 +15,12 @@ import app.progress.dao.StageDaoImpl;
 import app.sound.SoundManager;
 import app.util.HintPrefs;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.minovex.common.analyze.Analyze;
+
 import game.core.ActivityTracker;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.splash.SplashActivity;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.minovex.common.analyze.Analyze;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

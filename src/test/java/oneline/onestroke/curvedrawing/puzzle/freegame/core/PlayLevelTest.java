@@ -30,6 +30,7 @@ import ui.puzzle.hint.HintHandActor;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Vertices;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A first-time player goes from the splash to the first level and solves it in one stroke. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,9 @@ public class PlayLevelTest {
 
     /** Draws the level's whole solution in one stroke and lets its dialog come up. */
     public static void solve(GameActivity game) {
+        // The pass writes the level's progress on the database's thread, done on a device long
+        // before its dialog counts it 1.5 s later; looper time is not real time, so it runs at once.
+        ReflectionHelpers.setField(ProgressRepository.INSTANCE.database, "mQueryExecutor", (Executor) Runnable::run);
         List<Edges> solution = game.gameView.board.puzzle.getEdges();
         touch(game, MotionEvent.ACTION_DOWN, solution.get(0).getStart());
         for (Edges edge : solution) {

@@ -68,6 +68,16 @@ public class GameDialogsTest {
         idle(50);
     }
 
+    /** Opens the first day of the first challenge month, as the calendar's play button does. */
+    private void openFirstChallengeDay(boolean interstitialDue) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("FROM", 3).putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", 0)
+                .putExtra("OPEN_YEAR", AppHelper.getChallengeStartYear()).putExtra("IS_SHOW_INTER_AD", interstitialDue);
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        game = controller.get();
+        idle(50);
+    }
+
     @After
     public void closeTheGame() {
         controller.pause().stop().destroy();
@@ -154,12 +164,7 @@ public class GameDialogsTest {
         int month = AppHelper.getChallengeStartMonth();
         // no day tapped in the calendar (a day tapped by an earlier test would animate first)
         SelectedDateHolder.instance = null;
-        // the first day of the first challenge month, as the calendar's play button opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
-                .putExtra("FROM", 3).putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", 0).putExtra("OPEN_YEAR", year);
-        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
-        game = controller.get();
-        idle(50);
+        openFirstChallengeDay(false);
         solve();
         CompletionDialog pass = (CompletionDialog) ShadowDialog.getLatestDialog();
         assertTrue(pass.isShowing());
@@ -174,12 +179,7 @@ public class GameDialogsTest {
     @Test
     public void aChallengeDayOpenedWithAnInterstitialDueShowsItAndThenPlays() {
         PlayLevelTest.letTheAdsLoad();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("FROM", 3)
-                .putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", 0).putExtra("OPEN_YEAR", AppHelper.getChallengeStartYear())
-                .putExtra("IS_SHOW_INTER_AD", true);
-        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
-        game = controller.get();
-        idle(50);
+        openFirstChallengeDay(true);
         assertTrue(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", false));
         assertEquals(View.GONE, game.flAdAnimation.getVisibility());
         idle(1000);

@@ -659,8 +659,6 @@ public class AdmobAdapter extends AdAdapter {
 
         unifiedNativeAdView.setMediaView(mediaView);
 
-        unifiedNativeAdView.setNativeAd(nativeAd);
-
         // Each asset view is optional. A view missing from the layout is skipped, and the icon is
         // only bound when the ad actually has one.
         if (iconImg != null && nativeAd.getIcon() != null) {
@@ -680,6 +678,8 @@ public class AdmobAdapter extends AdAdapter {
             unifiedNativeAdView.setCallToActionView(callToActionBtn);
             callToActionBtn.setText(nativeAd.getCallToAction());
         }
+        // The ad is bound once its asset views are registered, so they take its clicks.
+        unifiedNativeAdView.setNativeAd(nativeAd);
 
         container.removeAllViews();
         container.addView(unifiedNativeAdView);

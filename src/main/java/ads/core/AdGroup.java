@@ -176,7 +176,7 @@ public class AdGroup implements AdAdapter.AdLoadListener {
             if (adUnit.isLoaded()) {
                 cancelTimeout();
                 if (listener != null)
-                    listener.onSuccess(unitId);
+                    listener.onSuccess(adUnit.unitId);
                 AppUtils.logInfo(tag, "higher priority adUnit valid");
                 return;
             }
@@ -194,7 +194,8 @@ public class AdGroup implements AdAdapter.AdLoadListener {
                 AdUnit nextUnit = units.get(i + 1);
 
                 // Loads the next unit after this callback returns. If there is no top activity at
-                // that moment, nothing is loaded.
+                // that moment, nothing is loaded, and no timeout is left armed for the failed unit.
+                cancelTimeout();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -393,7 +393,7 @@ public class AppUtils {
     public static Bitmap decodeResourceBitmap(int resId, Context context) {
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         TypedValue value = new TypedValue();
-        context.getResources().openRawResource(resId, value);
+        context.getResources().getValue(resId, value, true);
         bitmapOptions.inTargetDensity = value.density;
         bitmapOptions.inScaled = false;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId, bitmapOptions);

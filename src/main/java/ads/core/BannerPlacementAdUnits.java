@@ -108,7 +108,7 @@ public class BannerPlacementAdUnits extends PlacementAdUnits {
 
         // For the same container: while refresh is running nothing is done. If a banner view
         // remains, it is made visible and refresh restarts without a new show.
-        if (adType == AdType.BANNER && container == getContainer()) {
+        if (adType == AdType.BANNER && container != null && container == getContainer()) {
             if (autoRefresh) {
                 AppUtils.logInfo("ADSDK_PlacementAdUnitsBanner", "banner is showing and will auto refresh, skip show");
                 return;

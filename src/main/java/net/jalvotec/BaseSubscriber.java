@@ -18,18 +18,21 @@ public abstract class BaseSubscriber extends Subscriber {
   public void onNext(Object o) {
     // An argument that is not a CommonResponse throws ClassCastException before the null check.
     CommonResponse r = (CommonResponse) o;
-    // Every call reports an error: a non-null response as a data error, null as an empty response.
+    // A non-null response is handed to onSuccess; null is reported as an empty response.
     if (r != null) {
 
-      Throwable exception = new Throwable("Get data error !");
-
-      AppUtils.logError("BaseSubscriber", String.valueOf(exception));
+      onSuccess(r);
     } else {
       Throwable exception = new Throwable("Response from server is empty !");
 
       AppUtils.logError("BaseSubscriber", String.valueOf(exception));
     }
   }
+
+  /**
+   * Receives each non-null response. Does nothing unless overridden.
+   */
+  public void onSuccess(CommonResponse response) {}
 
   @Override
   public void onCompleted() {}

@@ -8,8 +8,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import ads.admob.AdmobAdapter;
+
+import d.j.b.ads.AdAdapter;
 import d.j.b.ads.AdListener2;
+import d.j.b.ads.AdPlatform;
+import d.j.b.ads.AdType;
 import d.j.b.ads.error.AdError;
+import d.j.b.unity.UnityAdsAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,5 +128,62 @@ public class AdManagerTest {
         idle();
         assertEquals(1, container.getChildCount());
         assertTrue(recorder.events.toString(), recorder.events.contains("shown"));
+    }
+
+    @Test
+    public void aLowerUnitFailingUnderALoadedOneReportsTheLoadedUnit() {
+        listen("reward_01");
+        idle();
+        AdUnit loaded = AdManager.getInstance().placements.get("reward_01").adUnits.get(0);
+        AdConfig.AdUnitConfig lower = new AdConfig.AdUnitConfig();
+        lower.adUnitId = "lower-unit";
+        lower.adUnitPlatform = "admob";
+        AdGroup group = new AdGroup("admob", Arrays.asList(loaded, new AdUnit(lower, loaded.adType, loaded.platform, loaded.adapter)));
+        List<String> reported = new ArrayList<>();
+        group.listener = new AdAdapter.AdLoadListener() {
+            @Override public void onSuccess(String unitId) {
+                reported.add(unitId);
+            }
+
+            @Override public void onError(String unitId, AdError error) {
+                reported.add("error " + error);
+            }
+        };
+        group.onError("lower-unit", AdError.NO_FILL);
+        assertEquals(Arrays.asList("reward_01-unit"), reported);
+    }
+
+    @Test
+    public void unityReadyAgainIsNotReportedAsAnotherLoad() {
+        List<String> loads = new ArrayList<>();
+        AdHelper.setAdListener("reward_unity", new AdListener2() {
+            @Override public void onLoaded(String platform) {
+                loads.add(platform);
+            }
+        });
+        idle();
+        AdHelper.show("reward_unity");
+        idle();
+        int heard = loads.size();
+        ((UnityAdsAdapter) AdManager.getInstance().adapters.get(AdPlatform.UNITY)).onUnityAdsReady("reward_unity-unit");
+        assertEquals(heard, loads.size());
+    }
+
+    @Test
+    public void aClearedBannerAskedToShowWithNoContainerDoesNotCrash() {
+        AdConfig.AdUnitConfig config = new AdConfig.AdUnitConfig();
+        config.adUnitId = "unloaded-banner-unit";
+        AdUnit unit = new AdUnit(config, AdType.BANNER, AdPlatform.APPLOVIN, AdManager.getInstance().adapters.get(AdPlatform.APPLOVIN));
+        BannerPlacementAdUnits banner = new BannerPlacementAdUnits("banner_02", AdType.BANNER, Arrays.asList(unit));
+        banner.clearListener();
+        banner.showInContainer(null);
+    }
+
+    @Test
+    public void onlyDebugRequestsMarkTheDeviceAsATestDevice() {
+        AdmobAdapter admob = new AdmobAdapter();
+        assertEquals(1, admob.buildAdRequest().testDevices.size());
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), false);
+        assertTrue(admob.buildAdRequest().testDevices.isEmpty());
     }
 }

@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -91,11 +92,11 @@ public class ConfigUpdater {
         };
         Observable<String> observable = Observable.create(source).map(inputStream -> {
             byte[] buf = new byte[1024];
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             int num = -1;
-            // Reads in 1024-byte chunks until read returns 0 or -1.
+            // Reads in 1024-byte chunks until read returns 0 or -1; the bytes are decoded once, whole.
             while ((num = inputStream.read(buf)) > 0) {
-                sb.append(new String(buf, 0, num));
+                sb.write(buf, 0, num);
             }
             inputStream.close();
             // Content that is not valid JSON throws here. The error handler below only prints it,

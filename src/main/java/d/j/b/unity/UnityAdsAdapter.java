@@ -128,9 +128,9 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
   @Override public void onUnityAdsReady(String id) {
     AppUtils.logInfo("ADSDK_UnityAdapter", "onUnityAdsReady: " + id);
     if (loadCallbacks.containsKey(id)) {
-      // The entry is kept here, so a later ready event for the same placement calls onSuccess
-      // again.
-      loadCallbacks.get(id).onSuccess(id);
+      // The entry is removed here, so a later ready event for the same placement does not call
+      // onSuccess again.
+      loadCallbacks.remove(id).onSuccess(id);
     }
   }
 

@@ -212,11 +212,14 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     AppUtils.logInfo("ADSDK_VungleAdapter", "onLoadError:" + placementId + ":" + cause.getMessage());
     try {
       VungleException ve = (VungleException) cause;
-      // Exception code 9 triggers a new init with a null listener, and this load failure is not
-      // passed on to the listener.
+      // Exception code 9 triggers a new init with a null listener, and this load still fails to
+      // the listener.
       if (ve.getExceptionCode() == 9) {
         // re-initialize the SDK
         init(application, appId, null, null);
+        if (listener != null) {
+          listener.onError(placementId, AdError.LOAD_FAIL.appendMessage("vungle:" + cause.getMessage()));
+        }
       } else if (ve.getExceptionCode() == 1) { // no fill
         if (listener != null) {
           listener.onError(placementId, AdError.NO_FILL);
@@ -236,10 +239,13 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
         "onShowError:" + placementId + ":" + cause.getMessage());
     try {
       VungleException ve = (VungleException) cause;
-      // As in onLoadError, code 9 re-initializes the SDK without notifying the listener.
+      // As in onLoadError, code 9 re-initializes the SDK and the show still fails to the listener.
       if (ve.getExceptionCode() == 9) {
         // re-initialize the SDK
         init(application, appId, null, null);
+        if (listener != null) {
+          listener.onError(placementId, AdError.SHOW_FAIL.appendMessage("vungle:" + cause.getMessage()));
+        }
       } else {
         if (listener != null) {
           listener.onError(placementId, AdError.SHOW_FAIL.appendMessage("vungle:" + cause.getMessage()));

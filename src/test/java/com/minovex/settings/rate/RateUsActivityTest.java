@@ -12,6 +12,11 @@ import base.libs.settings.R;
 import base.libs.settings.net.FeedbackServer;
 import base.libs.settings.net.HttpClientHolder;
 
+import net.jalvotec.ResultSubscriber;
+import net.sydalor.CommonResponse;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -65,5 +70,16 @@ public class RateUsActivityTest {
         assertEquals("Nice puzzles", post.get("feedback"));
         assertEquals("4", post.get("star"));
         assertEquals("1.0", post.get("version_name"));
+    }
+
+    @Test
+    public void theServersResponseReachesTheSubscriber() {
+        List<CommonResponse> responses = new ArrayList<>();
+        new ResultSubscriber() {
+            @Override public void onSuccess(CommonResponse response) {
+                responses.add(response);
+            }
+        }.onNext(new CommonResponse());
+        assertEquals(1, responses.size());
     }
 }

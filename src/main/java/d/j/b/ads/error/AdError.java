@@ -12,7 +12,7 @@ public class AdError {
     public static AdError JUST_ERROR = new AdError(251, "just error");
     public static AdError NETWORK_ERROR = new AdError(260, "network error");
     public static AdError TIMEOUT = new AdError(270, "timeout");
-    public static AdError AD_TYPE_NOT_SUPPORT = new AdError(270, "ad type not support");
+    public static AdError AD_TYPE_NOT_SUPPORT = new AdError(271, "ad type not support");
     public static AdError PLATFORM_INIT_FAIL = new AdError(1000, "ad platform init fail");
     public static AdError SDK_INIT_FAIL = new AdError(1001, "adsdk init fail");
     public static AdError INVALID_SHOW = new AdError(1100, "try to show an invalid ad");

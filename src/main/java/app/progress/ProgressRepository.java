@@ -96,8 +96,9 @@ public class ProgressRepository {
         final int level = HintPrefs.getInt("SP_KEY_CURRENT_UNLOCKED_LEVEL", 0);
         final int stage = HintPrefs.getInt("SP_KEY_CURRENT_UNLOCKED_STAGE", 0);
         final int maxStars = GameProgress.INSTANCE.unlockedLevels.get(level);
-        // Counts completed stage rows of the saved level whose stage number is below maxStars.
-        int stars = ((StageDaoImpl) getStageDao()).countCompletedInLevel(level, maxStars);
+        // The table is still empty here, so the saved level's completed stages are counted from
+        // the saved stage: stages 0 to stage - 1 are completed below, up to maxStars of them.
+        int stars = Math.min(stage, maxStars);
         for (int i = 0; i < GameProgress.INSTANCE.maxStage; i++) {
             // Every level has 30 stages, numbered 0 to 29.
             for (int j = 0; j < 30; j++) {

@@ -54,10 +54,11 @@ public class UnlockAnimationRunner implements Runnable {
         AppUtils.getDensity(activity.getApplicationContext());
         activity.getResources().getDimension(R.dimen.dp_1);
 
-        float margin = lp.topMargin + y;
+        // Measured from the row alone, so a margin left by an earlier run does not add up.
+        float margin = y;
 
-        // Moves the view up by 84.5 times dp_1. With dp_1 at 3 px, y at 600 and a top margin of 0,
-        // the result is 600 - 253.5 = 346.5, stored as 346.
+        // Moves the view up by 84.5 times dp_1. With dp_1 at 3 px and y at 600, the result is
+        // 600 - 253.5 = 346.5, stored as 346.
         margin = margin + activity.getResources().getDimension(R.dimen.dp_1) * -84.5f;
 
         lp.topMargin = (int) margin;
@@ -65,7 +66,9 @@ public class UnlockAnimationRunner implements Runnable {
 
         activity.animationView.setVisibility(View.VISIBLE);
 
-        // Hides the view again when playback ends, so it is only shown while the clip plays.
+        // Hides the view again when playback ends, so it is only shown while the clip plays. The
+        // listener of an earlier run is dropped first, so only one is ever attached.
+        activity.animationView.removeAllAnimatorListeners();
         activity.animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animation) {

@@ -54,7 +54,8 @@ public class CalendarAdapter
     DayViewHolder dayViewHolder = (DayViewHolder) holder;
 
     // Ordinals 0 and 2 render as blank grey-on-white cells; only ordinal 1 shows the day number
-    // and can become clickable.
+    // and can become clickable. A recycled cell first drops the click of the day it showed before.
+    dayViewHolder.getView().setOnClickListener(null);
     switch (data.getOwner().ordinal()) {
       case 0:
       case 2:

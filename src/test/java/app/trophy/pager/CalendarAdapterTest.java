@@ -2,6 +2,7 @@ package app.trophy.pager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import app.progress.dao.DailyChallengeDaoImpl;
 
 import com.kizitonwose.calendarview.CalendarView;
 import com.kizitonwose.calendarview.model.CalendarDay;
+import com.kizitonwose.calendarview.model.DayOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
 import org.threeten.bp.YearMonth;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
@@ -88,5 +91,21 @@ public class CalendarAdapterTest {
     page = (ViewGroup) calendar.getLayoutManager().findViewByPosition(0);
     assertEquals(white, ((TextView) cell(page, "4").findViewById(R.id.dayTv)).getCurrentTextColor());
     assertNotEquals(white, ((TextView) cell(page, "10").findViewById(R.id.dayTv)).getCurrentTextColor());
+  }
+
+  @Test
+  public void aCellRecycledFromAPastDayToAFutureOrOutsideDayIsNotClickable() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    List<CalendarDay> picked = new ArrayList<>();
+    CalendarAdapter days = new CalendarAdapter(picked::add, LocalDate.now(), false);
+    CalendarAdapter.DayViewHolder cell =
+        days.create(LayoutInflater.from(activity).inflate(R.layout.calendar_day, null));
+    LocalDate past = LocalDate.now().minusMonths(1);
+    days.bind(cell, new CalendarDay(past, DayOwner.THIS_MONTH));
+    days.bind(cell, new CalendarDay(LocalDate.now().plusMonths(1), DayOwner.THIS_MONTH));
+    cell.getView().performClick();
+    days.bind(cell, new CalendarDay(past, DayOwner.NEXT_MONTH));
+    cell.getView().performClick();
+    assertTrue(picked.isEmpty());
   }
 }

@@ -47,6 +47,17 @@ public class MyApplicationTest {
     }
 
     @Test
+    public void aRestoreFromSavedPrefsOpensTheNextLevelAfter15Stages() {
+        ProgressRepository.INSTANCE.database.clearAllTables();
+        HintPrefs.putInt("SP_KEY_CURRENT_UNLOCKED_LEVEL", 0);
+        HintPrefs.putInt("SP_KEY_CURRENT_UNLOCKED_STAGE", 20);
+        ProgressRepository.INSTANCE.scheduleDataLoad();
+        StageDaoImpl stages = (StageDaoImpl) ProgressRepository.INSTANCE.getStageDao();
+        assertEquals(20, stages.countCompletedInLevel(0, 30));
+        assertFalse(stages.getStage(1, 0).locked);
+    }
+
+    @Test
     public void theMusicPlaysFromTheSplashPausesInTheBackgroundAndPlaysOnReturn() {
         // A fresh process: no activity started by an earlier test, the shared player not playing.
         ActivityTracker.getInstance().activityCount = 0;

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.line.puzzle.game.feature.levellist.dialog.LevelLockedDialog;
 import app.level.list.LevelListAdapter;
+import app.level.list.UnlockAnimationRunner;
 import app.level.model.LevelRecord;
 import app.progress.ProgressRepository;
 import app.progress.dao.StageDaoImpl;
@@ -113,5 +115,15 @@ public class LevelListActivityTest {
         assertEquals(2, game.getIntExtra("FROM", -1));
         assertEquals(0, game.getIntExtra("OPEN_LEVEL", -1));
         assertEquals(4, game.getIntExtra("OPEN_STAGE", -1));
+    }
+
+    @Test
+    public void theUnlockEffectLandsOnTheSameRowEachTimeItPlays() {
+        LevelListActivity list = Robolectric.buildActivity(LevelListActivity.class).setup().get();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) list.animationView.getLayoutParams();
+        new UnlockAnimationRunner(list, 1, new int[2]).run();
+        int first = lp.topMargin;
+        new UnlockAnimationRunner(list, 1, new int[2]).run();
+        assertEquals(first, lp.topMargin);
     }
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager whose touch handling reduces to the scrollable flag.
+ * A ViewPager whose swiping can be turned off with the scrollable flag.
  */
 public class ScrollableViewPager extends ViewPager {
 
@@ -25,8 +25,8 @@ public class ScrollableViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // When the flag is false, touches are not intercepted and stay with the child pages. When
-        // it is true, they all come here.
-        return scrollable;
+        // it is true, the pager takes them over once they turn into a swipe.
+        return scrollable && super.onInterceptTouchEvent(event);
     }
 
     public void setScrollable(boolean scrollable) {
@@ -35,6 +35,6 @@ public class ScrollableViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(ev);
     }
 }

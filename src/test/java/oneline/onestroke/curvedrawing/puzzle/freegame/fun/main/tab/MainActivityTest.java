@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -117,6 +119,20 @@ public class MainActivityTest {
         idle(1000);
         main.homeFragment.selectStageBtn.performClick();
         assertEquals(LevelListActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void withScrollingOnASwipeLeftTurnsHomeToTheChallengePage() {
+        MainActivity main = home(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.mViewPager.setScrollable(true);
+        float y = main.mViewPager.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 4; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = main.mViewPager.getWidth() * (0.9f - 0.2f * step);
+            main.mViewPager.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, action, x, y, 0));
+        }
+        assertEquals(1, main.mViewPager.getCurrentItem());
     }
 
     @Test

@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPools {
 
-    public static ExecutorService lowPriorityExecutor;
-    public static ExecutorService normalExecutor;
+    public static volatile ExecutorService lowPriorityExecutor;
+    public static volatile ExecutorService normalExecutor;
 
     /**
      * Each pool is created lazily under the class lock, once per process.
@@ -50,11 +50,10 @@ public class ThreadPools {
     }
 
     /**
-     * submit keeps a task's exception in the returned Future, which is dropped here, so it never
-     * reaches the uncaught handler.
+     * execute, unlike submit, lets a task's exception reach the thread's uncaught handler.
      */
     public static void execute(Runnable runnable){
-        getNormalExecutor().submit(runnable);
+        getNormalExecutor().execute(runnable);
     }
 
     public static class LowPriorityThreadFactory implements ThreadFactory {

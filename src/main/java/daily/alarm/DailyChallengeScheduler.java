@@ -59,14 +59,12 @@ public class DailyChallengeScheduler {
         PendingIntent.getBroadcast(ctx, 101,
                 afternoonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // today's alarms that are still ahead get ids from 20001
-        int n = 0;
-        // Ids count only the alarms actually scheduled: at 13:00 the afternoon alarm gets 20001,
-        // not 20002.
+        // today's alarms that are still ahead: noon always under id 20001 and the afternoon under
+        // 20002, so a later call the same day replaces them and never adds a second one.
         if (systemTime.before(noonTime)) {
             AppUtils.scheduleBroadcastAlarm(ctx,
                     DailyChallengeReceiver.class,
-                    20000 + 1 + n++,
+                    20000 + 1,
                     noonTime.getTimeInMillis(),
                     "ACTION_TODAY", null
             );
@@ -74,7 +72,7 @@ public class DailyChallengeScheduler {
         if (systemTime.before(afternoonTime)) {
             AppUtils.scheduleBroadcastAlarm(ctx,
                     DailyChallengeReceiver.class,
-                    20000 + 1 + n++,
+                    20000 + 2,
                     afternoonTime.getTimeInMillis(),
                     "ACTION_TODAY", null
             );

@@ -273,6 +273,8 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     levelViewHolder.lockFrame.setVisibility(View.GONE);
 
                     levelViewHolder.unlockAnimation.playAnimation();
+                    // a recycled holder drops the listener of an earlier unlock first
+                    levelViewHolder.unlockAnimation.removeAllAnimatorListeners();
                     levelViewHolder.unlockAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {}

@@ -58,6 +58,7 @@ public abstract class Sprite {
         float acceleration, Long boundaryTime, Float boundaryValue) {
         point[1] = (float) time * acceleration + velocity;
         if (boundaryTime != null && time >= boundaryTime) {
+            point[1] = boundaryValue;
             float boundaryPosition =
                 (float) boundaryTime * velocity +
                     position +
@@ -205,6 +206,10 @@ public abstract class Sprite {
             // is dragged.
             this.grabOffsetX = left - touchX;
             this.grabOffsetY = top - touchY;
+            // The tracker of an earlier touch goes back to the pool before a new one is taken.
+            if (this.velocityTracker != null) {
+                this.velocityTracker.recycle();
+            }
             this.velocityTracker = VelocityTracker.obtain();
             this.velocityTracker.addMovement(event);
             return true;

@@ -62,6 +62,10 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
                 // needs at least 8 items. Example: random 6 gives (7 % 4) + 4 = 7.
                 if (dailyChallengeDao.getFirstChallenge() == null) {
                     random = (random + 1) % 4 + 4;
+                    // the remap can land on the last push again; the next one in 4–7 is taken then
+                    if (random == lastId) {
+                        random = (random + 1) % 4 + 4;
+                    }
                 }
 
 
@@ -86,7 +90,7 @@ public class DailyChallengeReceiver extends BroadcastReceiver {
                     DailyChallengeScheduler.getInstance().scheduleAlarms(context);
                 }
             };
-            ThreadPools.getNormalExecutor().submit(runnable);
+            ThreadPools.getNormalExecutor().execute(runnable);
         }
     }
 

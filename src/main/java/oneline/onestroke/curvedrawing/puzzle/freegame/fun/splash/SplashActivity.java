@@ -42,6 +42,9 @@ public class SplashActivity extends BaseActivity {
      */
     public int splashDelay = 2500; // 2.5 seconds
 
+    /** The posted move to the next screen, removed at destroy so leaving early cancels it. */
+    public final Runnable navigate = this::navigateAfterSplash;
+
     @Override
     public void initView(Bundle savedInstanceState) {
         Context context = this.getApplicationContext();
@@ -135,7 +138,7 @@ public class SplashActivity extends BaseActivity {
                     .setDuration(1500)
                     .start();
             // Leave the splash screen after the delay.
-            MainThread.mainHandler.postDelayed(this::navigateAfterSplash, splashDelay);
+            MainThread.mainHandler.postDelayed(navigate, splashDelay);
         }
     }
 
@@ -153,6 +156,12 @@ public class SplashActivity extends BaseActivity {
         }
         finish();
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        MainThread.mainHandler.removeCallbacks(navigate);
+        super.onDestroy();
     }
 
     public TextView slogan;

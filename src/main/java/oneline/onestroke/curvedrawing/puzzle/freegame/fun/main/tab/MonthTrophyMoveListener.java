@@ -38,7 +38,7 @@ public class MonthTrophyMoveListener implements Animator.AnimatorListener {
         // then 60 - 60 = 0, because a centred shrink already puts the left edge at 300.
         scaleListener.unlockListener.trophyContainer.animate().scaleX(offsetTargetW / width).scaleY(offsetTargetW / width)
                 .translationX((leftMarginEnd - leftMargin) - (1 - offsetTargetW / width) * width / 2f)
-                .translationY((trophyTopReqEdge - holderTop) - (1 - offsetTargetSize / height) * height / 2f)
+                .translationY((trophyTopReqEdge - holderTop) - (1 - offsetTargetW / width) * height / 2f)
                 .setDuration(900).setStartDelay(0)
                 .setListener(new MonthAnimationEndListener(this))
                 .start();

@@ -190,7 +190,8 @@ public class PuzzleGame extends ScreenDelegate {
 
 
                 }
-                fillNumber = Math.max(fillNumber, anchorStep);
+                // The hint goes on after the filled steps, but from the last edge at the furthest.
+                fillNumber = Math.min(Math.max(fillNumber, anchorStep), puzzleView.edgeLayer.edgeActors.size() - 1);
                 overlayRef.stepIndex = fillNumber;
             }
             var overlayFinal = boardRef.overlay;
@@ -305,8 +306,8 @@ public class PuzzleGame extends ScreenDelegate {
 
 
                 }
-                // level never goes above 29.
-                if (dailyDate.level > 29) {
+                // A stage's level never goes above 29; a date's goes to 30 on a month's 31st day.
+                if (dailyDate.mode != 2 && dailyDate.level > 29) {
                     dailyDate.level = 29;
                 }
                 dailyDate.initPath();

@@ -316,6 +316,11 @@ public class GameScreen implements Screen, InputProcessor {
                         if (edge.highlighted) {
                             game.dateCallback.onUndo();
                         } else {
+                            // As in touchDragged, the first edge pushes its start vertex too.
+                            if (moves.empty()) {
+                                activeVertex.setOccupied(true);
+                                selectedVertices.add(activeVertex);
+                            }
                             selectedVertices.add(touchedVertex);
                             edge.setSelected(true);
                             setActiveVertex(touchedVertex);
@@ -331,8 +336,8 @@ public class GameScreen implements Screen, InputProcessor {
             } else {
                 // select circle
                 VertexActor vertex = boardView.findNearestVertex(touchPoint.x, touchPoint.y, 1).item;
-                // Only marks the start vertex; touchDragged pushes it onto selectedVertices when
-                // the first edge is drawn.
+                // Only marks the start vertex; it is pushed onto selectedVertices when the first
+                // edge is drawn.
                 if (vertex != null) {
                     activeVertex = vertex;
                     activeVertex.setOccupied(true);

@@ -295,9 +295,6 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         // This must run before the PuzzleGame is created, because it builds levelData and the game
         // is constructed from it.
         readLaunchIntent();
-        if (showInterAd) {
-            showInterAdAnimation();
-        }
         connectivityReceiver = new HomeKeyReceiver(this);
         connectivityReceiver.listener = new ActivityHomeListener();
         connectivityReceiver.receiver = connectivityReceiver.new CloseDialogReceiver();
@@ -572,8 +569,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
             @Override
             public void onAdShown(String name) {
-                // The looping loading animation started by showInterAdAnimation is stopped only
-                // here, when the interstitial actually appears.
+                // The looping loading animation started by showInterAdAnimation is stopped here,
+                // when the interstitial actually appears, or in onAdError when none can show.
                 if (adAnimationView.isAnimating()) adAnimationView.cancelAnimation();
                 if (flAdAnimation != null) flAdAnimation.setVisibility(View.GONE);
                 HintPrefs.putBoolean("SP_KEY_IS_SHOWING_ADS", true);
@@ -589,7 +586,11 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
             @Override
             public void onAdError(String name, AdError e) {
-
+                // A load error can come after this screen is destroyed and its views unbound.
+                if (flAdAnimation != null) {
+                    adAnimationView.cancelAnimation();
+                    flAdAnimation.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -613,6 +614,10 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
             }
         });
+        // Requested once the listener above is set, so that it hears an ad that cannot show.
+        if (showInterAd) {
+            showInterAdAnimation();
+        }
         AdHelper.setAdListener("reward_01", new AdListener2() {
             @Override
             public void onAdClicked(String name) {
@@ -1099,8 +1104,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
 
     /**
-     * Shows a looping overlay and then requests the interstitial. onAdShown for inter_01 hides the
-     * overlay.
+     * Shows a looping overlay and then requests the interstitial. onAdShown or onAdError for
+     * inter_01 hides the overlay.
      */
     public final void showInterAdAnimation() {
         flAdAnimation.setVisibility(View.VISIBLE);

@@ -258,8 +258,9 @@ public class CompletionDialog extends FullscreenDialog {
             @Override
             public void run() {
                 ScaleAnimator scaleAnimator = new ScaleAnimator(getContext(), fireworksLayout);
-                // Without img_light, none of the light rotation, fireworks or slide loop starts.
-                if (lightImage != null) {
+                // Without img_light, or once a button has dismissed the dialog, none of the light
+                // rotation, fireworks or slide loop starts.
+                if (lightImage != null && isShowing()) {
                     int offsetX = descText.getWidth();
                     // Makes one full turn every 10 s and repeats forever; only dismiss and the
                     // day-star path stop it.
@@ -344,6 +345,7 @@ public class CompletionDialog extends FullscreenDialog {
 
                         }
                     });
+                    slideAnimator.start();
                 }
             }
         };

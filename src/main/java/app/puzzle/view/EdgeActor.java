@@ -180,7 +180,7 @@ public class EdgeActor extends Actor {
         } else if (!animating) {
             // Idle edges: a single-use edge that is not done draws a grey line. An unused double
             // edge draws grey dashes only.
-            if (edge.getRepeat() < 1 && !done) {
+            if (edge.getRepeat() <= 1 && !done) {
                 renderer.setProjectionMatrix(batch.getProjectionMatrix());
                 renderer.begin(ShapeRenderer.ShapeType.Filled);
                 renderer.setColor(new Color(0xd8d8d8ff));

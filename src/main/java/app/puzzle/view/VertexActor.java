@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Vertices;
 
@@ -98,6 +99,14 @@ public class VertexActor extends Actor {
         overlay = image;
         overlay.setOrigin(overlay.getWidth() / 2, overlay.getHeight() / 2);
         overlay.setPosition(this.vertex.getX() - baseRadius, this.vertex.getY() - baseRadius);
+    }
+
+    /**
+     * Frees the renderer and the image's texture; VertexGroup calls it when the board drops it.
+     */
+    public void dispose() {
+        renderer.dispose();
+        ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
     }
 
     @Override

@@ -72,6 +72,20 @@ public class VertexGroup extends Group{
 		return new WeightedItem(nearest, minDistance2);
 	}
 	
+	/**
+	 * Taken off the stage, for a new level or when the screen is disposed, the vertices free their
+	 * GL memory.
+	 */
+	@Override
+	protected void setParent(Group parent) {
+		super.setParent(parent);
+		if (parent == null) {
+			for (VertexActor vertexActor : vertexActors) {
+				vertexActor.dispose();
+			}
+		}
+	}
+
 	@Override
 	public void act(float delta) {
 		super.act(delta);

@@ -31,7 +31,8 @@ public class StepNumberGroup extends Group {
 	public Map<String, List<Label>> labelsByVertex;
 	public StepNumberGroup(Puzzle puzzle, Map<String, Vertices> vertices, int startStep, int labelCount) {
 		this.edges = puzzle.getEdges();
-		// Each group builds its own font. The generator is disposed once the font exists.
+		// Each group builds its own font. The generator is disposed once the font exists, and the
+		// font once the group is removed.
 		FreeTypeFontGenerator generate = new FreeTypeFontGenerator(Gdx.files.internal("fonts/ArialRoundedBold.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		font = generate.generateFont(param);
@@ -85,12 +86,22 @@ public class StepNumberGroup extends Group {
 						parallelAction.addAction(Actions.hide());
 						parallelAction.addAction(Actions.delay((j+1)*1.4f));
 						parallelAction.addAction(Actions.show());
-						parallelAction.addAction(Actions.delay((maxShowCount-(j+1))*1.4f));
+						parallelAction.addAction(Actions.delay(1.4f));
+						parallelAction.addAction(Actions.hide());
+						parallelAction.addAction(Actions.delay((maxShowCount-(j+2))*1.4f));
 					}
 					RepeatAction repeatAction = Actions.forever(parallelAction);
 					entry.getValue().get(j).addAction(repeatAction);
 				}
 			}
+		}
+	}
+
+	@Override
+	protected void setParent(Group parent) {
+		super.setParent(parent);
+		if (parent == null) {
+			font.dispose();
 		}
 	}
 

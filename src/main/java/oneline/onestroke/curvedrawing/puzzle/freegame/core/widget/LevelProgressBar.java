@@ -203,12 +203,12 @@ public class LevelProgressBar extends FrameLayout {
 
         float width0 = from.getWidth();
         float height0 = from.getHeight();
-        float x0 = from.getX();
-        float y0 = from.getY();
+        float x0 = from.getLeft();
+        float y0 = from.getTop();
 
         // Both axes use the width ratio, which keeps the icon's aspect ratio, while the vertical
-        // offset uses the height ratio. The offset is measured from where "from" currently sits,
-        // with the same centre-pivot correction as the gift.
+        // offset uses the height ratio. The offset is measured from where "from" is laid out, as
+        // the translation is set, not added, with the same centre-pivot correction as the gift.
         from.animate().scaleX(width1 / width0).scaleY(width1 / width0)
                 .translationX(x1 - x0 - (1 - width1 / width0) * width0 / 2)
                 .translationY(y1 - y0 - (1 - height1 / height0) * height0 / 2).setDuration(400).setStartDelay(0)
@@ -258,11 +258,11 @@ public class LevelProgressBar extends FrameLayout {
     }
 
     /**
-     * Restores a state without animation. Values above 4 wrap modulo 4, so 6 gives 2. Values of 0,
-     * 4 and below 0 show an empty bar with no marks.
+     * Restores a state without animation. Values from 4 up wrap modulo 4, so 6 gives 2. Values of
+     * 0, 4 and below 0 show an empty bar with no marks.
      */
     public void setProgress(int i) {
-        progressState = i > 4 ? i % 4 : i;
+        progressState = i >= 4 ? i % 4 : i;
         if (progressState == 1) {
             progressBar.getLayoutParams().width = mStage1Width;
             progressBar.requestLayout();

@@ -30,9 +30,11 @@ public class SoundManager {
     public Map<Integer, Integer> mSoundID = new HashMap<Integer, Integer>();
     public MediaPlayer mp;
     public int nLoop = 0;
+    // Stream of the last connect-back sound, which the next one stops.
+    public int connectBackStream;
 
     public boolean isBgmPlaying() {
-        return mp.isPlaying();
+        return mp != null && mp.isPlaying();
     }
 
     /**
@@ -151,10 +153,10 @@ public class SoundManager {
     }
 
     public void playConnectBackSound() {
-        mSoundPool.stop(R.raw.connect_back);
+        mSoundPool.stop(connectBackStream);
         float G = getEffectVolume();
         //播放ID为CONNECT_BACK的音乐，两边音量，优先级，是否循环（0为不循环），音调
-        mSoundPool.play(mSoundID.get(3), G, G, 2, 0, 2f);
+        connectBackStream = mSoundPool.play(mSoundID.get(3), G, G, 2, 0, 2f);
     }
 
     public void vibrate() {

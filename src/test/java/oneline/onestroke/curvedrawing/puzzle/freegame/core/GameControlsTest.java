@@ -14,8 +14,11 @@ import android.view.View;
 import ads.core.AdManager;
 import ads.core.PlacementAdUnits;
 
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
 import app.game.ui.dialogs.CompletionDialog;
 import app.game.ui.dialogs.DailyBonusDialog;
+import app.puzzle.view.EdgeActor;
 import app.sound.SoundManager;
 import app.util.HintPrefs;
 
@@ -117,6 +120,44 @@ public class GameControlsTest {
         idle(50);
         assertEquals(0, game.gameView.board.moves.size());
         assertEquals(null, game.gameView.board.activeVertex);
+    }
+
+    @Test
+    public void aSecondFingerOnTheNextVertexDrawsAnEdgeThatUndoTakesBack() {
+        List<Edges> solution = game.gameView.board.puzzle.getEdges();
+        touch(MotionEvent.ACTION_DOWN, solution.get(0).getStart());
+        touch(MotionEvent.ACTION_DOWN, solution.get(0).getEnd());
+        assertEquals(1, game.gameView.board.moves.size());
+        game.undoBtn.performClick();
+        idle(50);
+        assertEquals(0, game.gameView.board.moves.size());
+        assertEquals(null, game.gameView.board.activeVertex);
+    }
+
+    @Test
+    public void aSecondHintWhileTheHandPlaysFillsInTheLastEdges() {
+        game.hintBtn.performClick();
+        idle(50);
+        // what a second tap posts to the board, run here, where a failure is not only logged
+        game.gameView.continueLevel();
+        idle(2000);
+        assertEquals(game.gameView.board.puzzle.getEdges().size(), game.gameView.board.moves.size());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CompletionDialog);
+    }
+
+    @Test
+    public void anIdleSingleUseEdgeIsDrawnAsALine() {
+        EdgeActor edge = game.gameView.board.edgeLayer.edgeActors.get(0);
+        edge.edge.setRepeat(1); // a single-use edge, as a level file may also write it
+        int[] lines = {0};
+        edge.renderer = new ShapeRenderer() {
+            @Override
+            public void rectLine(float x1, float y1, float x2, float y2, float width) {
+                lines[0]++;
+            }
+        };
+        idle(500);
+        assertTrue(lines[0] > 0);
     }
 
     @Test

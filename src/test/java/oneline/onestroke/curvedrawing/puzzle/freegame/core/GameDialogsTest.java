@@ -11,6 +11,9 @@ import android.os.Looper;
 
 import android.view.View;
 
+import ads.core.AdUnit;
+import ads.core.PlacementAdUnits;
+
 import app.game.ui.dialogs.CompletionDialog;
 import app.game.ui.dialogs.GameGuideDialog;
 import app.game.ui.dialogs.UnlockNextLevelDialog;
@@ -25,6 +28,8 @@ import app.util.HintPrefs;
 
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.widget.LevelAnimationView;
 import oneline.onestroke.curvedrawing.puzzle.freegame.fun.levellist.LevelListActivity;
@@ -68,10 +73,10 @@ public class GameDialogsTest {
         idle(50);
     }
 
-    /** Opens the first day of the first challenge month, as the calendar's play button does. */
-    private void openFirstChallengeDay(boolean interstitialDue) {
+    /** Opens a day (0-based) of the first challenge month, as the calendar's play button does. */
+    private void openChallengeDay(int day, boolean interstitialDue) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
-                .putExtra("FROM", 3).putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", 0)
+                .putExtra("FROM", 3).putExtra("OPEN_LEVEL", 0).putExtra("OPEN_STAGE", day)
                 .putExtra("OPEN_YEAR", AppHelper.getChallengeStartYear()).putExtra("IS_SHOW_INTER_AD", interstitialDue);
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         game = controller.get();
@@ -164,7 +169,7 @@ public class GameDialogsTest {
         int month = AppHelper.getChallengeStartMonth();
         // no day tapped in the calendar (a day tapped by an earlier test would animate first)
         SelectedDateHolder.instance = null;
-        openFirstChallengeDay(false);
+        openChallengeDay(0, false);
         solve();
         CompletionDialog pass = (CompletionDialog) ShadowDialog.getLatestDialog();
         assertTrue(pass.isShowing());
@@ -179,13 +184,45 @@ public class GameDialogsTest {
     @Test
     public void aChallengeDayOpenedWithAnInterstitialDueShowsItAndThenPlays() {
         PlayLevelTest.letTheAdsLoad();
-        openFirstChallengeDay(true);
+        openChallengeDay(0, true);
         assertTrue(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", false));
         assertEquals(View.GONE, game.flAdAnimation.getVisibility());
         idle(1000);
         assertFalse(HintPrefs.getBoolean("SP_KEY_IS_SHOWING_ADS", true));
         solve();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CompletionDialog);
+    }
+
+    @Test
+    public void withNoInterstitialToShowTheLoadingOverlayGoes() {
+        PlayLevelTest.letTheAdsLoad();
+        PlacementAdUnits inter = ads.core.AdManager.getInstance().placements.get("inter_01");
+        List<AdUnit> units = inter.adUnits;
+        inter.adUnits = new ArrayList<>(); // no interstitial ready when the day opens
+        try {
+            openChallengeDay(0, true);
+            assertEquals(View.GONE, game.flAdAnimation.getVisibility());
+        } finally {
+            inter.adUnits = units;
+        }
+    }
+
+    @Test
+    public void theThirtiethDayOfAThirtyOneDayMonthGoesOnToTheLast() {
+        openChallengeDay(29, false); // August 2019, the challenges' first month
+        game.gameView.advanceDate(); // as the board goes on to the next level
+        idle(50);
+        assertEquals(30, game.levelData.level);
+        assertEquals("challenges/lp1000/lvl30", game.levelData.path);
+    }
+
+    @Test
+    public void theSlideOfTheCompletionDialogMoves() {
+        open(0, 0);
+        solve();
+        CompletionDialog pass = (CompletionDialog) ShadowDialog.getLatestDialog();
+        idle(500);
+        assertTrue(pass.slideImage.getTranslationX() > 0);
     }
 
     @Test

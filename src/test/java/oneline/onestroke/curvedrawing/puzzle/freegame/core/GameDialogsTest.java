@@ -25,7 +25,7 @@ import app.trophy.pager.SelectedDateHolder;
 import app.util.AppHelper;
 import app.util.HintPrefs;
 
-
+import com.airbnb.lottie.LottieTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,6 +62,8 @@ public class GameDialogsTest {
     @Before
     public void noTutorial() {
         HintPrefs.putBoolean("SP_KEY_USER_FIRST_TIME_PLAY", false);
+        // Animations load at once, not on a thread that looper time can outrun.
+        LottieTask.EXECUTOR = Runnable::run;
     }
 
     /** Opens level {@code level} of pack {@code pack} as the stage grid does. */

@@ -8,13 +8,13 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Puzzle;
  * Callbacks from the game screen.
  */
 public interface GameCallback {
-    void onHint();
+    void onPassed();
 
-    void onReset();
+    void onEdgeConnected();
 
-    void onUndo();
+    void onWrongDirection();
 
-    void onSave();
+    void onBoardShown();
 
     /**
      * @param puzzle the puzzle that was set up
@@ -24,7 +24,7 @@ public interface GameCallback {
     /**
      * Called once every edge is traced, with the finished level's config.
      */
-    void onLevelSet(LevelConfig levelInfo);
+    void onLevelCompleted(LevelConfig levelInfo);
 
-    void onRetry();
+    void onAllStagesCleared();
 }

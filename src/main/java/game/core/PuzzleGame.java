@@ -176,7 +176,7 @@ public class PuzzleGame extends ScreenDelegate {
                     targetVertex.setOccupied(true);
                     var callback = puzzleView.game.dateCallback;
                     // Called once for every edge filled in.
-                    callback.onReset();
+                    callback.onEdgeConnected();
                     currentIndex++;
                     condition = currentIndex < anchorStep &&
                             currentIndex < puzzleView.edgeLayer.edgeActors.size();
@@ -283,12 +283,12 @@ public class PuzzleGame extends ScreenDelegate {
                     } else {
                         maxStage = dailyDate.stage == GameProgress.INSTANCE.maxStage - 1;
                     }
-                    // At the final stage the level is not advanced, and the listener's onRetry is
-                    // called instead.
+                    // At the final stage the level is not advanced, and the listener's
+                    // onAllStagesCleared is called instead.
                     if (maxStage) {
                         var retryCb = dailyDate.listener;
                         if (retryCb != null) {
-                            retryCb.onRetry();
+                            retryCb.onAllStagesCleared();
                         }
                     } else {
                         var currentStage = dailyDate.stage;

@@ -3,7 +3,7 @@ package game.screen2;
 import com.badlogic.gdx.utils.Timer;
 
 /**
- * Scheduled by GameScreen 1.5 s after a puzzle is completed; forwards to onHint.
+ * Scheduled by GameScreen 1.5 s after a puzzle is completed; forwards to onPassed.
  */
 public class DelayedRefreshTask extends Timer.Task {
     public final GameScreen screen;
@@ -14,6 +14,6 @@ public class DelayedRefreshTask extends Timer.Task {
 
     @Override
     public void run() {
-        screen.game.dateCallback.onHint();
+        screen.game.dateCallback.onPassed();
     }
 }

@@ -222,8 +222,8 @@ public class GameScreen implements Screen, InputProcessor {
                     v.pulsing = false;
                     v.fading = true;
                 }
-                // onLevelSet runs at once; DelayedRefreshTask reports onHint 1.5 s later.
-                game.dateCallback.onLevelSet(game.dailyDate);
+                // onLevelCompleted runs at once; DelayedRefreshTask reports onPassed 1.5 s later.
+                game.dateCallback.onLevelCompleted(game.dailyDate);
                 Timer.schedule(new DelayedRefreshTask(this), 1.5f);
             } else {
                 if (Gdx.input.isTouched()) {
@@ -252,7 +252,7 @@ public class GameScreen implements Screen, InputProcessor {
 
     @Override
     public void show() {
-        game.dateCallback.onSave();
+        game.dateCallback.onBoardShown();
     }
 
     @Override
@@ -311,10 +311,10 @@ public class GameScreen implements Screen, InputProcessor {
                     // find the edge
                     EdgeActor edge = edgeLayer.findEdgeActor(startVertex, touchedVertex);
                     if (edge != null) {
-                        // Touching along an already highlighted edge asks for undo instead of
-                        // adding it.
+                        // A locked edge drawn against its direction (highlighted) reports the
+                        // wrong direction instead of being added.
                         if (edge.highlighted) {
-                            game.dateCallback.onUndo();
+                            game.dateCallback.onWrongDirection();
                         } else {
                             // As in touchDragged, the first edge pushes its start vertex too.
                             if (moves.empty()) {
@@ -328,7 +328,7 @@ public class GameScreen implements Screen, InputProcessor {
                             moves.add(edge);
                             edgeLayer.reorderActors();
 
-                            game.dateCallback.onReset();
+                            game.dateCallback.onEdgeConnected();
 
                         }
                     }
@@ -429,7 +429,7 @@ public class GameScreen implements Screen, InputProcessor {
                 // check if segment has been discovered
                 EdgeActor edge = edgeLayer.findEdgeActor(startVertex, touchedVertex);
                 if (edge != null && edge.highlighted) {
-                    game.dateCallback.onUndo();
+                    game.dateCallback.onWrongDirection();
                     // Returning here stops this drag event from also adding an edge.
                     return true;
                 }
@@ -450,7 +450,7 @@ public class GameScreen implements Screen, InputProcessor {
                     moves.add(edge);
                     edgeLayer.reorderActors();
 
-                    game.dateCallback.onReset();
+                    game.dateCallback.onEdgeConnected();
                 }
             }
         }

@@ -903,7 +903,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
 
     @Override
-    public void onUndo() {
+    public void onWrongDirection() {
         long lastTime = HintPrefs.getLong("SP_KEY_LAST_SHOW_DIRECTION_GUIDE_TIME", 0L);
         long currentTime = System.currentTimeMillis();
         // Show the direction guide at most once every two hours
@@ -919,7 +919,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
 
     @Override
-    public void onRetry() {
+    public void onAllStagesCleared() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -930,7 +930,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
 
     @Override
-    public void onLevelSet(LevelConfig data) {
+    public void onLevelCompleted(LevelConfig data) {
         if (playMode == 2) {
             // The month wraps from 0 to 12: a getMonthAfter result of 1 becomes 12. The day is
             // stored 1-based from level.
@@ -1081,7 +1081,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
 
     @Override
-    public void onReset() {
+    public void onEdgeConnected() {
 
         // The counter is read and reset by UI-thread handlers, so its increment is posted to the
         // UI thread. Sound and vibration run on the calling thread.
@@ -1514,7 +1514,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
      * nothing.
      */
     @Override
-    public void onSave() {
+    public void onBoardShown() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1532,7 +1532,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
      * play and picks the dialog to show.
      */
     @Override
-    public void onHint() {
+    public void onPassed() {
         // The undo and reset ad cycles start over for each puzzle.
         resetCount = 0;
         undoCount = 0;

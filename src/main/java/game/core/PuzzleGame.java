@@ -24,12 +24,12 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
 public class PuzzleGame extends ScreenDelegate {
 
 
-    public LevelConfig dailyDate; 
-    public GameCallback dateCallback;
+    public LevelConfig levelConfig;
+    public GameCallback callback;
 
-    public PuzzleGame(LevelConfig date, GameCallback dateCallback) {
-        this.dailyDate = date;
-        this.dateCallback = dateCallback;
+    public PuzzleGame(LevelConfig levelConfig, GameCallback callback) {
+        this.levelConfig = levelConfig;
+        this.callback = callback;
     }
 
     /**
@@ -174,7 +174,7 @@ public class PuzzleGame extends ScreenDelegate {
                     edgeActor.setSelected(true);
                     puzzleView.moves.add(edgeActor);
                     targetVertex.setOccupied(true);
-                    var callback = puzzleView.game.dateCallback;
+                    var callback = puzzleView.game.callback;
                     // Called once for every edge filled in.
                     callback.onEdgeConnected();
                     currentIndex++;
@@ -232,7 +232,7 @@ public class PuzzleGame extends ScreenDelegate {
             @Override
             public void run() {
                 var endLevel = false;
-                var dateRef = dailyDate;
+                var dateRef = levelConfig;
                 var modeForwardRef = dateRef;
 
 
@@ -251,16 +251,16 @@ public class PuzzleGame extends ScreenDelegate {
                     endLevel = lvl + 1 == cal.getActualMaximum(Calendar.DATE);
                 } else {
                     // Other modes end the stage at the last unlocked level of that stage.
-                    endLevel = dailyDate.level == GameProgress.INSTANCE.unlockedLevels.get
-                            (dailyDate.stage) - 1;
+                    endLevel = levelConfig.level == GameProgress.INSTANCE.unlockedLevels.get
+                            (levelConfig.stage) - 1;
                 }
                 if (endLevel) {
                     var maxStage = false;
 
 
-                    if (dailyDate.mode == 2) {
+                    if (levelConfig.mode == 2) {
                         var levelIdx = 0;
-                        var st = dailyDate.stage;
+                        var st = levelConfig.stage;
                         var calA = Calendar.getInstance();
                         var calB = Calendar.getInstance();
                         var yearRef = CalendarState.getInstance().year;
@@ -281,36 +281,36 @@ public class PuzzleGame extends ScreenDelegate {
                         levelIdx = diffYear * 12 + diffMonth;
                         maxStage = st == levelIdx;
                     } else {
-                        maxStage = dailyDate.stage == GameProgress.INSTANCE.maxStage - 1;
+                        maxStage = levelConfig.stage == GameProgress.INSTANCE.maxStage - 1;
                     }
                     // At the final stage the level is not advanced, and the listener's
                     // onAllStagesCleared is called instead.
                     if (maxStage) {
-                        var retryCb = dailyDate.listener;
+                        var retryCb = levelConfig.listener;
                         if (retryCb != null) {
                             retryCb.onAllStagesCleared();
                         }
                     } else {
-                        var currentStage = dailyDate.stage;
-                        dailyDate.stage = currentStage + 1;
-                        dailyDate.level = 0;
-                        var stageNext = dailyDate.stage;
+                        var currentStage = levelConfig.stage;
+                        levelConfig.stage = currentStage + 1;
+                        levelConfig.level = 0;
+                        var stageNext = levelConfig.stage;
                         var monthNext = AppUtils.getMonthAfter(stageNext - 1);
                         // index (the year) goes up by one when the new stage's month is January.
                         if (monthNext == 1) {
-                            dailyDate.index = dailyDate.index + 1;
+                            levelConfig.index = levelConfig.index + 1;
                         }
                     }
                 } else {
-                    dailyDate.level = dailyDate.level + 1;
+                    levelConfig.level = levelConfig.level + 1;
 
 
                 }
                 // A stage's level never goes above 29; a date's goes to 30 on a month's 31st day.
-                if (dailyDate.mode != 2 && dailyDate.level > 29) {
-                    dailyDate.level = 29;
+                if (levelConfig.mode != 2 && levelConfig.level > 29) {
+                    levelConfig.level = 29;
                 }
-                dailyDate.initPath();
+                levelConfig.initPath();
                 var event = new PlaceholderHolder();
                 var bus = EventBus.getDefault();
                 bus.post(event);

@@ -14,6 +14,6 @@ public class DelayedRefreshTask extends Timer.Task {
 
     @Override
     public void run() {
-        screen.game.dateCallback.onPassed();
+        screen.game.callback.onPassed();
     }
 }

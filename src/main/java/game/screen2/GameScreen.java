@@ -90,21 +90,21 @@ public class GameScreen implements Screen, InputProcessor {
             ResourceLookup.cycleIndex = newIndex % 7;
         }
         // Must follow the index change so token and checksum match the new palette.
-        game.dailyDate.refreshKeys();
+        game.levelConfig.refreshKeys();
 
         ShaderProgram.pedantic = false;
 
         moves = new Stack<EdgeActor>();
         selectedVertices = new Stack<VertexActor>();
 
-        puzzle = game.dailyDate.loadPuzzle();
+        puzzle = game.levelConfig.loadPuzzle();
 
         stage.clear();
 
         activeVertex = null;
         // Loading is retried once; the loops below need a non-null puzzle.
         if (puzzle == null) {
-            puzzle = game.dailyDate.loadPuzzle();
+            puzzle = game.levelConfig.loadPuzzle();
         }
         // Scales y by 1050/924 before flipping: y = 924 becomes 1050, then 1920 - 1050 - 335 =
         // 535. Vertices change in place, so each setup needs a freshly loaded puzzle or the
@@ -153,7 +153,7 @@ public class GameScreen implements Screen, InputProcessor {
                 color = 0x2882E1FF;
                 break;
         }
-        edgeLayer = new EdgeGroup(puzzle, vertexMap, game.dailyDate.token, color);
+        edgeLayer = new EdgeGroup(puzzle, vertexMap, game.levelConfig.token, color);
         // Actors draw in the order added: edges, hint line, vertices, then the hint hand on top.
         stage.addActor(edgeLayer);
 
@@ -187,7 +187,7 @@ public class GameScreen implements Screen, InputProcessor {
 
         // vertex layer
         int vertexColor = ResourceLookup.getPaletteColor();
-        boardView = new VertexGroup(puzzle, vertexMap, vertexColor, game.dailyDate.checksum);
+        boardView = new VertexGroup(puzzle, vertexMap, vertexColor, game.levelConfig.checksum);
         stage.addActor(boardView);
 
         overlay = new HintHandActor(this, puzzle, vertexMap);
@@ -197,7 +197,7 @@ public class GameScreen implements Screen, InputProcessor {
         Gdx.input.setInputProcessor(this);
         // running gates all touch handling and the completion check in render.
         game.running = true;
-        game.dateCallback.onPuzzleSet(puzzle);
+        game.callback.onPuzzleSet(puzzle);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class GameScreen implements Screen, InputProcessor {
                     v.fading = true;
                 }
                 // onLevelCompleted runs at once; DelayedRefreshTask reports onPassed 1.5 s later.
-                game.dateCallback.onLevelCompleted(game.dailyDate);
+                game.callback.onLevelCompleted(game.levelConfig);
                 Timer.schedule(new DelayedRefreshTask(this), 1.5f);
             } else {
                 if (Gdx.input.isTouched()) {
@@ -252,7 +252,7 @@ public class GameScreen implements Screen, InputProcessor {
 
     @Override
     public void show() {
-        game.dateCallback.onBoardShown();
+        game.callback.onBoardShown();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class GameScreen implements Screen, InputProcessor {
                         // A locked edge drawn against its direction (highlighted) reports the
                         // wrong direction instead of being added.
                         if (edge.highlighted) {
-                            game.dateCallback.onWrongDirection();
+                            game.callback.onWrongDirection();
                         } else {
                             // As in touchDragged, the first edge pushes its start vertex too.
                             if (moves.empty()) {
@@ -328,7 +328,7 @@ public class GameScreen implements Screen, InputProcessor {
                             moves.add(edge);
                             edgeLayer.reorderActors();
 
-                            game.dateCallback.onEdgeConnected();
+                            game.callback.onEdgeConnected();
 
                         }
                     }
@@ -429,7 +429,7 @@ public class GameScreen implements Screen, InputProcessor {
                 // check if segment has been discovered
                 EdgeActor edge = edgeLayer.findEdgeActor(startVertex, touchedVertex);
                 if (edge != null && edge.highlighted) {
-                    game.dateCallback.onWrongDirection();
+                    game.callback.onWrongDirection();
                     // Returning here stops this drag event from also adding an edge.
                     return true;
                 }
@@ -450,7 +450,7 @@ public class GameScreen implements Screen, InputProcessor {
                     moves.add(edge);
                     edgeLayer.reorderActors();
 
-                    game.dateCallback.onEdgeConnected();
+                    game.callback.onEdgeConnected();
                 }
             }
         }

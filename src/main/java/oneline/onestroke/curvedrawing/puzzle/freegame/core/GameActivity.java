@@ -1139,7 +1139,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         readLaunchIntent();
         // The fresh levelData is handed to the game, and the rebuild runs on the libGDX render
         // thread.
-        gameView.dailyDate = levelData;
+        gameView.levelConfig = levelData;
         Gdx.app.postRunnable(new PuzzleRunnable(gameView));
     }
 

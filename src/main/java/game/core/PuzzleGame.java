@@ -61,9 +61,9 @@ public class PuzzleGame extends ScreenDelegate {
         public boolean showStepNumbers = true;
     }
 
-    public HintOptions puzzle = new HintOptions();
+    public HintOptions hintOptions = new HintOptions();
 
-    public void stopBoard() {
+    public void resetLevel() {
 
 
         if (board != null) {
@@ -80,7 +80,7 @@ public class PuzzleGame extends ScreenDelegate {
      * Resets the hint overlay and restarts the hand animation from the start vertex of the first
      * edge. This needs at least one edge, or get(0) throws.
      */
-    public void restartLevel() {
+    public void restartHint() {
 
 
         if (board != null) {
@@ -105,7 +105,7 @@ public class PuzzleGame extends ScreenDelegate {
      * Keeps the correct moves already made, undoes the rest and restarts the hint from the first
      * edge not yet solved.
      */
-    public void continueLevel() {
+    public void continueHint() {
 
 
         if (board != null) {
@@ -121,21 +121,21 @@ public class PuzzleGame extends ScreenDelegate {
             var overlayOuter = boardRef.overlay;
             overlayOuter.playing = true;
             int fillNumber = 0;
-            int jjj = 0;
+            int step = 0;
             // Count the leading moves that already follow the solution order.
-            while (jjj < moves.size() && moves.get(jjj).edge.getId() == jjj) {
-                var edgeActor = moves.get(jjj);
+            while (step < moves.size() && moves.get(step).edge.getId() == step) {
+                var edgeActor = moves.get(step);
                 var startName = edgeActor.edge.getStart();
-                var vertexActor = selectedVertices.get(jjj);
+                var vertexActor = selectedVertices.get(step);
                 var vertexId = vertexActor.vertex.getId();
 
 
                 if (startName.equalsIgnoreCase(vertexId)) {
-                    var matchingEdge = moves.get(jjj);
+                    var matchingEdge = moves.get(step);
                     var edgeId = matchingEdge.edge.getId();
                     fillNumber = edgeId + 1;
                 }
-                jjj++;
+                step++;
             }
             // While a hint is playing, the solution is filled in up to four steps past the current
             // hint step.
@@ -214,7 +214,7 @@ public class PuzzleGame extends ScreenDelegate {
     /**
      * Takes back one move and redraws the edges.
      */
-    public void reloadBoard() {
+    public void undoMove() {
         if (board != null) {
             board.undo(1);
             board.edgeLayer.reorderActors();
@@ -225,7 +225,7 @@ public class PuzzleGame extends ScreenDelegate {
      * Moves to the next level, or to the next stage after its last level. This runs on the render
      * thread through Gdx.app.postRunnable.
      */
-    public void advanceDate() {
+    public void advanceLevel() {
 
 
         var runnable = new Runnable() {

@@ -70,7 +70,7 @@ public class HintHandActor extends Group{
 			final int index = startStep + i;
 			if (index<edges.size()) {
 				final  int labelCount = i+1;
-				if (puzzleView.game.puzzle.showStepNumbers) {
+				if (puzzleView.game.hintOptions.showStepNumbers) {
 					parallelAction.addAction(Actions.run(new Runnable() {
 						public void run() {
 							// 这里构造数字标签动画

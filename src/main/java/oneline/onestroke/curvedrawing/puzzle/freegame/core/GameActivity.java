@@ -416,7 +416,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 if (gameView.board != null) {
                     // Board changes are posted to the libGDX render thread and are never applied
                     // from the UI thread.
-                    Gdx.app.postRunnable(()-> gameView.reloadBoard());
+                    Gdx.app.postRunnable(()-> gameView.undoMove());
                 }
                 Bundle bundle1 = new Bundle();
                 if (levelData.mode == 2) {
@@ -446,7 +446,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     playHintAnimation(GameActivity.this);
                 }
                 if (gameView.board != null) {
-                    Gdx.app.postRunnable(()-> gameView.stopBoard());
+                    Gdx.app.postRunnable(()-> gameView.resetLevel());
                 }
                 Bundle bundle1 = new Bundle();
                 if (levelData.mode == 2) {
@@ -513,7 +513,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                     }
                     updateHintText(hintCount);
                     if (gameView.board != null) {
-                        Gdx.app.postRunnable(()-> gameView.continueLevel());
+                        Gdx.app.postRunnable(()-> gameView.continueHint());
                     }
                 } else {
                     // With no hints left, a tap asks for a rewarded ad instead. rewardType 1 makes
@@ -750,7 +750,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 connectCount = 0;
                 AppUtils.logAtLevel(2, "act_game_play_bundle", playBundle.toString());
                 AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "skip"});
-                gameView.advanceDate();
+                gameView.advanceLevel();
             }
         });
 
@@ -854,7 +854,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
         } else {
             AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "continue"});
-            gameView.advanceDate();
+            gameView.advanceLevel();
         }
     }
 
@@ -1003,7 +1003,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 needsBannerRefresh = false;
             }
             if (AppHelper.isFirstTimePlay()) {
-                // First-time play restarts the level every 8 seconds through guideRunnable. Other
+                // First-time play restarts the hint every 8 seconds through guideRunnable. Other
                 // play uses the 30-second bonus timer instead.
                 cancelGuideTimer();
                 scheduleGuideTimer();
@@ -1347,7 +1347,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         }
     };
     /**
-     * Restarts the level every 8 seconds during first-time play while the game runs. Once either
+     * Restarts the hint every 8 seconds during first-time play while the game runs. Once either
      * condition fails, it stops rescheduling and the chain ends.
      */
     public Runnable guideRunnable = new Runnable() {
@@ -1355,7 +1355,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         public void run() {
             if (AppHelper.isFirstTimePlay() && gameView.running) {
                 if (gameView.board != null) {
-                    Gdx.app.postRunnable(()->gameView.restartLevel());
+                    Gdx.app.postRunnable(()->gameView.restartHint());
                 }
                 cancelGuideTimer();
                 scheduleGuideTimer();
@@ -1510,7 +1510,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     }
     
     /**
-     * During first-time play, this restarts the level on the render thread. Otherwise it does
+     * During first-time play, this restarts the hint on the render thread. Otherwise it does
      * nothing.
      */
     @Override
@@ -1520,7 +1520,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             public void run() {
                 if (AppHelper.isFirstTimePlay()) {
                     if (gameView.board != null) {
-                        Gdx.app.postRunnable(()->gameView.restartLevel());
+                        Gdx.app.postRunnable(()->gameView.restartHint());
                     }
                 }
             }

@@ -139,7 +139,7 @@ public class GameControlsTest {
         game.hintBtn.performClick();
         idle(50);
         // what a second tap posts to the board, run here, where a failure is not only logged
-        game.gameView.continueLevel();
+        game.gameView.continueHint();
         idle(2000);
         assertEquals(game.gameView.board.puzzle.getEdges().size(), game.gameView.board.moves.size());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CompletionDialog);

@@ -212,7 +212,7 @@ public class GameDialogsTest {
     @Test
     public void theThirtiethDayOfAThirtyOneDayMonthGoesOnToTheLast() {
         openChallengeDay(29, false); // August 2019, the challenges' first month
-        game.gameView.advanceDate(); // as the board goes on to the next level
+        game.gameView.advanceLevel(); // as the board goes on to the next level
         idle(50);
         assertEquals(30, game.levelData.level);
         assertEquals("challenges/lp1000/lvl30", game.levelData.path);

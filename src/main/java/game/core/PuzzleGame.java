@@ -19,8 +19,6 @@ import game.state.LevelConfig;
 import java.util.Calendar;
 import java.util.Date;
 
-import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Edges;
-
 public class PuzzleGame extends ScreenDelegate {
 
 
@@ -39,16 +37,14 @@ public class PuzzleGame extends ScreenDelegate {
     @Override
     public void create() {
         board = new GameScreen(this);
-        var newBoard = board;
-        var oldScreen = screen;
-        if (oldScreen != null) {
-            oldScreen.pause();
-            oldScreen.hide();
-            oldScreen.dispose();
+        if (screen != null) {
+            screen.pause();
+            screen.hide();
+            screen.dispose();
         }
-        newBoard.show();
-        newBoard.resume();
-        screen = newBoard;
+        board.show();
+        board.resume();
+        screen = board;
     }
 
     public GameScreen board;
@@ -67,11 +63,9 @@ public class PuzzleGame extends ScreenDelegate {
 
 
         if (board != null) {
-            var boardRef = board;
-            boardRef.setUpLevel();
-            var overlayRef = boardRef.overlay;
-            if (overlayRef.playing) {
-                overlayRef.reset();
+            board.setUpLevel();
+            if (board.overlay.playing) {
+                board.overlay.reset();
             }
         }
     }
@@ -84,13 +78,12 @@ public class PuzzleGame extends ScreenDelegate {
 
 
         if (board != null) {
-            var boardRef = board;
-            boardRef.overlay.reset();
-            var overlayRef = boardRef.overlay;
+            board.overlay.reset();
+            var overlayRef = board.overlay;
             overlayRef.playing = true;
             overlayRef.addActor(overlayRef.handImage);
             overlayRef.handImage.clearActions();
-            var firstEdgeStart = ((Edges) overlayRef.puzzle.getEdges().get(0)).getStart();
+            var firstEdgeStart = overlayRef.puzzle.getEdges().get(0).getStart();
             var vertex = overlayRef.vertices.get(firstEdgeStart);
             overlayRef.handImage.setPosition(
                     vertex.getX() - overlayRef.offsetX,
@@ -109,17 +102,14 @@ public class PuzzleGame extends ScreenDelegate {
 
 
         if (board != null) {
-            var boardRef = board;
-            var overlayRef = boardRef.overlay;
+            var overlayRef = board.overlay;
             var wasPlaying = overlayRef.playing;
             if (wasPlaying) {
-                var overlayInner = boardRef.overlay;
-                overlayInner.reset();
+                overlayRef.reset();
             }
-            var moves = boardRef.moves;
-            var selectedVertices = boardRef.selectedVertices;
-            var overlayOuter = boardRef.overlay;
-            overlayOuter.playing = true;
+            var moves = board.moves;
+            var selectedVertices = board.selectedVertices;
+            overlayRef.playing = true;
             int fillNumber = 0;
             int step = 0;
             // Count the leading moves that already follow the solution order.
@@ -131,9 +121,7 @@ public class PuzzleGame extends ScreenDelegate {
 
 
                 if (startName.equalsIgnoreCase(vertexId)) {
-                    var matchingEdge = moves.get(step);
-                    var edgeId = matchingEdge.edge.getId();
-                    fillNumber = edgeId + 1;
+                    fillNumber = edgeActor.edge.getId() + 1;
                 }
                 step++;
             }
@@ -155,7 +143,7 @@ public class PuzzleGame extends ScreenDelegate {
                     var edgeActor = puzzleView.edgeLayer.edgeActors.get(currentIndex);
                     var edge = edgeActor.edge;
                     var startId = edge.getStart();
-                    var startVertex = (VertexActor) puzzleView.boardView.getVertexActorMap().get(startId);
+                    var startVertex = puzzleView.boardView.getVertexActorMap().get(startId);
 
 
                     // On an empty move stack, the start vertex has to be selected first so the
@@ -168,15 +156,14 @@ public class PuzzleGame extends ScreenDelegate {
 
 
                     String targetId = edge.getEnd();
-                    var targetVertex = (VertexActor) puzzleView.boardView.getVertexActorMap().get(targetId);
+                    var targetVertex = puzzleView.boardView.getVertexActorMap().get(targetId);
                     lastVertex = targetVertex;
                     puzzleView.selectedVertices.add(targetVertex);
                     edgeActor.setSelected(true);
                     puzzleView.moves.add(edgeActor);
                     targetVertex.setOccupied(true);
-                    var callback = puzzleView.game.callback;
                     // Called once for every edge filled in.
-                    callback.onEdgeConnected();
+                    puzzleView.game.callback.onEdgeConnected();
                     currentIndex++;
                     condition = currentIndex < anchorStep &&
                             currentIndex < puzzleView.edgeLayer.edgeActors.size();
@@ -194,20 +181,17 @@ public class PuzzleGame extends ScreenDelegate {
                 fillNumber = Math.min(Math.max(fillNumber, anchorStep), puzzleView.edgeLayer.edgeActors.size() - 1);
                 overlayRef.stepIndex = fillNumber;
             }
-            var overlayFinal = boardRef.overlay;
-            overlayFinal.addActor(overlayFinal.handImage);
-            overlayFinal.handImage.clearActions();
-            var edges = overlayFinal.puzzle.getEdges();
-            var edge = (Edges) edges.get(fillNumber);
+            overlayRef.addActor(overlayRef.handImage);
+            overlayRef.handImage.clearActions();
+            var edge = overlayRef.puzzle.getEdges().get(fillNumber);
             var startId = edge.getStart();
-            var startVertex = overlayFinal.vertices.get(startId);
-            overlayFinal.handImage.setPosition(
-                    startVertex.getX() - overlayFinal.offsetX,
-                    startVertex.getY() - overlayFinal.offsetY
+            var startVertex = overlayRef.vertices.get(startId);
+            overlayRef.handImage.setPosition(
+                    startVertex.getX() - overlayRef.offsetX,
+                    startVertex.getY() - overlayRef.offsetY
             );
-            int safeStart = fillNumber;
-            var sequence = overlayFinal.buildHintSequence(safeStart);
-            overlayFinal.handImage.addAction(sequence);
+            var sequence = overlayRef.buildHintSequence(fillNumber);
+            overlayRef.handImage.addAction(sequence);
         }
     }
 
@@ -232,17 +216,15 @@ public class PuzzleGame extends ScreenDelegate {
             @Override
             public void run() {
                 var endLevel = false;
-                var dateRef = levelConfig;
-                var modeForwardRef = dateRef;
 
 
                 // Mode 2 treats level as a zero-based day of the stage's month (1-based
                 // getMonthAfter(stage - 1)), so it is the last level when level+1 equals that
                 // month's day count; for a 30-day month, level 29.
-                if (modeForwardRef.mode == 2) {
-                    var lvl = modeForwardRef.level;
-                    var stg = modeForwardRef.stage;
-                    var yr = modeForwardRef.index;
+                if (levelConfig.mode == 2) {
+                    var lvl = levelConfig.level;
+                    var stg = levelConfig.stage;
+                    var yr = levelConfig.index;
                     var mom = AppUtils.getMonthAfter(stg - 1) - 1;
                     var cal = Calendar.getInstance();
                     cal.set(Calendar.YEAR, yr);
@@ -263,13 +245,10 @@ public class PuzzleGame extends ScreenDelegate {
                         var st = levelConfig.stage;
                         var calA = Calendar.getInstance();
                         var calB = Calendar.getInstance();
-                        var yearRef = CalendarState.getInstance().year;
-                        calA.set(Calendar.YEAR, yearRef);
-                        var monthRef = CalendarState.getInstance().month;
-                        calA.set(Calendar.MONTH, monthRef - 1);
+                        calA.set(Calendar.YEAR, CalendarState.getInstance().year);
+                        calA.set(Calendar.MONTH, CalendarState.getInstance().month - 1);
                         calA.set(Calendar.DAY_OF_MONTH, 1);
-                        var today = new Date();
-                        calB.setTime(today);
+                        calB.setTime(new Date());
 
 
                         // Counts the months from the CalendarState month to today, with Calendar's
@@ -286,16 +265,13 @@ public class PuzzleGame extends ScreenDelegate {
                     // At the final stage the level is not advanced, and the listener's
                     // onAllStagesCleared is called instead.
                     if (maxStage) {
-                        var retryCb = levelConfig.listener;
-                        if (retryCb != null) {
-                            retryCb.onAllStagesCleared();
+                        if (levelConfig.listener != null) {
+                            levelConfig.listener.onAllStagesCleared();
                         }
                     } else {
-                        var currentStage = levelConfig.stage;
-                        levelConfig.stage = currentStage + 1;
+                        levelConfig.stage = levelConfig.stage + 1;
                         levelConfig.level = 0;
-                        var stageNext = levelConfig.stage;
-                        var monthNext = AppUtils.getMonthAfter(stageNext - 1);
+                        var monthNext = AppUtils.getMonthAfter(levelConfig.stage - 1);
                         // index (the year) goes up by one when the new stage's month is January.
                         if (monthNext == 1) {
                             levelConfig.index = levelConfig.index + 1;
@@ -311,9 +287,7 @@ public class PuzzleGame extends ScreenDelegate {
                     levelConfig.level = 29;
                 }
                 levelConfig.initPath();
-                var event = new PlaceholderHolder();
-                var bus = EventBus.getDefault();
-                bus.post(event);
+                EventBus.getDefault().post(new PlaceholderHolder());
                 board.setUpLevel();
             }
         };

@@ -73,7 +73,7 @@ public class VertexActor extends Actor {
     public boolean rippling = true;
     public float rippleRadius = 0f;
 
-    public VertexActor(Vertices vertex, int c, String imageUrl) {
+    public VertexActor(Vertices vertex, int rgba, String imageUrl) {
         renderer = new ShapeRenderer();
         this.vertex = vertex;
         // The touch circle has radius 54, which is 1.5 × 36 and wider than the drawn point.
@@ -83,13 +83,13 @@ public class VertexActor extends Actor {
         fadeAlpha = ringAlpha = baseAlpha;
         fadeRadius = baseRadius;
         // A value of -1 selects the idle colour and the default image; imageUrl is then ignored.
-        if (c == -1) {
+        if (rgba == -1) {
             color = idleColor;
             image = new Image(new Texture(Gdx.files.internal("img/point_lv1.png"), true));
             image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
             image.setPosition(this.vertex.getX() - baseRadius, this.vertex.getY() - baseRadius);
         } else {
-            color = new Color(c);
+            color = new Color(rgba);
             image = new Image(new Texture(Gdx.files.internal(imageUrl), true));
             image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
             image.setPosition(this.vertex.getX() - baseRadius, this.vertex.getY() - baseRadius);

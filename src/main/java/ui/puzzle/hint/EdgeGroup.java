@@ -24,7 +24,7 @@ public class EdgeGroup extends Group {
 	public List<EdgeActor> repeatedEdgeActors;
 
 	public BitmapFont font;
-	public EdgeGroup(Puzzle puzzle, Map<String, Vertices> vertices, String mode, int level) {
+	public EdgeGroup(Puzzle puzzle, Map<String, Vertices> vertices, String imageUrl, int color) {
 		FreeTypeFontGenerator generate = new FreeTypeFontGenerator(Gdx.files.internal("fonts/ArialRoundedBold.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		font = generate.generateFont(param);
@@ -36,7 +36,7 @@ public class EdgeGroup extends Group {
 		for (Edges edge : puzzle.getEdges()) {
 			// The list is still being filled, so at this call it holds only earlier edges with
 			// repeat > 1.
-			EdgeActor edgeActor = new EdgeActor(edge, vertices, font, repeatedEdgeActors, mode, level);
+			EdgeActor edgeActor = new EdgeActor(edge, vertices, font, repeatedEdgeActors, imageUrl, color);
 			edgeActors.add(edgeActor);
 			addActor(edgeActor);
 			

@@ -18,11 +18,11 @@ public class VertexGroup extends Group{
 	public Map<String, VertexActor> vertexActorsById = new HashMap<>();
 	public Map<String, Vertices> vertices;
 	public List<VertexActor>  vertexActors;
-	public VertexGroup(Puzzle puzzle, Map<String, Vertices> vertices, int level, String mode) {
+	public VertexGroup(Puzzle puzzle, Map<String, Vertices> vertices, int color, String imageUrl) {
 		this.vertices = vertices;
 		vertexActors = new ArrayList<>();
 		for (Vertices vertex : puzzle.getVertices()) {
-			VertexActor vertexActor = new VertexActor(vertex, level, mode);
+			VertexActor vertexActor = new VertexActor(vertex, color, imageUrl);
 			vertexActors.add(vertexActor);
 			// If two vertices share an id, the map keeps the later one, while the list keeps both.
 			vertexActorsById.put(vertex.getId(), vertexActor);

@@ -89,8 +89,8 @@ public class GameScreen implements Screen, InputProcessor {
             newIndex += 1;
             ResourceLookup.cycleIndex = newIndex % 7;
         }
-        // Must follow the index change so token and checksum match the new palette.
-        game.levelConfig.refreshKeys();
+        // Must follow the index change so arrowImage and pointImage match the new palette.
+        game.levelConfig.refreshImages();
 
         ShaderProgram.pedantic = false;
 
@@ -153,7 +153,7 @@ public class GameScreen implements Screen, InputProcessor {
                 color = 0x2882E1FF;
                 break;
         }
-        edgeLayer = new EdgeGroup(puzzle, vertexMap, game.levelConfig.token, color);
+        edgeLayer = new EdgeGroup(puzzle, vertexMap, game.levelConfig.arrowImage, color);
         // Actors draw in the order added: edges, hint line, vertices, then the hint hand on top.
         stage.addActor(edgeLayer);
 
@@ -187,7 +187,7 @@ public class GameScreen implements Screen, InputProcessor {
 
         // vertex layer
         int vertexColor = ResourceLookup.getPaletteColor();
-        boardView = new VertexGroup(puzzle, vertexMap, vertexColor, game.levelConfig.checksum);
+        boardView = new VertexGroup(puzzle, vertexMap, vertexColor, game.levelConfig.pointImage);
         stage.addActor(boardView);
 
         overlay = new HintHandActor(this, puzzle, vertexMap);

@@ -43,11 +43,11 @@ public class LevelConfig {
     /**
      * passed to the edge layer
      */
-    public String token;
+    public String arrowImage;
     /**
      * passed to the vertex layer
      */
-    public String checksum;
+    public String pointImage;
     /**
      * @param mode         current game's mode
      * @param stage        stage index
@@ -83,8 +83,8 @@ public class LevelConfig {
             path = "challenges/lp10" + String.format("%02d", s)
                     + "/" + "lvl" + level;
             ResourceLookup.getPaletteColor();
-            checksum = ResourceLookup.getPointLevelIcon(ResourceLookup.cycleIndex);
-            token = ResourceLookup.getDirectionIcon(ResourceLookup.cycleIndex);
+            pointImage = ResourceLookup.getPointLevelIcon(ResourceLookup.cycleIndex);
+            arrowImage = ResourceLookup.getDirectionIcon(ResourceLookup.cycleIndex);
         } else {
             // The very first normal puzzle comes from nameProvider when one is given; otherwise
             // stage 2, level 5 gives "level/lp2/l5".
@@ -93,8 +93,8 @@ public class LevelConfig {
             else
                 path = "level/lp" + stage + "/" + "l" + level;
             ResourceLookup.getPaletteColor();
-            checksum = ResourceLookup.getPointLevelIcon(ResourceLookup.cycleIndex);
-            token = ResourceLookup.getDirectionIcon(ResourceLookup.cycleIndex);
+            pointImage = ResourceLookup.getPointLevelIcon(ResourceLookup.cycleIndex);
+            arrowImage = ResourceLookup.getDirectionIcon(ResourceLookup.cycleIndex);
         }
         // result unused
         new StringBuilder("stage: ").append(stage + 1 + "").append(" level: ").append(level + 1 + "").toString();
@@ -106,14 +106,13 @@ public class LevelConfig {
      * @return the puzzle, or null if it could not be loaded
      */
     public Puzzle loadPuzzle() {
-        String str = path;
         Puzzle puzzle = null;
         Json json = new Json();
         String jsonstr;
         // Any failure in reading, decrypting or parsing is caught and printed and null is
         // returned, so callers must check for null.
         try {
-            jsonstr = Gdx.files.internal(str).readString();
+            jsonstr = Gdx.files.internal(path).readString();
             jsonstr = AppUtils.decryptAes(jsonstr, SharedText.text);
             puzzle = json.fromJson(Puzzle.class, jsonstr);
         } catch (Exception e) {
@@ -123,12 +122,12 @@ public class LevelConfig {
     }
 
     /**
-     * Recomputes checksum and token for the current ResourceLookup.cycleIndex; call it after that
-     * index changes, as GameScreen.setUpLevel does.
+     * Recomputes pointImage and arrowImage for the current ResourceLookup.cycleIndex; call it
+     * after that index changes, as GameScreen.setUpLevel does.
      */
-    public void refreshKeys() {
+    public void refreshImages() {
         ResourceLookup.getPaletteColor();
-        checksum = ResourceLookup.getPointLevelIcon(ResourceLookup.cycleIndex);
-        token = ResourceLookup.getDirectionIcon(ResourceLookup.cycleIndex);
+        pointImage = ResourceLookup.getPointLevelIcon(ResourceLookup.cycleIndex);
+        arrowImage = ResourceLookup.getDirectionIcon(ResourceLookup.cycleIndex);
     }
 }

@@ -129,56 +129,56 @@ public class PuzzleGame extends ScreenDelegate {
             // hint step.
             var anchorStep = overlayRef.stepIndex + 4;
             var undoCount = moves.size() - fillNumber;
-            overlayRef.puzzleView.undo(undoCount);
+            overlayRef.screen.undo(undoCount);
             if (wasPlaying) {
-                var puzzleView = overlayRef.puzzleView;
+                var gameScreen = overlayRef.screen;
                 var currentIndex = fillNumber;
                 VertexActor lastVertex = null;
 
 
                 // The fill is capped by both anchorStep and the number of edges on the board.
                 var condition = currentIndex < anchorStep &&
-                        currentIndex < puzzleView.edgeLayer.edgeActors.size();
+                        currentIndex < gameScreen.edgeLayer.edgeActors.size();
                 while (condition) {
-                    var edgeActor = puzzleView.edgeLayer.edgeActors.get(currentIndex);
+                    var edgeActor = gameScreen.edgeLayer.edgeActors.get(currentIndex);
                     var edge = edgeActor.edge;
                     var startId = edge.getStart();
-                    var startVertex = puzzleView.boardView.getVertexActorMap().get(startId);
+                    var startVertex = gameScreen.vertexLayer.getVertexActorMap().get(startId);
 
 
                     // On an empty move stack, the start vertex has to be selected first so the
                     // first edge has an origin.
-                    if (puzzleView.moves.empty()) {
-                        puzzleView.selectedVertices.add(startVertex);
-                        puzzleView.activeVertex = startVertex;
+                    if (gameScreen.moves.empty()) {
+                        gameScreen.selectedVertices.add(startVertex);
+                        gameScreen.activeVertex = startVertex;
                         startVertex.setOccupied(true);
                     }
 
 
                     String targetId = edge.getEnd();
-                    var targetVertex = puzzleView.boardView.getVertexActorMap().get(targetId);
+                    var targetVertex = gameScreen.vertexLayer.getVertexActorMap().get(targetId);
                     lastVertex = targetVertex;
-                    puzzleView.selectedVertices.add(targetVertex);
+                    gameScreen.selectedVertices.add(targetVertex);
                     edgeActor.setSelected(true);
-                    puzzleView.moves.add(edgeActor);
+                    gameScreen.moves.add(edgeActor);
                     targetVertex.setOccupied(true);
                     // Called once for every edge filled in.
-                    puzzleView.game.callback.onEdgeConnected();
+                    gameScreen.game.callback.onEdgeConnected();
                     currentIndex++;
                     condition = currentIndex < anchorStep &&
-                            currentIndex < puzzleView.edgeLayer.edgeActors.size();
+                            currentIndex < gameScreen.edgeLayer.edgeActors.size();
                 }
-                puzzleView.edgeLayer.reorderActors();
+                gameScreen.edgeLayer.reorderActors();
                 // The last vertex reached becomes the active one and is left unoccupied so the
                 // next move can start from it.
                 if (lastVertex != null) {
                     lastVertex.setOccupied(false);
-                    puzzleView.setActiveVertex(lastVertex);
+                    gameScreen.setActiveVertex(lastVertex);
 
 
                 }
                 // The hint goes on after the filled steps, but from the last edge at the furthest.
-                fillNumber = Math.min(Math.max(fillNumber, anchorStep), puzzleView.edgeLayer.edgeActors.size() - 1);
+                fillNumber = Math.min(Math.max(fillNumber, anchorStep), gameScreen.edgeLayer.edgeActors.size() - 1);
                 overlayRef.stepIndex = fillNumber;
             }
             overlayRef.addActor(overlayRef.handImage);

@@ -63,7 +63,7 @@ public class GameScreen implements Screen, InputProcessor {
     public Stack<VertexActor> selectedVertices;
     public VertexActor activeVertex;
     public EdgeGroup edgeLayer;
-    public VertexGroup boardView;
+    public VertexGroup vertexLayer;
     public HintHandActor overlay;
     public EdgeHintActor hintArrow;
     public Puzzle puzzle;
@@ -187,8 +187,8 @@ public class GameScreen implements Screen, InputProcessor {
 
         // vertex layer
         int vertexColor = ResourceLookup.getPaletteColor();
-        boardView = new VertexGroup(puzzle, vertexMap, vertexColor, game.levelConfig.pointImage);
-        stage.addActor(boardView);
+        vertexLayer = new VertexGroup(puzzle, vertexMap, vertexColor, game.levelConfig.pointImage);
+        stage.addActor(vertexLayer);
 
         overlay = new HintHandActor(this, puzzle, vertexMap);
         stage.addActor(overlay);
@@ -218,7 +218,7 @@ public class GameScreen implements Screen, InputProcessor {
                 // Clearing running stops this branch firing again next frame and blocks input
                 // until undo or a new level.
                 game.running = false;
-                for (VertexActor v : boardView.vertexActors) {
+                for (VertexActor v : vertexLayer.vertexActors) {
                     v.pulsing = false;
                     v.fading = true;
                 }
@@ -295,7 +295,7 @@ public class GameScreen implements Screen, InputProcessor {
             if (activeVertex != null) {
                 // first vertex whose touch circle contains the point
                 VertexActor touchedVertex = null;
-                for (VertexActor candidate : boardView.vertexActors) {
+                for (VertexActor candidate : vertexLayer.vertexActors) {
                     // The hit circle is rebuilt from the vertex's current position with a 54-unit
                     // radius; the first vertex in list order that contains the point wins.
                     candidate.hitArea.set(candidate.vertex.getX(), candidate.vertex.getY(), 54f);
@@ -335,7 +335,7 @@ public class GameScreen implements Screen, InputProcessor {
                 }
             } else {
                 // select circle
-                VertexActor vertex = boardView.findNearestVertex(touchPoint.x, touchPoint.y, 1).item;
+                VertexActor vertex = vertexLayer.findNearestVertex(touchPoint.x, touchPoint.y, 1).item;
                 // Only marks the start vertex; it is pushed onto selectedVertices when the first
                 // edge is drawn.
                 if (vertex != null) {
@@ -355,7 +355,7 @@ public class GameScreen implements Screen, InputProcessor {
             stage.getViewport().unproject(touchPoint);
 
             // result.weight is compared below, as it is, against squared distances.
-            WeightedItem result = boardView.findNearestVertex(touchPoint.x, touchPoint.y, 2);
+            WeightedItem result = vertexLayer.findNearestVertex(touchPoint.x, touchPoint.y, 2);
 
             VertexActor touchedVertex = result.item;
             // Stays at Double.MAX_VALUE when no edge qualifies, so the vertex is then kept.
@@ -384,7 +384,7 @@ public class GameScreen implements Screen, InputProcessor {
                 }
 
                 Vector3 point = touchPoint;
-                Map<String, Vertices> vertexList = boardView.vertices;
+                Map<String, Vertices> vertexList = vertexLayer.vertices;
                 for (int i = 0; i < edges.size(); i++) {
                     Edges edge = edges.get(i);
                     double px = point.x;

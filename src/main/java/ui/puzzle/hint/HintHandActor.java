@@ -19,7 +19,7 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Puzzle;
 import oneline.onestroke.curvedrawing.puzzle.freegame.bean.Vertices;
 
 public class HintHandActor extends Group{
-	public GameScreen puzzleView;
+	public GameScreen screen;
 	public Puzzle puzzle;
 	public Map<String, Vertices> vertices;
 	public List<Edges> edges;
@@ -33,8 +33,8 @@ public class HintHandActor extends Group{
 	public float offsetY;
 	public float offsetX;
 	public Action removeAction;
-	public HintHandActor(GameScreen puzzleView, Puzzle puzzle, Map<String, Vertices> vertices) {
-		this.puzzleView = puzzleView;
+	public HintHandActor(GameScreen screen, Puzzle puzzle, Map<String, Vertices> vertices) {
+		this.screen = screen;
 		this.puzzle = puzzle;
 		this.vertices = vertices;
 		this.edges = puzzle.getEdges();
@@ -70,7 +70,7 @@ public class HintHandActor extends Group{
 			final int index = startStep + i;
 			if (index<edges.size()) {
 				final  int labelCount = i+1;
-				if (puzzleView.game.hintOptions.showStepNumbers) {
+				if (screen.game.hintOptions.showStepNumbers) {
 					parallelAction.addAction(Actions.run(new Runnable() {
 						public void run() {
 							// 这里构造数字标签动画

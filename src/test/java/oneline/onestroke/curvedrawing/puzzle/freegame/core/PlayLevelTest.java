@@ -57,7 +57,7 @@ public class PlayLevelTest {
     /** Touches the board at a vertex, as a finger on the GL view, and lets a frame deliver it. */
     public static void touch(GameActivity game, int action, String vertexId) {
         GameScreen board = game.gameView.board;
-        Vertices vertex = board.boardView.vertices.get(vertexId);
+        Vertices vertex = board.vertexLayer.vertices.get(vertexId);
         Vector2 point = board.stage.stageToScreenCoordinates(new Vector2(vertex.getX(), vertex.getY()));
         View view = game.gameContainer.getChildAt(0);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Math.round(point.x), Math.round(point.y), 0));

@@ -93,7 +93,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
     public UnlockNextLevelDialog unlockDialog;
     public GameGuideDialog guideDialog;
     public CompletionDialog passDialog;
-    public HomeKeyReceiver connectivityReceiver;
+    public HomeKeyReceiver homeKeyReceiver;
     public Bundle playBundle = new Bundle();
 
     // Hint state kept while a full-screen ad is showing
@@ -295,12 +295,12 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         // This must run before the PuzzleGame is created, because it builds levelData and the game
         // is constructed from it.
         readLaunchIntent();
-        connectivityReceiver = new HomeKeyReceiver(this);
-        connectivityReceiver.listener = new ActivityHomeListener();
-        connectivityReceiver.receiver = connectivityReceiver.new CloseDialogReceiver();
-        if (connectivityReceiver.receiver != null) {
+        homeKeyReceiver = new HomeKeyReceiver(this);
+        homeKeyReceiver.listener = new ActivityHomeListener();
+        homeKeyReceiver.receiver = homeKeyReceiver.new CloseDialogReceiver();
+        if (homeKeyReceiver.receiver != null) {
             // This registration pairs with the unregisterReceiver call in onDestroy.
-            connectivityReceiver.context.registerReceiver(connectivityReceiver.receiver, connectivityReceiver.filter);
+            homeKeyReceiver.context.registerReceiver(homeKeyReceiver.receiver, homeKeyReceiver.filter);
         }
         gameView = new PuzzleGame(levelData, this);
         gameContainer.addView(createGameView(gameView));
@@ -1126,8 +1126,8 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         super.onDestroy();
         // Drops any pending bonus timer, guide timer and delayed hint posts on this handler.
         handler.removeCallbacksAndMessages(null);
-        if (connectivityReceiver.receiver != null) {
-            connectivityReceiver.context.unregisterReceiver(connectivityReceiver.receiver);
+        if (homeKeyReceiver.receiver != null) {
+            homeKeyReceiver.context.unregisterReceiver(homeKeyReceiver.receiver);
         }
     }
 

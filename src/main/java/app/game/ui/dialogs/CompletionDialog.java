@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -118,7 +119,7 @@ public class CompletionDialog extends FullscreenDialog {
         setContentView(contentView);
         // A transparent background and MATCH_PARENT size let the layout cover the whole window.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Neither outside taps nor back can close it, and onBackPressed is empty too, so only the
         // buttons leave.
         setCanceledOnTouchOutside(false);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class DailyBonusDialog extends FullscreenDialog {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_dailybonus, null);
         setContentView(contentView);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         rewardsButton = findViewById(R.id.rewardsBtn);

@@ -246,7 +246,7 @@ public class CompletionDialog extends FullscreenDialog {
                     GameActivity activity = ((PassDialogListener) completionListener).activity;
                     activity.hintCount += 2;
                     HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintCount);
-                    ((PassDialogListener) completionListener).activity.playRewardHintAnimation(2);
+                    activity.playRewardHintAnimation(2);
                 }
             });
             levelAnimView.setupBtnColor(config.stage);
@@ -304,12 +304,11 @@ public class CompletionDialog extends FullscreenDialog {
                         scaleAnimator.manager = manager;
                         scaleAnimator.container.getWidth();
                         scaleAnimator.container.getHeight();
-                        ConfettiManager active = scaleAnimator.manager;
-                        active.setNumInitialCount(300);
-                        active.setEmissionRate(100.0F);
-                        active.setEmissionDuration(500L);
-                        active.animate();
-                        active.setConfettiAnimationListener(new FireworksListener(scaleAnimator));
+                        manager.setNumInitialCount(300);
+                        manager.setEmissionRate(100.0F);
+                        manager.setEmissionDuration(500L);
+                        manager.animate();
+                        manager.setConfettiAnimationListener(new FireworksListener(scaleAnimator));
                     }
                     // Slides from 0 to the description width plus 30 dp; e.g. 600 px at density 3
                     // ends at 690 px.

@@ -33,13 +33,13 @@ public class BonusAnimationEndListener implements Animator.AnimatorListener {
         view.blockView.setVisibility(View.GONE);
 
         // Only a normal end grants the hints; onAnimationCancel does nothing. The listener must be
-        // a BonusAnimationCallback. Its bonusIndex (the hints) is added, persisted, then reported.
+        // a BonusAnimationCallback. Its bonusHints are added, persisted, then reported.
         if (null != view.listener) {
             BonusAnimationCallback bonusListener = (BonusAnimationCallback) view.listener;
             GameActivity activity = bonusListener.activity;
-            activity.hintCount += bonusListener.bonusIndex;
+            activity.hintCount += bonusListener.bonusHints;
             HintPrefs.putInt("SP_KEY_CURRENT_HINT_NUMBER", activity.hintCount);
-            bonusListener.activity.playRewardHintAnimation(bonusListener.bonusIndex);
+            bonusListener.activity.playRewardHintAnimation(bonusListener.bonusHints);
         }
     }
 

@@ -8,10 +8,10 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.core.widget.DialyBonusAnim
  */
 public class BonusAnimationCallback implements DialyBonusListener {
     public final GameActivity activity;
-    public final int bonusIndex;
+    public final int bonusHints;
 
-    public BonusAnimationCallback(GameActivity activity, int bonusIndex) {
+    public BonusAnimationCallback(GameActivity activity, int bonusHints) {
         this.activity = activity;
-        this.bonusIndex = bonusIndex;
+        this.bonusHints = bonusHints;
     }
 }

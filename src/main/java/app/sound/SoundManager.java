@@ -43,7 +43,7 @@ public class SoundManager {
      */
     public SoundManager() {
         //初始化声音池
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //传入音频数量
             builder.setMaxStreams(5);
@@ -83,19 +83,19 @@ public class SoundManager {
         int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 返回当前AudioManager对象的最大音乐音量
 
 
-        float g = (float) 1;
-        double f = 0.6d * maxVolume;
-        if (volume > (int) f) { //代表超过音量0.6 则特殊处理
-            for (int x = (int) f; x < volume; x++) {
-                g = (float) (g * 0.75);
+        float factor = 1;
+        double threshold = 0.6d * maxVolume;
+        if (volume > (int) threshold) { //代表超过音量0.6 则特殊处理
+            for (int x = (int) threshold; x < volume; x++) {
+                factor = (float) (factor * 0.75);
             }
         }
 
-        return g;
+        return factor;
     }
 
     public boolean supportsAmplitudeControl() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return mVibrator.hasAmplitudeControl();
         }
         return false;
@@ -140,7 +140,7 @@ public class SoundManager {
     public void playBgm() {
         // Volume is read from the music stream level at start and is not updated while the music
         // loops.
-        float G = getEffectVolume();
+        float volume = getEffectVolume();
         // Recreated here because MediaPlayer.create returns null when it fails.
         if (mp == null) {
             mp = MediaPlayer.create(MyApplication.appContext, R.raw.bgm);
@@ -148,15 +148,15 @@ public class SoundManager {
         if (mp != null) {
             mp.start();
             mp.setLooping(true);
-            mp.setVolume(G, G);
+            mp.setVolume(volume, volume);
         }
     }
 
     public void playConnectBackSound() {
         mSoundPool.stop(connectBackStream);
-        float G = getEffectVolume();
+        float volume = getEffectVolume();
         //播放ID为CONNECT_BACK的音乐，两边音量，优先级，是否循环（0为不循环），音调
-        connectBackStream = mSoundPool.play(mSoundID.get(3), G, G, 2, 0, 2f);
+        connectBackStream = mSoundPool.play(mSoundID.get(3), volume, volume, 2, 0, 2f);
     }
 
     public void vibrate() {

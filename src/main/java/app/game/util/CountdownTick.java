@@ -19,9 +19,9 @@ public class CountdownTick extends TimerTask {
     public final PreciseCountdown owner;
     public final long period;
 
-    public CountdownTick(PreciseCountdown precisePainitingCountdown,
+    public CountdownTick(PreciseCountdown countdown,
                          long period) {
-        owner = precisePainitingCountdown;
+        owner = countdown;
         this.period = period;
     }
 
@@ -38,18 +38,17 @@ public class CountdownTick extends TimerTask {
             // Resetting to -1 lets the next run start counting afresh.
             owner.startTime = -1;
             // Assumes the owner is a BonusCountdown, as do the casts below.
-            BonusCountdown bonusCountdown = (BonusCountdown) owner;
-            BonusView v = bonusCountdown.bonusView;
-            v.sweepAngle = 360;
-            BonusListener l = v.listener;
-            if (l != null) {
-                ((ActivityHandler) l).activity
-                        .runOnUiThread(new HideBonusRunnable(((ActivityHandler) l)));
+            BonusView view = ((BonusCountdown) owner).bonusView;
+            view.sweepAngle = 360;
+            BonusListener listener = view.listener;
+            if (listener != null) {
+                ((ActivityHandler) listener).activity
+                        .runOnUiThread(new HideBonusRunnable(((ActivityHandler) listener)));
             }
 
             // Cancelling the view's timer stops further ticks, and purge drops cancelled tasks
             // from its queue.
-            Timer timer = v.timer;
+            Timer timer = view.timer;
             timer.cancel();
             timer.purge();
             return;

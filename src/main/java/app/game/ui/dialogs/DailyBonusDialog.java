@@ -69,10 +69,10 @@ public class DailyBonusDialog extends FullscreenDialog {
                 } else {
                     // The hint image's window position is read before dismiss and passed to the
                     // callback as x, y. With no listener, both buttons just dismiss.
-                    int[] vit = new int[2];
-                    hintNumImage.getLocationInWindow(vit);
+                    int[] location = new int[2];
+                    hintNumImage.getLocationInWindow(location);
                     DailyBonusDialog.this.dismiss();
-                    ((RewardCallback) listener).onRewardsClick(vit[0], vit[1]);
+                    ((RewardCallback) listener).onRewardsClick(location[0], location[1]);
                 }
             }
         });
@@ -90,10 +90,10 @@ public class DailyBonusDialog extends FullscreenDialog {
                 if (listener == null) {
                     dismiss();
                 } else {
-                    int[] vit = new int[2];
-                    hintNumImage.getLocationInWindow(vit);
+                    int[] location = new int[2];
+                    hintNumImage.getLocationInWindow(location);
                     DailyBonusDialog.this.dismiss();
-                    ((RewardCallback) listener).onOkClick(vit[0], vit[1]);
+                    ((RewardCallback) listener).onOkClick(location[0], location[1]);
                 }
             }
         });

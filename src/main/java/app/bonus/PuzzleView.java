@@ -103,18 +103,18 @@ public class PuzzleView extends View {
         double offY = 420 - halfHeight;
 
         // x is mapped with the height-based scale and offset, y with the width-based ones
-        List<Vertices> vertices1 = puzzle.getVertices();
-        for (int i = 0; i < vertices1.size(); i++ ) {
-            Vertices vertex = vertices1.get(i);
+        List<Vertices> puzzleVertices = puzzle.getVertices();
+        for (int i = 0; i < puzzleVertices.size(); i++ ) {
+            Vertices vertex = puzzleVertices.get(i);
             double px = vertex.getX();
             double py = vertex.getY();
-            Vertices v2 = new Vertices();
+            Vertices scaled = new Vertices();
             // Reduces to (px - 420) * scaleY + halfHeight + radius. With height 500, available is
             // 448 and scaleY ≈ 0.533, so px 420 lands at 250, mid-view.
-            v2.setX((int) (Math.ceil((px - offY) * scaleY + (1.0 - scaleY) * halfHeight + pointRadius) + 0.1));
-            v2.setY((int) (Math.ceil((py - offX) * scaleX + (1.0 - scaleX) * halfWidth + pointRadius) + 0.1));
-            v2.setId(vertex.getId());
-            vertices.add(v2);
+            scaled.setX((int) (Math.ceil((px - offY) * scaleY + (1.0 - scaleY) * halfHeight + pointRadius) + 0.1));
+            scaled.setY((int) (Math.ceil((py - offX) * scaleX + (1.0 - scaleX) * halfWidth + pointRadius) + 0.1));
+            scaled.setId(vertex.getId());
+            vertices.add(scaled);
         }
         // Duplicate ids keep the last vertex.
         vertexById.clear();

@@ -122,10 +122,10 @@ public class LevelProgressBar extends FrameLayout {
                 if (progressState == 0) {
                     // Full bar: fly the gift from the finish mark into the gift box
                     if (listener != null) {
-                        final int[] gameViewPos = new int[2];
+                        final int[] markPos = new int[2];
                         // These are window coordinates passed straight to setX/setY, so they line
                         // up only when the gift image's parent starts at the window origin.
-                        progressMarkFinished.getLocationInWindow(gameViewPos);
+                        progressMarkFinished.getLocationInWindow(markPos);
                         progressGift.setVisibility(View.INVISIBLE);
                         // The listener must be a LevelAnimationView.Listener. Any other
                         // ProgressListener implementation makes this cast throw
@@ -133,11 +133,11 @@ public class LevelProgressBar extends FrameLayout {
                         LevelAnimationView.Listener laListener = (LevelAnimationView.Listener) listener;
                         laListener.view.giftboxContainer.setVisibility(View.VISIBLE);
                         laListener.view.interactive = true;
-                        LevelAnimationView laView = ((LevelAnimationView.Listener) listener).view;
+                        LevelAnimationView laView = laListener.view;
                         laView.giftboxCoverView.setAlpha(0);
                         laView.giftboxCoverView.setVisibility(View.VISIBLE);
-                        laView.giftImage.setX(gameViewPos[0]);
-                        laView.giftImage.setY(gameViewPos[1]);
+                        laView.giftImage.setX(markPos[0]);
+                        laView.giftImage.setY(markPos[1]);
                         laView.giftImage.setVisibility(View.VISIBLE);
                         // The cover fades in over 150 ms while the gift flies for 340 ms.
                         laView.giftboxCoverView.animate().alpha(1).setDuration(150).start();

@@ -55,7 +55,7 @@ public class Edges {
      * the arguments, never from start or end.
      */
     public float calculateDistance(Vertices sVertices, Vertices eVertices) {
-        this.distance = (float) Math.sqrt((double) (((sVertices.getX() - eVertices.getX())
+        this.distance = (float) Math.sqrt((((sVertices.getX() - eVertices.getX())
                 * (sVertices.getX() - eVertices.getX()))
                 + ((sVertices.getY() - eVertices.getY())
                 * (sVertices.getY() - eVertices.getY()))));

@@ -56,7 +56,7 @@ public class AdmobAdapter extends AdAdapter {
      */
     public Map<String, AdmobAdHolder> adHolders;
     /**
-     * Created lazily in showBannerAt. Holds native ads already placed in a container, per ad unit
+     * Created lazily in showNative. Holds native ads already placed in a container, per ad unit
      * id.
      */
     public Map<String, java.util.List<AdmobAdHolder>> nativeAds;
@@ -70,8 +70,8 @@ public class AdmobAdapter extends AdAdapter {
     public String testDeviceId;
 
     /**
-     * Created lazily in prepareShow. Holds the native AdLoader per ad unit, paired with the event
-     * listener set by showBannerAt.
+     * Created lazily in loadNative. Holds the native AdLoader per ad unit, paired with the event
+     * listener set by showNative.
      */
     public Map<String, Pair<AdLoader, AdEventListener>> loaders;
 
@@ -122,7 +122,7 @@ public class AdmobAdapter extends AdAdapter {
 
     /**
      * Every load failure ends in close(), which drops the unit's pending holder, its cached native
-     * loader and its shown native ads. For native ads, the next show2 therefore builds a fresh
+     * loader and its shown native ads. For native ads, the next loadNative therefore builds a fresh
      * AdLoader.
      */
     public final void handleLoadError(String requestedVersion, AdLoadListener listener, int i) {
@@ -147,8 +147,8 @@ public class AdmobAdapter extends AdAdapter {
 
 
     @Override
-    public void prepareShow(final String requestedVersion, Activity activity, final AdLoadListener listener) {
-        if (!canShow(requestedVersion, listener)) return;
+    public void loadNative(final String requestedVersion, Activity activity, final AdLoadListener listener) {
+        if (!canLoad(requestedVersion, listener)) return;
 
         if (loaders == null) {
             loaders = new HashMap<String, Pair<AdLoader, AdEventListener>>();
@@ -240,12 +240,12 @@ public class AdmobAdapter extends AdAdapter {
                     .build();
 
             // One AdLoader is cached per ad unit and reused for later loads. Its event-listener
-            // slot stays null until showBannerAt stores a listener for this unit.
+            // slot stays null until showNative stores a listener for this unit.
             loaders.put(requestedVersion, new Pair<AdLoader, AdEventListener>(adLoader, null));
         }
 
         // The holder must exist before loadAd, because the loaded callback only stores the ad if
-        // it finds a holder for this unit. The empty holder is also what canShow reads as
+        // it finds a holder for this unit. The empty holder is also what canLoad reads as
         // "loading".
         adHolders.put(requestedVersion, new AdmobAdHolder<UnifiedNativeAd>(AdType.NATIVE));
         loaders.get(requestedVersion).first.loadAd(buildAdRequest());
@@ -275,10 +275,10 @@ public class AdmobAdapter extends AdAdapter {
      */
 
     @Override
-    public void showFullscreen(final String requestedVersion, Activity activity, final AdLoadListener listener) {
-        if (!canShow(requestedVersion, listener)) return;
+    public void loadRewarded(final String requestedVersion, Activity activity, final AdLoadListener listener) {
+        if (!canLoad(requestedVersion, listener)) return;
 
-        // The stored activity is replaced only when it is gone or finishing. setListener() has no
+        // The stored activity is replaced only when it is gone or finishing. showRewarded() has no
         // activity parameter and depends on this reference.
         if (this.activity == null || this.activity.get() == null || this.activity.get().isFinishing()) {
             this.activity = new WeakReference<Activity>(activity);
@@ -312,9 +312,9 @@ public class AdmobAdapter extends AdAdapter {
 
 
     @Override
-    public void setListener(final String requestedVersion, final AdEventListener listener) {
+    public void showRewarded(final String requestedVersion, final AdEventListener listener) {
         if (!canShow(requestedVersion, listener, AdType.REWARDED)) return;
-        // setListener() displays the ad on the activity captured by showFullscreen. If it has been
+        // showRewarded() displays the ad on the activity captured by loadRewarded. If it has been
         // collected, ACTIVITY_NULL is reported and the holder stays untouched.
         if (activity == null || activity.get() == null) {
             AppUtils.logError(TAG, "weakRefActivity null");
@@ -324,7 +324,7 @@ public class AdmobAdapter extends AdAdapter {
         }
 
         // The holder is taken out before showing, so the same rewarded ad can't be shown twice.
-        // Another showFullscreen is needed before the next show.
+        // Another loadRewarded is needed before the next show.
         AdmobAdHolder rewardedAdHolder = adHolders.get(requestedVersion);
         this.adHolders.remove(requestedVersion);
         final RewardedAd ad = (RewardedAd) rewardedAdHolder.ad;
@@ -372,8 +372,8 @@ public class AdmobAdapter extends AdAdapter {
      */
 
     @Override
-    public void showWithHeight(final String requestedVersion, Activity activity, BannerHeight height, final AdLoadListener listener) {
-        if (!canShow(requestedVersion, listener)) return;
+    public void loadBanner(final String requestedVersion, Activity activity, BannerHeight height, final AdLoadListener listener) {
+        if (!canLoad(requestedVersion, listener)) return;
 
         final AdView adView = new AdView(activity.getApplicationContext());
         // Registered before loading, so onAdLoaded can attach the view to this holder.
@@ -450,7 +450,7 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void preload2(String requestedVersion) {
+    public void releaseBanner(String requestedVersion) {
         if (bannerViews.containsKey(requestedVersion)) {
             bannerViews.get(requestedVersion).destroy2();
             bannerViews.remove(requestedVersion);
@@ -458,8 +458,8 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void show2(final String requestedVersion, Activity activity, final AdLoadListener listener) {
-        if (!canShow(requestedVersion, listener)) return;
+    public void loadInterstitial(final String requestedVersion, Activity activity, final AdLoadListener listener) {
+        if (!canLoad(requestedVersion, listener)) return;
 
         final InterstitialAd interstitialAd = new InterstitialAd(activity.getApplicationContext());
         interstitialAd.setAdUnitId(requestedVersion);
@@ -515,7 +515,7 @@ public class AdmobAdapter extends AdAdapter {
         });
 
         // Put before loadAd so that onAdLoaded finds the holder. It is also needed so that a
-        // repeat show2 sees "loading" instead of starting a second request.
+        // repeat loadInterstitial sees "loading" instead of starting a second request.
         adHolders.put(requestedVersion, new AdmobAdHolder<InterstitialAd>(AdType.INTERSTITIAL));
         interstitialAd.loadAd(buildAdRequest());
     }
@@ -599,7 +599,7 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void showBannerAt(final String requestedVersion, ViewGroup container, int layoutId, AdEventListener listener) {
+    public void showNative(final String requestedVersion, ViewGroup container, int layoutId, AdEventListener listener) {
         if (!canShow(requestedVersion, listener, AdType.NATIVE)) return;
 
         AdmobAdHolder<UnifiedNativeAd> adHolder = adHolders.get(requestedVersion);
@@ -628,7 +628,7 @@ public class AdmobAdapter extends AdAdapter {
         nativeAds.put(requestedVersion, adHolderList);
 
         UnifiedNativeAd nativeAd = (UnifiedNativeAd) adHolder.ad;
-        // Inflation uses the activity captured by showFullscreen when it is still alive, otherwise
+        // Inflation uses the activity captured by loadRewarded when it is still alive, otherwise
         // the container's own context.
         Context activity = null;
         if (this.activity != null && this.activity.get() != null) {
@@ -697,11 +697,11 @@ public class AdmobAdapter extends AdAdapter {
 
 
     @Override
-    public void loadAd(final String requestedVersion, final AdEventListener listener) {
+    public void showInterstitial(final String requestedVersion, final AdEventListener listener) {
         if (!canShow(requestedVersion, listener, AdType.INTERSTITIAL)) return;
 
         // Same hand-off as the other show paths: the interstitial leaves adHolders, so isLoaded
-        // turns false and a new show2 is required.
+        // turns false and a new loadInterstitial is required.
         AdmobAdHolder<InterstitialAd> adHolder = adHolders.get(requestedVersion);
         adHolders.remove(requestedVersion);
         final InterstitialAd ad = (InterstitialAd) adHolder.ad;
@@ -846,7 +846,7 @@ public class AdmobAdapter extends AdAdapter {
      * still running. It returns true when no holder exists.
      */
     @Override
-    public boolean canShow(String adUnitId, AdLoadListener listener) {
+    public boolean canLoad(String adUnitId, AdLoadListener listener) {
         if (adHolders.containsKey(adUnitId)) {
             if (isLoaded(adUnitId)) {
                 AppUtils.logAtLevel(2, TAG, "ad is available");

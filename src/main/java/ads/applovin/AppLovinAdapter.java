@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * loadedAds holds one entry per unit id from load start until shown or closed; an entry whose ad
- * is still null is a load in flight. retiredAds keeps shown banners alive until replaced, preload2
+ * is still null is a load in flight. retiredAds keeps shown banners alive until replaced, releaseBanner
  * or destroy.
  */
 public class AppLovinAdapter extends AdAdapter {
@@ -72,7 +72,7 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 
 	@Override
-	public void prepareShow(String adUnitId,Activity activity, AdLoadListener listener) {
+	public void loadNative(String adUnitId,Activity activity, AdLoadListener listener) {
 		String tip = "not support native ad";
 		AppUtils.logWarning("ADSDK_ApplovinAdapter", tip);
 		if (listener != null) {
@@ -81,10 +81,10 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 	
 	@Override
-	public void showFullscreen(final String adUnitId, Activity activity, final AdLoadListener listener) {
+	public void loadRewarded(final String adUnitId, Activity activity, final AdLoadListener listener) {
 		// False when the unit is already loaded or loading; the listener has already been told
 		// either way.
-		if (!canShow(adUnitId, listener)) return;
+		if (!canLoad(adUnitId, listener)) return;
 		updateActivity(activity);
 		
 		if (rewardedAds == null) {
@@ -123,7 +123,7 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 	
 	@Override
-	public void preload2(String adUnitId) {
+	public void releaseBanner(String adUnitId) {
 		// Releases the banner retired by the last showBanner for this unit.
 		if (retiredAds.containsKey(adUnitId)) {
 			retiredAds.get(adUnitId).destroy();
@@ -132,7 +132,7 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 
 	@Override
-	public void setListener(final String adUnitId, final AdEventListener listener) {
+	public void showRewarded(final String adUnitId, final AdEventListener listener) {
 		// Requires a loaded, unexpired entry of type REWARDED.
 		if (!canShow(adUnitId, listener, AdType.REWARDED)) return;		
 		if (activityRef == null || activityRef.get() == null) {
@@ -276,7 +276,7 @@ public class AppLovinAdapter extends AdAdapter {
 	 * loading reports AD_LOADING, and both return false.
 	 */
 	@Override
-	public boolean canShow(String adUnitId, AdLoadListener listener) {		
+	public boolean canLoad(String adUnitId, AdLoadListener listener) {		
 		if (isLoaded(adUnitId)) {
 			if (listener != null) {
 				listener.onSuccess(adUnitId);
@@ -308,8 +308,8 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 	
 	@Override
-	public void show2(final String adUnitId, Activity activity, final AdLoadListener listener) {
-		if (!canShow(adUnitId, listener)) return;
+	public void loadInterstitial(final String adUnitId, Activity activity, final AdLoadListener listener) {
+		if (!canLoad(adUnitId, listener)) return;
 		updateActivity(activity);
 		// Placeholder first so adReceived can store the ad into it.
 		loadedAds.put(adUnitId, new AppLovinBannerAd<>(AdType.INTERSTITIAL));
@@ -357,7 +357,7 @@ public class AppLovinAdapter extends AdAdapter {
 	
 	@Override
 	public void close(String adUnitId) {
-		// Retired banners are left alone; only preload2, showBanner and destroy release them.
+		// Retired banners are left alone; only releaseBanner, showBanner and destroy release them.
 		if (loadedAds.containsKey(adUnitId)) {
 			loadedAds.get(adUnitId).destroy();
 			loadedAds.remove(adUnitId);
@@ -387,8 +387,8 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 
 	@Override
-	public void showWithHeight(final String adUnitId, Activity activity, BannerHeight height, final AdLoadListener listener) {
-		if (!canShow(adUnitId, listener)) return;
+	public void loadBanner(final String adUnitId, Activity activity, BannerHeight height, final AdLoadListener listener) {
+		if (!canLoad(adUnitId, listener)) return;
 		
 		// Null or unmatched heights fall back to BANNER, the same as HEIGHT_SMALL.
 		AppLovinAdSize size = AppLovinAdSize.BANNER;
@@ -436,7 +436,7 @@ public class AppLovinAdapter extends AdAdapter {
 		AppLovinBannerAd item = loadedAds.get(adUnitId);
 		final AppLovinAdView adView = (AppLovinAdView) item.ad;
 		// At most one retired banner per unit: the previous one is destroyed, and the shown one is
-		// kept until the next showBanner, preload2 or destroy.
+		// kept until the next showBanner, releaseBanner or destroy.
 		if (retiredAds.containsKey(adUnitId)) {
 			retiredAds.get(adUnitId).destroy();
 		}
@@ -472,7 +472,7 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 
 	@Override
-	public void showBannerAt(String adUnitId, ViewGroup bannerContainer, int height, AdEventListener listener) {
+	public void showNative(String adUnitId, ViewGroup bannerContainer, int layoutId, AdEventListener listener) {
 		String tip = "not support native ad";
 		AppUtils.logWarning("ADSDK_ApplovinAdapter", tip);
 		if (listener != null)  {
@@ -481,7 +481,7 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 	
 	@Override
-	public void loadAd(final String adUnitId, final AdEventListener listener) {
+	public void showInterstitial(final String adUnitId, final AdEventListener listener) {
 		if (!canShow(adUnitId, listener, AdType.INTERSTITIAL)) return;	
 		if (activityRef == null || activityRef.get() == null) {
 			AppUtils.logWarning("ADSDK_ApplovinAdapter", "weakRefActivity null");

@@ -43,16 +43,16 @@ public class AdUnit {
     public void load(Activity activity, AdAdapter.AdLoadListener listener) {
         switch (adType) {
             case INTERSTITIAL:
-                adapter.show2(unitId, activity, listener);
+                adapter.loadInterstitial(unitId, activity, listener);
                 break;
             case REWARDED:
-                adapter.showFullscreen(unitId, activity, listener);
+                adapter.loadRewarded(unitId, activity, listener);
                 break;
             case NATIVE:
-                adapter.prepareShow(unitId, activity, listener);
+                adapter.loadNative(unitId, activity, listener);
                 break;
             case BANNER:
-                adapter.showWithHeight(unitId, activity, BannerHeight.HEIGHT_SMALL, listener);
+                adapter.loadBanner(unitId, activity, BannerHeight.HEIGHT_SMALL, listener);
                 break;
             default:
                 listener.onError(unitId, AdError.AD_TYPE_NOT_SUPPORT);
@@ -62,13 +62,13 @@ public class AdUnit {
     public void show(ViewGroup container, AdAdapter.AdEventListener listener) {
         switch (adType) {
             case INTERSTITIAL:
-                adapter.loadAd(unitId, listener);
+                adapter.showInterstitial(unitId, listener);
                 break;
             case REWARDED:
-                adapter.setListener(unitId, listener);
+                adapter.showRewarded(unitId, listener);
                 break;
             case NATIVE:
-                adapter.showBannerAt(unitId, container, 0, listener);
+                adapter.showNative(unitId, container, 0, listener);
                 break;
             case BANNER:
                 adapter.showBanner(unitId, container, listener);

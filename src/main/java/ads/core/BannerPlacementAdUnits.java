@@ -50,7 +50,7 @@ public class BannerPlacementAdUnits extends PlacementAdUnits {
         super.onAdUnitSelected(adUnit);
 
         if (currentAdUnit != null && currentAdUnit.getAdapter() != null) {
-            currentAdUnit.getAdapter().preload2(currentAdUnit.unitId);
+            currentAdUnit.getAdapter().releaseBanner(currentAdUnit.unitId);
         }
         // Every unit of this placement must be a BannerAdUnit. A failed cast is caught in showAd,
         // and the show continues with currentAdUnit unchanged.

@@ -45,28 +45,28 @@ public abstract class AdAdapter implements AdProvider {
     }
 
     /**
-     * Returns true by default, so adapters that don't override this never block a show.
+     * Returns true by default, so adapters that don't override this never block a load.
      */
-    public boolean canShow(String adUnitId, AdLoadListener loadListener) {
+    public boolean canLoad(String adUnitId, AdLoadListener loadListener) {
         return true;
     }
 
-    public void preload2(String adUnitId) {
+    public void releaseBanner(String adUnitId) {
     }
 
-    public void loadAd(String adUnitId, AdEventListener adEventListener) {
+    public void showInterstitial(String adUnitId, AdEventListener adEventListener) {
     }
 
     public void showBanner(String adUnitId, ViewGroup parent, AdEventListener adEventListener) {
     }
 
-    public void showBannerAt(String adUnitId, ViewGroup parent, int type, AdEventListener adEventListener) {
+    public void showNative(String adUnitId, ViewGroup parent, int layoutId, AdEventListener adEventListener) {
     }
 
-    public void showWithHeight(String adUnitId, Activity activity, BannerHeight bannerHeight, AdLoadListener adLoadListener) {
+    public void loadBanner(String adUnitId, Activity activity, BannerHeight bannerHeight, AdLoadListener adLoadListener) {
     }
 
-    public void show2(String adUnitId, Activity activity, AdLoadListener loadListener) {
+    public void loadInterstitial(String adUnitId, Activity activity, AdLoadListener loadListener) {
     }
 
     /**
@@ -74,13 +74,13 @@ public abstract class AdAdapter implements AdProvider {
      */
     public abstract boolean isLoaded(String adUnitId);
 
-    public void prepareShow(String adUnitId, Activity activity, AdLoadListener loadListener) {
+    public void loadNative(String adUnitId, Activity activity, AdLoadListener loadListener) {
     }
 
-    public void showFullscreen(String adUnitId, Activity activity, AdLoadListener loadListener) {
+    public void loadRewarded(String adUnitId, Activity activity, AdLoadListener loadListener) {
     }
 
-    public void setListener(String adUnitId, AdEventListener AdEventListener) {
+    public void showRewarded(String adUnitId, AdEventListener adEventListener) {
     }
 
     public void destroy() {

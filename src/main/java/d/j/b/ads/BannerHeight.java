@@ -1,7 +1,7 @@
 package d.j.b.ads;
 
 /**
- * Size choices passed to AdAdapter.showWithHeight.
+ * Size choices passed to AdAdapter.loadBanner.
  */
 public enum BannerHeight {
     HEIGHT_SMALL,

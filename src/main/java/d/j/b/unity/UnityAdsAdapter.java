@@ -48,14 +48,14 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
   }
 
   @Override
-  public void prepareShow(String id, Activity activity, AdLoadListener loadListener) {
+  public void loadNative(String id, Activity activity, AdLoadListener loadListener) {
     AppUtils.logError("ADSDK_UnityAdapter", "not support native ad");
     if (loadListener != null) {
       loadListener.onError(id, AdError.AD_TYPE_NOT_SUPPORT);
     }
   }
 
-  @Override public void showFullscreen(String id, Activity activityOrigin, AdLoadListener listener) {
+  @Override public void loadRewarded(String id, Activity activityOrigin, AdLoadListener listener) {
     if (listener != null) {
       // The listener is stored before initIfNeeded so that onUnityAdsReady or onUnityAdsError can
       // still reach it if the SDK is not initialized or the placement is not ready yet.
@@ -141,12 +141,12 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
     }
   }
 
-  @Override public void setListener(String id, AdEventListener listener) {
+  @Override public void showRewarded(String id, AdEventListener listener) {
     if (listener != null) {
       showCallbacks.put(id, listener);
     }
     // If the placement is ready, the ad plays at once. If not, the listener gets AD_LOADING,
-    // whereas loadAd reports INVALID_SHOW for the same case.
+    // whereas showInterstitial reports INVALID_SHOW for the same case.
     if (UnityAds.isReady(id)) {
       if (activityRef != null && activityRef.get() != null) {
         UnityAds.show(activityRef.get(), id);
@@ -185,14 +185,14 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
   }
 
   @Override
-  public void showWithHeight(String id, Activity activity, BannerHeight height, AdLoadListener listener) {
+  public void loadBanner(String id, Activity activity, BannerHeight height, AdLoadListener listener) {
     AppUtils.logError("ADSDK_UnityAdapter", "not support banner ad");
     if (listener != null) {
       listener.onError(id, AdError.AD_TYPE_NOT_SUPPORT);
     }
   }
 
-  @Override public void show2(String id, Activity activityOrigin, AdLoadListener listener) {
+  @Override public void loadInterstitial(String id, Activity activityOrigin, AdLoadListener listener) {
     if (listener != null) {
       loadCallbacks.put(id, listener);
     }
@@ -217,14 +217,14 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
     }
   }
 
-  @Override public void showBannerAt(String id, ViewGroup container, int index, AdEventListener listener) {
+  @Override public void showNative(String id, ViewGroup container, int layoutId, AdEventListener listener) {
     AppUtils.logError("ADSDK_UnityAdapter", "not support native ad");
     if (listener != null) {
       listener.onError(id, AdError.AD_TYPE_NOT_SUPPORT);
     }
   }
 
-  @Override public void loadAd(String id, AdEventListener listener) {
+  @Override public void showInterstitial(String id, AdEventListener listener) {
     if (listener != null) {
       showCallbacks.put(id, listener);
     }

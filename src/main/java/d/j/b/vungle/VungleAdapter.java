@@ -54,7 +54,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
   }
 
   @Override
-  public void prepareShow(String id, Activity activity, AdLoadListener loadListener) {
+  public void loadNative(String id, Activity activity, AdLoadListener loadListener) {
     AppUtils.logError("ADSDK_VungleAdapter", "not support native ad");
     if (loadListener != null) {
       loadListener.onError(id, AdError.AD_TYPE_NOT_SUPPORT);
@@ -66,7 +66,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
   }
 
   @Override
-  public void showFullscreen(String id, Activity activity, AdLoadListener listener) {
+  public void loadRewarded(String id, Activity activity, AdLoadListener listener) {
     // If the SDK is not initialized, this returns without any listener callback.
     if (!isVungleReady()) return;
 
@@ -82,7 +82,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
         }
 
         @Override public void onError(String placementId, Throwable cause) {
-          // The log line is written only here; the show2 path reports the same error without
+          // The log line is written only here; the loadInterstitial path reports the same error without
           // logging.
           Log.e("ADSDK_VungleAdapter", "onAdLoad error: " + id, cause);
           onLoadError(id, cause, listener);
@@ -91,7 +91,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     }
   }
 
-  @Override public void show2(String id, Activity activity, AdLoadListener listener) {
+  @Override public void loadInterstitial(String id, Activity activity, AdLoadListener listener) {
     if (!isVungleReady()) return;
 
     if (Vungle.canPlayAd(id)) {
@@ -117,7 +117,7 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     }
   }
 
-  @Override public void showBannerAt(String id, ViewGroup container, int index, AdEventListener listener) {
+  @Override public void showNative(String id, ViewGroup container, int layoutId, AdEventListener listener) {
     AppUtils.logError("ADSDK_VungleAdapter", "not support native ad");
     if (listener != null) {
       listener.onError(id, AdError.AD_TYPE_NOT_SUPPORT);
@@ -134,14 +134,14 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
   }
 
   @Override
-  public void showWithHeight(String id, Activity activity, BannerHeight height, AdLoadListener listener) {
+  public void loadBanner(String id, Activity activity, BannerHeight height, AdLoadListener listener) {
     AppUtils.logError("ADSDK_VungleAdapter", "not support banner ad");
     if (listener != null) {
       listener.onError(id, AdError.AD_TYPE_NOT_SUPPORT);
     }
   }
 
-  @Override public void setListener(String id, AdEventListener listener) {
+  @Override public void showRewarded(String id, AdEventListener listener) {
     if (!isVungleReady()) return;
 
     if (Vungle.canPlayAd(id)) {
@@ -173,14 +173,14 @@ public class VungleAdapter extends AdAdapter implements AdProvider {
     }
   }
 
-  @Override public void loadAd(String id, AdEventListener listener) {
+  @Override public void showInterstitial(String id, AdEventListener listener) {
     if (!isVungleReady()) return;
 
     if (Vungle.canPlayAd(id)) {
       Vungle.playAd(id, null, new PlayAdCallback() {
         @Override public void onAdStart(String placementId) {
           AppUtils.appendAndLog(new StringBuilder("onAdStart:"), id, "ADSDK_VungleAdapter");
-          // Unlike setListener, loadAd forwards the SDK's placementId and never sends a reward.
+          // Unlike showRewarded, showInterstitial forwards the SDK's placementId and never sends a reward.
           if (listener != null) listener.onShown(placementId);
         }
 

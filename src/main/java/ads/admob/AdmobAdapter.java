@@ -82,8 +82,8 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void init(Application application, String requestedVersion, AdInitListener listener, Map<String, Object> params) {
-        MobileAds.initialize(application, requestedVersion);
+    public void init(Application application, String appId, AdInitListener listener, Map<String, Object> params) {
+        MobileAds.initialize(application, appId);
 
         // The ANDROID_ID is hashed with MD5 and formatted as 32 uppercase hex digits.
         // BigInteger(1, …) keeps the value positive so no sign appears, and %032X pads leading
@@ -125,50 +125,50 @@ public class AdmobAdapter extends AdAdapter {
      * loader and its shown native ads. For native ads, the next loadNative therefore builds a fresh
      * AdLoader.
      */
-    public final void handleLoadError(String requestedVersion, AdLoadListener listener, int i) {
-        if (i == AdRequest.ERROR_CODE_NO_FILL) {
-            AppUtils.logError(TAG, "no fill: " + requestedVersion);
+    public final void handleLoadError(String adUnitId, AdLoadListener listener, int errorCode) {
+        if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
+            AppUtils.logError(TAG, "no fill: " + adUnitId);
             if (listener != null) {
-                listener.onError(requestedVersion, AdError.NO_FILL);
+                listener.onError(adUnitId, AdError.NO_FILL);
             }
-        } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-            AppUtils.logError(TAG, "network error: " + requestedVersion);
+        } else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+            AppUtils.logError(TAG, "network error: " + adUnitId);
             if (listener != null) {
-                listener.onError(requestedVersion, AdError.NETWORK_ERROR);
+                listener.onError(adUnitId, AdError.NETWORK_ERROR);
             }
         } else {
-            AppUtils.logError(TAG, String.format("load fail: %s: errorcode=%d", requestedVersion, i));
+            AppUtils.logError(TAG, String.format("load fail: %s: errorcode=%d", adUnitId, errorCode));
             if (listener != null) {
-                listener.onError(requestedVersion, AdError.LOAD_FAIL.appendMessage("Admob: errorCode=" + i));
+                listener.onError(adUnitId, AdError.LOAD_FAIL.appendMessage("Admob: errorCode=" + errorCode));
             }
         }
-        close(requestedVersion);
+        close(adUnitId);
     }
 
 
     @Override
-    public void loadNative(final String requestedVersion, Activity activity, final AdLoadListener listener) {
-        if (!canLoad(requestedVersion, listener)) return;
+    public void loadNative(final String adUnitId, Activity activity, final AdLoadListener listener) {
+        if (!canLoad(adUnitId, listener)) return;
 
         if (loaders == null) {
             loaders = new HashMap<String, Pair<AdLoader, AdEventListener>>();
         }
 
-        if (!loaders.containsKey(requestedVersion)) {
-            AdLoader adLoader = new AdLoader.Builder(activity.getApplicationContext(), requestedVersion)
+        if (!loaders.containsKey(adUnitId)) {
+            AdLoader adLoader = new AdLoader.Builder(activity.getApplicationContext(), adUnitId)
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            AppUtils.logAtLevel(2, TAG, "onUnifiedNativeAdLoaded:" + requestedVersion);
-                            if (adHolders.containsKey(requestedVersion)) {
-                                adHolders.get(requestedVersion).ad = unifiedNativeAd;
-                                if (listener != null) listener.onSuccess(requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onUnifiedNativeAdLoaded:" + adUnitId);
+                            if (adHolders.containsKey(adUnitId)) {
+                                adHolders.get(adUnitId).ad = unifiedNativeAd;
+                                if (listener != null) listener.onSuccess(adUnitId);
                             } else {
-                                AppUtils.logError(TAG, "onUnifiedNativeAdLoaded not found adUnitId in adMap:" + requestedVersion);
+                                AppUtils.logError(TAG, "onUnifiedNativeAdLoaded not found adUnitId in adMap:" + adUnitId);
                                 // 0 is neither the no-fill nor the network code, so this is
                                 // reported as LOAD_FAIL. The close() inside handleLoadError then
                                 // discards the loader that just delivered this ad.
-                                handleLoadError(requestedVersion, listener, 0);
+                                handleLoadError(adUnitId, listener, 0);
                             }
                         }
                     })
@@ -176,11 +176,11 @@ public class AdmobAdapter extends AdAdapter {
                         @Override
                         public void onAdClicked() {
                             super.onAdClicked();
-                            AppUtils.logAtLevel(2, TAG, "onAdClicked:" + requestedVersion);
-                            if (loaders != null && loaders.containsKey(requestedVersion)) {
-                                AdEventListener eventListener = loaders.get(requestedVersion).second;
+                            AppUtils.logAtLevel(2, TAG, "onAdClicked:" + adUnitId);
+                            if (loaders != null && loaders.containsKey(adUnitId)) {
+                                AdEventListener eventListener = loaders.get(adUnitId).second;
                                 if (eventListener != null) {
-                                    eventListener.onClicked(requestedVersion);
+                                    eventListener.onClicked(adUnitId);
                                 }
                             }
 
@@ -190,12 +190,12 @@ public class AdmobAdapter extends AdAdapter {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
-                            AppUtils.logAtLevel(2, TAG, "onAdClosed:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdClosed:" + adUnitId);
 
-                            if (loaders != null && loaders.containsKey(requestedVersion)) {
-                                AdEventListener eventListener = loaders.get(requestedVersion).second;
+                            if (loaders != null && loaders.containsKey(adUnitId)) {
+                                AdEventListener eventListener = loaders.get(adUnitId).second;
                                 if (eventListener != null) {
-                                    eventListener.onClosed(requestedVersion);
+                                    eventListener.onClosed(adUnitId);
                                 }
                             }
                         }
@@ -203,18 +203,18 @@ public class AdmobAdapter extends AdAdapter {
                         @Override
                         public void onAdFailedToLoad(int i) {
                             super.onAdFailedToLoad(i);
-                            handleLoadError(requestedVersion, listener, i);
+                            handleLoadError(adUnitId, listener, i);
                         }
 
                         @Override
                         public void onAdImpression() {
                             super.onAdImpression();
-                            AppUtils.logAtLevel(2, TAG, "onAdImpression:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdImpression:" + adUnitId);
 
-                            if (loaders != null && loaders.containsKey(requestedVersion)) {
-                                AdEventListener eventListener = loaders.get(requestedVersion).second;
+                            if (loaders != null && loaders.containsKey(adUnitId)) {
+                                AdEventListener eventListener = loaders.get(adUnitId).second;
                                 if (eventListener != null) {
-                                    eventListener.onShown(requestedVersion);
+                                    eventListener.onShown(adUnitId);
                                 }
                             }
                         }
@@ -222,33 +222,33 @@ public class AdmobAdapter extends AdAdapter {
                         @Override
                         public void onAdLeftApplication() {
                             super.onAdLeftApplication();
-                            AppUtils.logAtLevel(2, TAG, "onAdLeftApplication:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdLeftApplication:" + adUnitId);
                         }
 
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
-                            AppUtils.logAtLevel(2, TAG, "onAdLoaded:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdLoaded:" + adUnitId);
                         }
 
                         @Override
                         public void onAdOpened() {
                             super.onAdOpened();
-                            AppUtils.logAtLevel(2, TAG, "onAdOpened:" + requestedVersion);
+                            AppUtils.logAtLevel(2, TAG, "onAdOpened:" + adUnitId);
                         }
                     })
                     .build();
 
             // One AdLoader is cached per ad unit and reused for later loads. Its event-listener
             // slot stays null until showNative stores a listener for this unit.
-            loaders.put(requestedVersion, new Pair<AdLoader, AdEventListener>(adLoader, null));
+            loaders.put(adUnitId, new Pair<AdLoader, AdEventListener>(adLoader, null));
         }
 
         // The holder must exist before loadAd, because the loaded callback only stores the ad if
         // it finds a holder for this unit. The empty holder is also what canLoad reads as
         // "loading".
-        adHolders.put(requestedVersion, new AdmobAdHolder<UnifiedNativeAd>(AdType.NATIVE));
-        loaders.get(requestedVersion).first.loadAd(buildAdRequest());
+        adHolders.put(adUnitId, new AdmobAdHolder<UnifiedNativeAd>(AdType.NATIVE));
+        loaders.get(adUnitId).first.loadAd(buildAdRequest());
     }
 
     /**
@@ -275,8 +275,8 @@ public class AdmobAdapter extends AdAdapter {
      */
 
     @Override
-    public void loadRewarded(final String requestedVersion, Activity activity, final AdLoadListener listener) {
-        if (!canLoad(requestedVersion, listener)) return;
+    public void loadRewarded(final String adUnitId, Activity activity, final AdLoadListener listener) {
+        if (!canLoad(adUnitId, listener)) return;
 
         // The stored activity is replaced only when it is gone or finishing. showRewarded() has no
         // activity parameter and depends on this reference.
@@ -284,27 +284,27 @@ public class AdmobAdapter extends AdAdapter {
             this.activity = new WeakReference<Activity>(activity);
         }
 
-        final RewardedAd rewardedAd = new RewardedAd(activity, requestedVersion);
+        final RewardedAd rewardedAd = new RewardedAd(activity, adUnitId);
         // Registered before loadAd, so the load callback can store the ad and concurrent requests
         // see this unit as loading.
-        adHolders.put(requestedVersion, new AdmobAdHolder<RewardedAd>(AdType.REWARDED));
+        adHolders.put(adUnitId, new AdmobAdHolder<RewardedAd>(AdType.REWARDED));
         rewardedAd.loadAd(buildAdRequest(), new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdFailedToLoad(int i) {
                 super.onRewardedAdFailedToLoad(i);
-                handleLoadError(requestedVersion, listener, i);
+                handleLoadError(adUnitId, listener, i);
             }
 
             @Override
             public void onRewardedAdLoaded() {
                 super.onRewardedAdLoaded();
                 AppUtils.logAtLevel(2, TAG, "rewarded video loaded");
-                if (adHolders.containsKey(requestedVersion)) {
-                    adHolders.get(requestedVersion).ad = rewardedAd;
+                if (adHolders.containsKey(adUnitId)) {
+                    adHolders.get(adUnitId).ad = rewardedAd;
                 }
 
                 if (listener != null) {
-                    listener.onSuccess(requestedVersion);
+                    listener.onSuccess(adUnitId);
                 }
             }
         });
@@ -312,56 +312,56 @@ public class AdmobAdapter extends AdAdapter {
 
 
     @Override
-    public void showRewarded(final String requestedVersion, final AdEventListener listener) {
-        if (!canShow(requestedVersion, listener, AdType.REWARDED)) return;
+    public void showRewarded(final String adUnitId, final AdEventListener listener) {
+        if (!canShow(adUnitId, listener, AdType.REWARDED)) return;
         // showRewarded() displays the ad on the activity captured by loadRewarded. If it has been
         // collected, ACTIVITY_NULL is reported and the holder stays untouched.
         if (activity == null || activity.get() == null) {
             AppUtils.logError(TAG, "weakRefActivity null");
             if (listener != null)
-                listener.onError(requestedVersion, AdError.ACTIVITY_NULL);
+                listener.onError(adUnitId, AdError.ACTIVITY_NULL);
             return;
         }
 
         // The holder is taken out before showing, so the same rewarded ad can't be shown twice.
         // Another loadRewarded is needed before the next show.
-        AdmobAdHolder rewardedAdHolder = adHolders.get(requestedVersion);
-        this.adHolders.remove(requestedVersion);
+        AdmobAdHolder rewardedAdHolder = adHolders.get(adUnitId);
+        this.adHolders.remove(adUnitId);
         final RewardedAd ad = (RewardedAd) rewardedAdHolder.ad;
         ad.show(activity.get(), new RewardedAdCallback() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
                 super.onUserEarnedReward(rewardItem);
-                AppUtils.logAtLevel(2, TAG, "onUserEarnedReward: " + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onUserEarnedReward: " + adUnitId);
                 if (listener != null) {
-                    listener.onRewardedVideoCompleted(requestedVersion);
+                    listener.onRewardedVideoCompleted(adUnitId);
                 }
             }
 
             @Override
             public void onRewardedAdClosed() {
                 super.onRewardedAdClosed();
-                AppUtils.logAtLevel(2, TAG, "onRewardedAdClosed: " + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onRewardedAdClosed: " + adUnitId);
                 if (listener != null) {
-                    listener.onClosed(requestedVersion);
+                    listener.onClosed(adUnitId);
                 }
             }
 
             @Override
             public void onRewardedAdFailedToShow(int i) {
                 super.onRewardedAdFailedToShow(i);
-                AppUtils.logAtLevel(2, TAG, "onRewardedAdFailedToShow: " + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onRewardedAdFailedToShow: " + adUnitId);
                 if (listener != null) {
-                    listener.onError(requestedVersion, AdError.SHOW_FAIL.appendMessage("Admob:errorCode=" + i));
+                    listener.onError(adUnitId, AdError.SHOW_FAIL.appendMessage("Admob:errorCode=" + i));
                 }
             }
 
             @Override
             public void onRewardedAdOpened() {
                 super.onRewardedAdOpened();
-                AppUtils.logAtLevel(2, TAG, "onRewardedAdOpened: " + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onRewardedAdOpened: " + adUnitId);
                 if (listener != null) {
-                    listener.onShown(requestedVersion);
+                    listener.onShown(adUnitId);
                 }
             }
         });
@@ -372,12 +372,12 @@ public class AdmobAdapter extends AdAdapter {
      */
 
     @Override
-    public void loadBanner(final String requestedVersion, Activity activity, BannerHeight height, final AdLoadListener listener) {
-        if (!canLoad(requestedVersion, listener)) return;
+    public void loadBanner(final String adUnitId, Activity activity, BannerHeight height, final AdLoadListener listener) {
+        if (!canLoad(adUnitId, listener)) return;
 
         final AdView adView = new AdView(activity.getApplicationContext());
         // Registered before loading, so onAdLoaded can attach the view to this holder.
-        adHolders.put(requestedVersion, new AdmobAdHolder<AdView>(AdType.BANNER));
+        adHolders.put(adUnitId, new AdmobAdHolder<AdView>(AdType.BANNER));
 
         AdSize adSize = AdSize.SMART_BANNER;
         // Ordinals 0, 1 and 2 pick fixed sizes. Any other BannerHeight keeps SMART_BANNER.
@@ -394,7 +394,7 @@ public class AdmobAdapter extends AdAdapter {
         }
 
         adView.setAdSize(adSize);
-        adView.setAdUnitId(requestedVersion);
+        adView.setAdUnitId(adUnitId);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClicked() {
@@ -411,7 +411,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                handleLoadError(requestedVersion, listener, i);
+                handleLoadError(adUnitId, listener, i);
             }
 
             @Override
@@ -430,12 +430,12 @@ public class AdmobAdapter extends AdAdapter {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 AppUtils.logAtLevel(2, TAG, "banner ad loaded");
-                if (adHolders.containsKey(requestedVersion)) {
-                    adHolders.get(requestedVersion).ad = adView;
+                if (adHolders.containsKey(adUnitId)) {
+                    adHolders.get(adUnitId).ad = adView;
                 }
 
                 if (listener != null) {
-                    listener.onSuccess(requestedVersion);
+                    listener.onSuccess(adUnitId);
                 }
             }
 
@@ -450,19 +450,19 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void releaseBanner(String requestedVersion) {
-        if (bannerViews.containsKey(requestedVersion)) {
-            bannerViews.get(requestedVersion).destroy2();
-            bannerViews.remove(requestedVersion);
+    public void releaseBanner(String adUnitId) {
+        if (bannerViews.containsKey(adUnitId)) {
+            bannerViews.get(adUnitId).destroy2();
+            bannerViews.remove(adUnitId);
         }
     }
 
     @Override
-    public void loadInterstitial(final String requestedVersion, Activity activity, final AdLoadListener listener) {
-        if (!canLoad(requestedVersion, listener)) return;
+    public void loadInterstitial(final String adUnitId, Activity activity, final AdLoadListener listener) {
+        if (!canLoad(adUnitId, listener)) return;
 
         final InterstitialAd interstitialAd = new InterstitialAd(activity.getApplicationContext());
-        interstitialAd.setAdUnitId(requestedVersion);
+        interstitialAd.setAdUnitId(adUnitId);
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClicked() {
@@ -479,7 +479,7 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                handleLoadError(requestedVersion, listener, i);
+                handleLoadError(adUnitId, listener, i);
             }
 
             @Override
@@ -498,12 +498,12 @@ public class AdmobAdapter extends AdAdapter {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 AppUtils.logAtLevel(2, TAG, "interstitial ad loaded");
-                if (adHolders.containsKey(requestedVersion)) {
-                    adHolders.get(requestedVersion).ad = interstitialAd;
+                if (adHolders.containsKey(adUnitId)) {
+                    adHolders.get(adUnitId).ad = interstitialAd;
                 }
 
                 if (listener != null) {
-                    listener.onSuccess(requestedVersion);
+                    listener.onSuccess(adUnitId);
                 }
             }
 
@@ -516,23 +516,23 @@ public class AdmobAdapter extends AdAdapter {
 
         // Put before loadAd so that onAdLoaded finds the holder. It is also needed so that a
         // repeat loadInterstitial sees "loading" instead of starting a second request.
-        adHolders.put(requestedVersion, new AdmobAdHolder<InterstitialAd>(AdType.INTERSTITIAL));
+        adHolders.put(adUnitId, new AdmobAdHolder<InterstitialAd>(AdType.INTERSTITIAL));
         interstitialAd.loadAd(buildAdRequest());
     }
 
 
     @Override
-    public void showBanner(final String requestedVersion, ViewGroup container, final AdEventListener listener) {
-        if (!canShow(requestedVersion, listener, AdType.BANNER)) return;
+    public void showBanner(final String adUnitId, ViewGroup container, final AdEventListener listener) {
+        if (!canShow(adUnitId, listener, AdType.BANNER)) return;
 
         // Moves the banner from pending to shown. It leaves adHolders, and any banner previously
         // shown under the same unit id is destroyed before being replaced in bannerViews.
-        AdmobAdHolder<AdView> bannerAdHolder = adHolders.get(requestedVersion);
-        adHolders.remove(requestedVersion);
-        if (bannerViews.containsKey(requestedVersion)) {
-            bannerViews.get(requestedVersion).destroy2();
+        AdmobAdHolder<AdView> bannerAdHolder = adHolders.get(adUnitId);
+        adHolders.remove(adUnitId);
+        if (bannerViews.containsKey(adUnitId)) {
+            bannerViews.get(adUnitId).destroy2();
         }
-        bannerViews.put(requestedVersion, bannerAdHolder);
+        bannerViews.put(adUnitId, bannerAdHolder);
         AdView adView = (AdView) bannerAdHolder.ad;
         // This replaces the load-time listener, so load errors after showing are only logged and
         // no longer reach handleLoadError.
@@ -540,18 +540,18 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AppUtils.logAtLevel(2, TAG, "onAdClicked:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdClicked:" + adUnitId);
                 if (listener != null) {
-                    listener.onClicked(requestedVersion);
+                    listener.onClicked(adUnitId);
                 }
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AppUtils.logAtLevel(2, TAG, "onAdClosed:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdClosed:" + adUnitId);
                 if (listener != null) {
-                    listener.onClosed(requestedVersion);
+                    listener.onClosed(adUnitId);
                 }
             }
 
@@ -564,30 +564,30 @@ public class AdmobAdapter extends AdAdapter {
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                AppUtils.logAtLevel(2, TAG, "onAdImpression:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdImpression:" + adUnitId);
                 if (listener != null) {
-                    listener.onShown(requestedVersion);
+                    listener.onShown(adUnitId);
                 }
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AppUtils.logAtLevel(2, TAG, "onAdLeftApplication:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdLeftApplication:" + adUnitId);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AppUtils.logError(TAG, "onAdLoaded when show:" + requestedVersion);
+                AppUtils.logError(TAG, "onAdLoaded when show:" + adUnitId);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AppUtils.logAtLevel(2, TAG, "onAdOpened:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdOpened:" + adUnitId);
                 if (listener != null) {
-                    listener.onClicked(requestedVersion);
+                    listener.onClicked(adUnitId);
                 }
             }
         });
@@ -599,21 +599,21 @@ public class AdmobAdapter extends AdAdapter {
     }
 
     @Override
-    public void showNative(final String requestedVersion, ViewGroup container, int layoutId, AdEventListener listener) {
-        if (!canShow(requestedVersion, listener, AdType.NATIVE)) return;
+    public void showNative(final String adUnitId, ViewGroup container, int layoutId, AdEventListener listener) {
+        if (!canShow(adUnitId, listener, AdType.NATIVE)) return;
 
-        AdmobAdHolder<UnifiedNativeAd> adHolder = adHolders.get(requestedVersion);
-        adHolders.remove(requestedVersion);
+        AdmobAdHolder<UnifiedNativeAd> adHolder = adHolders.get(adUnitId);
+        adHolders.remove(adUnitId);
 
         if (nativeAds == null) {
             nativeAds = new HashMap<String, List<AdmobAdHolder>>();
         }
 
         List<AdmobAdHolder> adHolderList;
-        if (!nativeAds.containsKey(requestedVersion)) {
+        if (!nativeAds.containsKey(adUnitId)) {
             adHolderList = new ArrayList<AdmobAdHolder>();
         } else {
-            adHolderList = nativeAds.get(requestedVersion);
+            adHolderList = nativeAds.get(adUnitId);
         }
 
         // Caps the per-unit list of shown native ads. Entries past index 3 are destroyed, then the
@@ -625,22 +625,22 @@ public class AdmobAdapter extends AdAdapter {
         }
 
         adHolderList.add(adHolder);
-        nativeAds.put(requestedVersion, adHolderList);
+        nativeAds.put(adUnitId, adHolderList);
 
         UnifiedNativeAd nativeAd = (UnifiedNativeAd) adHolder.ad;
         // Inflation uses the activity captured by loadRewarded when it is still alive, otherwise
         // the container's own context.
-        Context activity = null;
+        Context context = null;
         if (this.activity != null && this.activity.get() != null) {
             if (this.activity.get() != null) {
-                activity = this.activity.get();
+                context = this.activity.get();
             } else {
-                activity = container.getContext();
+                context = container.getContext();
             }
         } else {
-            activity = container.getContext();
+            context = container.getContext();
         }
-        LayoutInflater inflater = LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(context);
 
         View adView = inflater.inflate(layoutId, container, false);
 
@@ -688,39 +688,39 @@ public class AdmobAdapter extends AdAdapter {
         // pair. It is stored only when a loader exists for this unit, and a null listener leaves
         // the previous one in place.
         if (listener != null) {
-            if (loaders != null && loaders.containsKey(requestedVersion)) {
-                Pair<AdLoader, AdEventListener> loaderAndListener = loaders.get(requestedVersion);
-                loaders.put(requestedVersion, new Pair<AdLoader, AdEventListener>(loaderAndListener.first, listener));
+            if (loaders != null && loaders.containsKey(adUnitId)) {
+                Pair<AdLoader, AdEventListener> loaderAndListener = loaders.get(adUnitId);
+                loaders.put(adUnitId, new Pair<AdLoader, AdEventListener>(loaderAndListener.first, listener));
             }
         }
     }
 
 
     @Override
-    public void showInterstitial(final String requestedVersion, final AdEventListener listener) {
-        if (!canShow(requestedVersion, listener, AdType.INTERSTITIAL)) return;
+    public void showInterstitial(final String adUnitId, final AdEventListener listener) {
+        if (!canShow(adUnitId, listener, AdType.INTERSTITIAL)) return;
 
         // Same hand-off as the other show paths: the interstitial leaves adHolders, so isLoaded
         // turns false and a new loadInterstitial is required.
-        AdmobAdHolder<InterstitialAd> adHolder = adHolders.get(requestedVersion);
-        adHolders.remove(requestedVersion);
+        AdmobAdHolder<InterstitialAd> adHolder = adHolders.get(adUnitId);
+        adHolders.remove(adUnitId);
         final InterstitialAd ad = (InterstitialAd) adHolder.ad;
         ad.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AppUtils.logAtLevel(2, TAG, "onAdClicked:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdClicked:" + adUnitId);
                 if (listener != null) {
-                    listener.onClicked(requestedVersion);
+                    listener.onClicked(adUnitId);
                 }
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AppUtils.logAtLevel(2, TAG, "onAdClosed:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdClosed:" + adUnitId);
                 if (listener != null) {
-                    listener.onClosed(requestedVersion);
+                    listener.onClosed(adUnitId);
                 }
                 // The listener detaches itself once the interstitial closes, so the finished ad
                 // holds no reference to this listener.
@@ -733,33 +733,33 @@ public class AdmobAdapter extends AdAdapter {
                 AppUtils.logError(TAG, "onAdFailedToLoad when show");
                 // A load failure reported while showing discards whatever is still registered for
                 // this unit.
-                close(requestedVersion);
+                close(adUnitId);
             }
 
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
-                AppUtils.logAtLevel(2, TAG, "onAdImpression:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdImpression:" + adUnitId);
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AppUtils.logAtLevel(2, TAG, "onAdLeftApplication:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdLeftApplication:" + adUnitId);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AppUtils.logError(TAG, "onAdLoaded when show:" + requestedVersion);
+                AppUtils.logError(TAG, "onAdLoaded when show:" + adUnitId);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AppUtils.logAtLevel(2, TAG, "onAdOpened:" + requestedVersion);
+                AppUtils.logAtLevel(2, TAG, "onAdOpened:" + adUnitId);
                 if (listener != null) {
-                    listener.onShown(requestedVersion);
+                    listener.onShown(adUnitId);
                 }
             }
         });

@@ -533,7 +533,7 @@ public class AdmobAdapter extends AdAdapter {
             bannerViews.get(adUnitId).destroy2();
         }
         bannerViews.put(adUnitId, bannerAdHolder);
-        AdView adView = (AdView) bannerAdHolder.ad;
+        AdView adView = bannerAdHolder.ad;
         // This replaces the load-time listener, so load errors after showing are only logged and
         // no longer reach handleLoadError.
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -627,7 +627,7 @@ public class AdmobAdapter extends AdAdapter {
         adHolderList.add(adHolder);
         nativeAds.put(adUnitId, adHolderList);
 
-        UnifiedNativeAd nativeAd = (UnifiedNativeAd) adHolder.ad;
+        UnifiedNativeAd nativeAd = adHolder.ad;
         // Inflation uses the activity captured by loadRewarded when it is still alive, otherwise
         // the container's own context.
         Context context = null;
@@ -704,7 +704,7 @@ public class AdmobAdapter extends AdAdapter {
         // turns false and a new loadInterstitial is required.
         AdmobAdHolder<InterstitialAd> adHolder = adHolders.get(adUnitId);
         adHolders.remove(adUnitId);
-        final InterstitialAd ad = (InterstitialAd) adHolder.ad;
+        final InterstitialAd ad = adHolder.ad;
         ad.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClicked() {

@@ -13,7 +13,7 @@ public class AdmobAdHolder<T> extends CachedAd<T> {
 		
 	}
 	
-	public void destroy2() {
+	public void destroy() {
 		if (ad != null) {
 			// Dispatches on ordinal, so reordering AdType constants changes which cast runs; other
 			// ordinals only drop the reference.

@@ -452,7 +452,7 @@ public class AdmobAdapter extends AdAdapter {
     @Override
     public void releaseBanner(String adUnitId) {
         if (bannerViews.containsKey(adUnitId)) {
-            bannerViews.get(adUnitId).destroy2();
+            bannerViews.get(adUnitId).destroy();
             bannerViews.remove(adUnitId);
         }
     }
@@ -530,7 +530,7 @@ public class AdmobAdapter extends AdAdapter {
         AdmobAdHolder<AdView> bannerAdHolder = adHolders.get(adUnitId);
         adHolders.remove(adUnitId);
         if (bannerViews.containsKey(adUnitId)) {
-            bannerViews.get(adUnitId).destroy2();
+            bannerViews.get(adUnitId).destroy();
         }
         bannerViews.put(adUnitId, bannerAdHolder);
         AdView adView = bannerAdHolder.ad;
@@ -621,7 +621,7 @@ public class AdmobAdapter extends AdAdapter {
         // grows back to 5.
         while (adHolderList.size() > 4) {
             AdmobAdHolder holder = adHolderList.remove(4);
-            holder.destroy2();
+            holder.destroy();
         }
 
         adHolderList.add(adHolder);
@@ -770,7 +770,7 @@ public class AdmobAdapter extends AdAdapter {
     @Override
     public void destroy() {
         for (AdmobAdHolder holder : adHolders.values()) {
-            holder.destroy2();
+            holder.destroy();
         }
         adHolders.clear();
 
@@ -781,7 +781,7 @@ public class AdmobAdapter extends AdAdapter {
         if (nativeAds != null) {
             for (List<AdmobAdHolder> holders : nativeAds.values()) {
                 for (AdmobAdHolder holder : holders) {
-                    holder.destroy2();
+                    holder.destroy();
                 }
             }
 
@@ -789,7 +789,7 @@ public class AdmobAdapter extends AdAdapter {
         }
 
         for (AdmobAdHolder holder : bannerViews.values()) {
-            holder.destroy2();
+            holder.destroy();
         }
         bannerViews.clear();
     }
@@ -798,7 +798,7 @@ public class AdmobAdapter extends AdAdapter {
     @Override
     public void close(String adUnitId) {
         if (adHolders.containsKey(adUnitId)) {
-            adHolders.get(adUnitId).destroy2();
+            adHolders.get(adUnitId).destroy();
             adHolders.remove(adUnitId);
         }
 
@@ -808,7 +808,7 @@ public class AdmobAdapter extends AdAdapter {
 
         if (nativeAds != null && nativeAds.containsKey(adUnitId)) {
             for (AdmobAdHolder holder : nativeAds.get(adUnitId)) {
-                holder.destroy2();
+                holder.destroy();
             }
 
             nativeAds.remove(adUnitId);

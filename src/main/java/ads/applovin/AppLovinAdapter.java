@@ -48,8 +48,8 @@ public class AppLovinAdapter extends AdAdapter {
 	 * Weak so the adapter does not keep an activity alive; callers check for null before showing.
 	 */
 	public WeakReference<Activity> activityRef;
-	public Map<String, AppLovinBannerAd> loadedAds = new HashMap<String, AppLovinBannerAd>();
-	public Map<String, AppLovinBannerAd> retiredAds= new HashMap<String, AppLovinBannerAd>();;
+	public Map<String, AppLovinAdHolder> loadedAds = new HashMap<String, AppLovinAdHolder>();
+	public Map<String, AppLovinAdHolder> retiredAds= new HashMap<String, AppLovinAdHolder>();;
 		
 	@Override
 	public void init(Application app, String adUnitId, AdInitListener listener, Map<String, Object> params) {
@@ -96,7 +96,7 @@ public class AppLovinAdapter extends AdAdapter {
 		}
 		// Placeholder goes in before preload so adReceived can find it; each call replaces any
 		// earlier entry for the unit.
-		loadedAds.put(adUnitId, new AppLovinBannerAd<>(AdType.REWARDED));
+		loadedAds.put(adUnitId, new AppLovinAdHolder<>(AdType.REWARDED));
 		rewardedAds.get(adUnitId).preload(new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
@@ -259,7 +259,7 @@ public class AppLovinAdapter extends AdAdapter {
 			return false;
 		}
 		
-		AppLovinBannerAd item = loadedAds.get(adUnitId);
+		AppLovinAdHolder item = loadedAds.get(adUnitId);
 		if (!(item.type == type)) {
 			AppUtils.logInfo("ADSDK_ApplovinAdapter", "ad type not match");
 			if (listener != null) {
@@ -283,7 +283,7 @@ public class AppLovinAdapter extends AdAdapter {
 			}
 			return false;
 		} else {
-			AppLovinBannerAd item = loadedAds.get(adUnitId);
+			AppLovinAdHolder item = loadedAds.get(adUnitId);
 			if (item != null && item.isEmpty()) {	
 				AppUtils.logInfo("ADSDK_ApplovinAdapter", "ad is loading");
 				if (listener != null) {
@@ -312,7 +312,7 @@ public class AppLovinAdapter extends AdAdapter {
 		if (!canLoad(adUnitId, listener)) return;
 		updateActivity(activity);
 		// Placeholder first so adReceived can store the ad into it.
-		loadedAds.put(adUnitId, new AppLovinBannerAd<>(AdType.INTERSTITIAL));
+		loadedAds.put(adUnitId, new AppLovinAdHolder<>(AdType.INTERSTITIAL));
 		sdk.getAdService().loadNextAdForZoneId(adUnitId, new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
@@ -371,16 +371,16 @@ public class AppLovinAdapter extends AdAdapter {
 	@Override
 	public void destroy() {
 		// Releases in-flight and retired entries alike; the maps stay usable afterwards.
-		Collection<AppLovinBannerAd> items = loadedAds.values();
-		for (AppLovinBannerAd item : items) {
+		Collection<AppLovinAdHolder> items = loadedAds.values();
+		for (AppLovinAdHolder item : items) {
 			item.destroy();
 		}
 		loadedAds.clear();
 		if (rewardedAds != null) {
 			rewardedAds.clear();
 		}
-		Collection<AppLovinBannerAd> items2 = retiredAds.values();
-		for (AppLovinBannerAd item2 : items2) {
+		Collection<AppLovinAdHolder> items2 = retiredAds.values();
+		for (AppLovinAdHolder item2 : items2) {
 			item2.destroy();
 		}
 		retiredAds.clear();
@@ -402,7 +402,7 @@ public class AppLovinAdapter extends AdAdapter {
 		
 		// The view is stored only once adReceived fires; until then the entry holds a null ad.
 		final AppLovinAdView adView = new AppLovinAdView(sdk, size, adUnitId, activity.getApplicationContext());
-		loadedAds.put(adUnitId, new AppLovinBannerAd<>(AdType.BANNER));
+		loadedAds.put(adUnitId, new AppLovinAdHolder<>(AdType.BANNER));
 		adView.setAdLoadListener(new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
@@ -410,7 +410,7 @@ public class AppLovinAdapter extends AdAdapter {
 
 				if(loadedAds.containsKey(adUnitId)) {
 					// Stores the view itself rather than the AppLovinAd, because
-					// AppLovinBannerAd.destroy casts ad to AppLovinAdView.
+					// AppLovinAdHolder.destroy casts ad to AppLovinAdView.
 					loadedAds.get(adUnitId).ad = adView;
 				}
 
@@ -433,7 +433,7 @@ public class AppLovinAdapter extends AdAdapter {
 	public void showBanner(final String adUnitId, final ViewGroup bannerContainer, final AdEventListener listener) {
 		if (!canShow(adUnitId, listener, AdType.BANNER)) return;
 		
-		AppLovinBannerAd item = loadedAds.get(adUnitId);
+		AppLovinAdHolder item = loadedAds.get(adUnitId);
 		final AppLovinAdView adView = (AppLovinAdView) item.ad;
 		// At most one retired banner per unit: the previous one is destroyed, and the shown one is
 		// kept until the next showBanner, releaseBanner or destroy.

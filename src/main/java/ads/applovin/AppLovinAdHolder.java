@@ -5,9 +5,9 @@ import com.applovin.adview.AppLovinAdView;
 import d.j.b.ads.AdType;
 import d.j.b.ads.CachedAd;
 
-public class AppLovinBannerAd<T> extends CachedAd<T> {
+public class AppLovinAdHolder<T> extends CachedAd<T> {
 
-	public AppLovinBannerAd(AdType type) {
+	public AppLovinAdHolder(AdType type) {
 		super(type);
 	}
 	

@@ -52,14 +52,14 @@ public class AppLovinAdapter extends AdAdapter {
 	public Map<String, AppLovinAdHolder> retiredAds= new HashMap<String, AppLovinAdHolder>();;
 		
 	@Override
-	public void init(Application app, String adUnitId, AdInitListener listener, Map<String, Object> params) {
+	public void init(Application app, String sdkKey, AdInitListener listener, Map<String, Object> params) {
 		AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
 		sdkSettings.setVerboseLogging(!AdHelper.initialized);
 		sdkSettings.setTestAdsEnabled(AdHelper.debug);
 		
 		// sdk must be set before any load or show method runs, since they all use it without a
 		// null check.
-		sdk = AppLovinSdk.getInstance(adUnitId, sdkSettings, app);
+		sdk = AppLovinSdk.getInstance(sdkKey, sdkSettings, app);
 		sdk.initializeSdk(new AppLovinSdk.SdkInitializationListener() {
 				@Override
 				public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {

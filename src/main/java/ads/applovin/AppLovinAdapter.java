@@ -73,8 +73,7 @@ public class AppLovinAdapter extends AdAdapter {
 
 	@Override
 	public void loadNative(String adUnitId,Activity activity, AdLoadListener listener) {
-		String tip = "not support native ad";
-		AppUtils.logWarning("ADSDK_ApplovinAdapter", tip);
+		AppUtils.logWarning("ADSDK_ApplovinAdapter", "not support native ad");
 		if (listener != null) {
 			listener.onError(adUnitId, AdError.AD_TYPE_NOT_SUPPORT);
 		}
@@ -473,8 +472,7 @@ public class AppLovinAdapter extends AdAdapter {
 
 	@Override
 	public void showNative(String adUnitId, ViewGroup bannerContainer, int layoutId, AdEventListener listener) {
-		String tip = "not support native ad";
-		AppUtils.logWarning("ADSDK_ApplovinAdapter", tip);
+		AppUtils.logWarning("ADSDK_ApplovinAdapter", "not support native ad");
 		if (listener != null)  {
 			listener.onError(adUnitId, AdError.AD_TYPE_NOT_SUPPORT);
 		}

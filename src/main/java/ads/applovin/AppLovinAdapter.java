@@ -54,7 +54,7 @@ public class AppLovinAdapter extends AdAdapter {
 	@Override
 	public void init(Application app, String sdkKey, AdInitListener listener, Map<String, Object> params) {
 		AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
-		sdkSettings.setVerboseLogging(!AdHelper.initialized);
+		sdkSettings.setVerboseLogging(!AdHelper.silent);
 		sdkSettings.setTestAdsEnabled(AdHelper.debug);
 		
 		// sdk must be set before any load or show method runs, since they all use it without a

@@ -3,7 +3,7 @@ package ads.core;
 import d.j.b.ads.AdListener2;
 
 public class AdHelper {
-    public static boolean initialized;
+    public static boolean silent;
     public static boolean debug;
 
 

@@ -179,17 +179,17 @@ public class AppUtils {
     }
 
     public static void logInfo(String tag, String msg) {
-        if (AdHelper.initialized) return;
+        if (AdHelper.silent) return;
         Log.i(tag, msg);
     }
 
     public static void logWarning(String tag, String msg) {
-        if (AdHelper.initialized) return;
+        if (AdHelper.silent) return;
         Log.w(tag, msg);
     }
 
     public static void logError(String tag, String msg) {
-        if (AdHelper.initialized) return;
+        if (AdHelper.silent) return;
         Log.e(tag, msg);
     }
 

@@ -104,8 +104,8 @@ public class AdConfig {
          * the first build's values, including installDays.
          */
         public AdConfig build() {
-            // The ad layer logs only while AdHelper.initialized is false.
-            AdHelper.initialized = !logging;
+            // The ad layer logs only while AdHelper.silent is false.
+            AdHelper.silent = !logging;
             if(TextUtils.isEmpty(packageName)) {
                 packageName = context.getPackageName();
             }

@@ -40,7 +40,7 @@ public class UnityAdsAdapter extends AdAdapter implements IUnityAdsListener {
       // absent, adUnitTypes stays empty and a completed view never reports the reward.
       adUnitTypes = (Map<String, AdType>) params.get("adUnitIdTypes");
     }
-    UnityAds.setDebugMode(!AdHelper.initialized);
+    UnityAds.setDebugMode(!AdHelper.silent);
     // Success is reported before the SDK starts. The SDK is initialized later, in initIfNeeded,
     // because that needs an Activity.
     if (listener != null) listener.onInitialized();

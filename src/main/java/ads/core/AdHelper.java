@@ -11,12 +11,12 @@ public class AdHelper {
      * A placement holds one listener, so a new call replaces the previous one.
      */
     public static void setAdListener(String placement, AdListener2 listener) {
-        AdManager i = AdManager.getInstance();
-        if (!i.initialized) {
+        AdManager manager = AdManager.getInstance();
+        if (!manager.initialized) {
             AppUtils.logError("ADSDK_AdHelper", "init first");
             return;
         }
-        PlacementAdUnits adUnits = i.placements.get(placement);
+        PlacementAdUnits adUnits = manager.placements.get(placement);
         if (adUnits != null) {
             adUnits.listener = listener;
         } else {
@@ -28,20 +28,20 @@ public class AdHelper {
      * Only logs and returns when the manager is not initialized or the placement is unknown.
      */
     public static void loadInterstitial(String placement) {
-        AdManager i = AdManager.getInstance();
-        i.getTopActivity();
-        if (!i.initialized) {
+        AdManager manager = AdManager.getInstance();
+        manager.getTopActivity();
+        if (!manager.initialized) {
             AppUtils.logError("ADSDK_AdHelper", "init first");
             return;
         }
-        if (!i.placements.containsKey(placement)) {
+        if (!manager.placements.containsKey(placement)) {
             AppUtils.logError("ADSDK_AdHelper", "placement not found:" + placement);
             return;
         }
-        PlacementAdUnits adUnits = i.placements.get(placement);
+        PlacementAdUnits adUnits = manager.placements.get(placement);
         if (adUnits != null) {
             adUnits.loadAd();
-            i.autoLoader.register(adUnits);
+            manager.autoLoader.register(adUnits);
         } else {
             AppUtils.logError("ADSDK_AdHelper", "loadInterstitialAD fail, not found: " + placement);
         }
@@ -56,13 +56,13 @@ public class AdHelper {
      * false when not initialized or when the placement is unknown.
      */
     public static boolean isValid(String placement) {
-        AdManager i = AdManager.getInstance();
-        if (!i.initialized) {
+        AdManager manager = AdManager.getInstance();
+        if (!manager.initialized) {
             AppUtils.logError("ADSDK_AdHelper", "init first");
             return false;
         }
 
-        PlacementAdUnits ads = i.placements.get(placement);
+        PlacementAdUnits ads = manager.placements.get(placement);
         if (ads != null) {
             return ads.isReady(true);
         } else {

@@ -125,7 +125,7 @@ public class PlacementAdUnits extends AdAdapter.AdEventListener implements AdAda
                         if (u.isReady()) {
                             AppUtils.logInfo(adGroup.tag, "there is valid facebook adUnit, just return");
                             fbIsLoaded = true;
-                            AdManager.post(new LoadSuccessTask(adGroup, this, u));
+                            AdManager.post(new FillSuccessTask(adGroup, this, u));
 
                             //已经有同样placement的广告在缓存了，不需要加载
                             break;

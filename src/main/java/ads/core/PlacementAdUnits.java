@@ -39,7 +39,7 @@ public class PlacementAdUnits extends AdAdapter.AdEventListener implements AdAda
 
         this.adUnits = new ArrayList<>();
         this.adUnitMap = new HashMap<>();
-        Map<AdPlatform, List<AdUnit>> adUnitMap = new HashMap<>();
+        Map<AdPlatform, List<AdUnit>> unitsByPlatform = new HashMap<>();
         for (AdUnit adUnit : adUnits) {
             // 这段代码用来生成adUnitMap
             this.adUnitMap.put(adUnit.unitId, adUnit);
@@ -57,11 +57,11 @@ public class PlacementAdUnits extends AdAdapter.AdEventListener implements AdAda
             }
             if (!hasAdd) this.adUnits.add(adUnit);
 
-            List<AdUnit> units = adUnitMap.get(adUnit.platform);
+            List<AdUnit> units = unitsByPlatform.get(adUnit.platform);
             if (units == null) {
                 List<AdUnit> adUnitsTmp = new ArrayList<>();
                 adUnitsTmp.add(adUnit);
-                adUnitMap.put(adUnit.platform, adUnitsTmp);
+                unitsByPlatform.put(adUnit.platform, adUnitsTmp);
             } else {
                 units.add(adUnit);
             }
@@ -72,8 +72,8 @@ public class PlacementAdUnits extends AdAdapter.AdEventListener implements AdAda
         }
         // Group order follows HashMap iteration. Each group keeps its units in input order, not
         // priority order, and autoLoad requests only the first unit of each group.
-        for (AdPlatform platform : adUnitMap.keySet()) {
-            AdGroup adGroup = new AdGroup(platform.displayName, adUnitMap.get(platform));
+        for (AdPlatform platform : unitsByPlatform.keySet()) {
+            AdGroup adGroup = new AdGroup(platform.displayName, unitsByPlatform.get(platform));
             adGroup.placement = placement;
             adGroups.add(adGroup);
         }

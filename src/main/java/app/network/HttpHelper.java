@@ -86,7 +86,7 @@ public class HttpHelper {
      * Only configures the connection and does not connect. The caller opens it and reads from it,
      * with a 10 s connect timeout and a 15 s read timeout.
      */
-    public static HttpURLConnection openConnection2(String strUrl, String method) throws Exception{
+    public static HttpURLConnection openConnection(String strUrl, String method) throws Exception{
         URL url = new URL(strUrl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(10000);

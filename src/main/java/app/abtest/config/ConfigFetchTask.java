@@ -60,7 +60,7 @@ public class ConfigFetchTask extends AsyncTask<AbInitParams, Object, String> {
 
 		try {
 			// Any failure is only logged and leaves response null.
-			urlConnection = HttpHelper.openConnection2(url + "?" + HttpHelper.buildQuery(params, "UTF-8"), "GET");
+			urlConnection = HttpHelper.openConnection(url + "?" + HttpHelper.buildQuery(params, "UTF-8"), "GET");
 			response = HttpHelper.readResponse(urlConnection);
 
 		} catch (Exception e) {

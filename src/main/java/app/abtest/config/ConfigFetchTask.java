@@ -27,27 +27,26 @@ public class ConfigFetchTask extends AsyncTask<AbInitParams, Object, String> {
 
 	@Override
 	public String doInBackground(AbInitParams... objects) {
-		// The field is kept for onPostExecute. The local Map below shadows it, so this.params is
-		// the AbInitParams.
+		// The field is kept for onPostExecute.
 		params = objects[0];
 		Context context = params.getContext();
 
 		// 创建请求需要的 Map 参数
-		Map<String, String> params = new HashMap<>();
-		params.put("app", this.params.getContext().getPackageName());
-		params.put("abTestGroupId", this.params.getGroupId());
+		Map<String, String> query = new HashMap<>();
+		query.put("app", this.params.getContext().getPackageName());
+		query.put("abTestGroupId", this.params.getGroupId());
 		String appVersion = ads.core.AppUtils.getVersionName(context);
-		params.put("version", appVersion);
-		String COUNTRY = AppUtils.getCountry(context);
-		params.put("country", COUNTRY);
-		params.put("platform", "android");
+		query.put("version", appVersion);
+		String country = AppUtils.getCountry(context);
+		query.put("country", country);
+		query.put("platform", "android");
 		// 获取语言
-		String LANGUAGE = Locale.getDefault().getLanguage();
+		String language = Locale.getDefault().getLanguage();
 		// Hong Kong and Taiwan get a _TW suffix, so "zh" becomes "zh_TW".
-		if ("HK".equals(COUNTRY) || "TW".equals(COUNTRY)) {
-			LANGUAGE += "_TW";
+		if ("HK".equals(country) || "TW".equals(country)) {
+			language += "_TW";
 		}
-		params.put("language", LANGUAGE);
+		query.put("language", language);
 		HttpHelper.appContext = context;
 		String host = releaseHost;
 		if (this.params.isDebug()) {
@@ -60,7 +59,7 @@ public class ConfigFetchTask extends AsyncTask<AbInitParams, Object, String> {
 
 		try {
 			// Any failure is only logged and leaves response null.
-			urlConnection = HttpHelper.openConnection(url + "?" + HttpHelper.buildQuery(params, "UTF-8"), "GET");
+			urlConnection = HttpHelper.openConnection(url + "?" + HttpHelper.buildQuery(query, "UTF-8"), "GET");
 			response = HttpHelper.readResponse(urlConnection);
 
 		} catch (Exception e) {
@@ -83,14 +82,14 @@ public class ConfigFetchTask extends AsyncTask<AbInitParams, Object, String> {
 	}
 
 	@Override
-	public void onPostExecute(String s) {
+	public void onPostExecute(String response) {
 		// This runs on the main thread. The callback receives the raw server response, not the
 		// merged config.
 		if (this.params != null && this.params.getRequestCallback() != null) {
-			if (TextUtils.isEmpty(s)) {
+			if (TextUtils.isEmpty(response)) {
 				this.params.getRequestCallback().onError();
 			} else {
-				this.params.getRequestCallback().onSuccess(s);
+				this.params.getRequestCallback().onSuccess(response);
 			}
 		}
 	}

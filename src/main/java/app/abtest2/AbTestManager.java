@@ -70,8 +70,8 @@ public class AbTestManager {
         return app.abtest.AbTestManager.getInstance().getGroupId();
     }
 
-    public void logEvent(String log) {
-        app.abtest.AbTestManager.getInstance().store.setGroupId(log);
+    public void setGroupId(String groupId) {
+        app.abtest.AbTestManager.getInstance().store.setGroupId(groupId);
     }
 
     public String getAbTestTag() {

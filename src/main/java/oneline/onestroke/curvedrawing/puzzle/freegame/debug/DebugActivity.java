@@ -47,7 +47,7 @@ public class DebugActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The field's text is sent as typed, with no trimming or validation. An empty
                 // field sends an empty string.
-                AbTestManager.getInstance().logEvent(groupIdEdit.getText().toString());
+                AbTestManager.getInstance().setGroupId(groupIdEdit.getText().toString());
                 AppUtils.showShortToast("groupid updated");
             }
         });

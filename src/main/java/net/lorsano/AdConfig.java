@@ -270,8 +270,7 @@ public class AdConfig {
             converterFactories.add(converterFactory);
 
             Retrofit retrofit = retrofitBuilder.build();
-            AdConfig config = new AdConfig(retrofit, legacyFlag, country, mediaSource, installDays, platformVersion, verbose);
-            return config;
+            return new AdConfig(retrofit, legacyFlag, country, mediaSource, installDays, platformVersion, verbose);
         }
     }
 }

@@ -41,8 +41,7 @@ public class CommonParamsInterceptor implements Interceptor {
         Request request = chain.request();
 
         Request.Builder builder = request.newBuilder();
-        String old = "okhttp/3.12.0 " + appName + "/" + version;
-        builder.addHeader("User-Agent",old);
+        builder.addHeader("User-Agent", "okhttp/3.12.0 " + appName + "/" + version);
 
         builder.addHeader("app", appName);
         builder.addHeader("version", version);

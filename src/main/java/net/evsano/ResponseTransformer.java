@@ -1,7 +1,6 @@
 package net.evsano;
 
 import rx.Observable;
-import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -12,10 +11,8 @@ public class ResponseTransformer {
         public Object call(Object o) {
           // Throws ClassCastException when given anything other than an Observable.
           Observable observable = (Observable) o;
-          // The io scheduler, after any RxJavaHooks io-scheduler modifier.
-          Scheduler subScheduler = Schedulers.io();
-
-          return observable.subscribeOn(subScheduler).observeOn(AndroidSchedulers.mainThread());
+          // Subscribes on the io scheduler, after any RxJavaHooks io-scheduler modifier.
+          return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
       };
 }

@@ -14,7 +14,6 @@ import com.minovex.common.analyze.Analyze;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -109,8 +108,7 @@ public class ConfigUpdater {
             return sb.toString();
         });
         // If an io scheduler handler is set in RxJavaPlugins, it is applied to this scheduler.
-        Scheduler ioScheduler = Schedulers.io();
-        observable.subscribeOn(ioScheduler)
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
             if (TextUtils.isEmpty(r)) {
                AppUtils.logInfo("ADSDK_ConfigUpdater", "error, config is null");

@@ -17,11 +17,11 @@ public abstract class BaseSubscriber extends Subscriber {
   @Override
   public void onNext(Object o) {
     // An argument that is not a CommonResponse throws ClassCastException before the null check.
-    CommonResponse r = (CommonResponse) o;
+    CommonResponse response = (CommonResponse) o;
     // A non-null response is handed to onSuccess; null is reported as an empty response.
-    if (r != null) {
+    if (response != null) {
 
-      onSuccess(r);
+      onSuccess(response);
     } else {
       Throwable exception = new Throwable("Response from server is empty !");
 

@@ -230,12 +230,12 @@ public class ConfigUpdater {
     /**
      * An empty string is ignored without sending any event.
      */
-    public final void onConfigLoaded(String r) {
-        if (TextUtils.isEmpty(r)) {
+    public final void onConfigLoaded(String config) {
+        if (TextUtils.isEmpty(config)) {
            AppUtils.logInfo("ADSDK_ConfigUpdater", "config is null");
             return;
         }
-        if ("-1".equals(r)) {
+        if ("-1".equals(config)) {
             if (eventListener != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("no_update", "");
@@ -255,7 +255,7 @@ public class ConfigUpdater {
             ((MyApplication.AdConfigEventSender) eventListener).sendEvent("config_update_status", bundle);
         }
         // isAsset false marks freshly downloaded content.
-        notifyListeners(false, r);
+        notifyListeners(false, config);
     }
 
     /**

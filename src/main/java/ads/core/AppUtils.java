@@ -396,8 +396,7 @@ public class AppUtils {
         context.getResources().getValue(resId, value, true);
         bitmapOptions.inTargetDensity = value.density;
         bitmapOptions.inScaled = false;
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId, bitmapOptions);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), resId, bitmapOptions);
     }
 
     public static Bitmap createIconBitmap(View view) {
@@ -515,7 +514,7 @@ public class AppUtils {
         if (f == null) {
             return run;
         }
-        return (Runnable) callFunction(f, run);
+        return callFunction(f, run);
     }
 
     public static <T, R> R callFunction(Function<T, R> f, T t) {
@@ -644,8 +643,7 @@ public class AppUtils {
     }
 
     public static final <T> List<T> singletonList(T element) {
-        List<T> list = Collections.singletonList(element);
-        return list;
+        return Collections.singletonList(element);
     }
 
     // Windows are produced lazily by a coroutine that drives the sequence iterator

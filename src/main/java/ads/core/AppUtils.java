@@ -805,7 +805,7 @@ public class AppUtils {
     }
 
     public static int safeToInt(long value) {
-        if (value > 2147483647L || value < -2147483648L) {
+        if (value > Integer.MAX_VALUE || value < Integer.MIN_VALUE) {
             throw new ArithmeticException("Calculation overflows an int: " + value);
         }
         return (int) value;

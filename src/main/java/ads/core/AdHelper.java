@@ -1,6 +1,6 @@
 package ads.core;
 
-import d.j.b.ads.AdListener2;
+import d.j.b.ads.AdListener;
 
 public class AdHelper {
     public static boolean silent;
@@ -10,7 +10,7 @@ public class AdHelper {
     /**
      * A placement holds one listener, so a new call replaces the previous one.
      */
-    public static void setAdListener(String placement, AdListener2 listener) {
+    public static void setAdListener(String placement, AdListener listener) {
         AdManager manager = AdManager.getInstance();
         if (!manager.initialized) {
             AppUtils.logError("ADSDK_AdHelper", "init first");

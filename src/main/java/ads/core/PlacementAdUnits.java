@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import d.j.b.ads.AdAdapter;
-import d.j.b.ads.AdListener2;
+import d.j.b.ads.AdListener;
 import d.j.b.ads.AdPlatform;
 import d.j.b.ads.AdType;
 import d.j.b.ads.error.AdError;
@@ -23,7 +23,7 @@ public class PlacementAdUnits extends AdAdapter.AdEventListener implements AdAda
     public List<AdUnit> adUnits;//sort by decending priority
 
     public Map<String, AdUnit> adUnitMap;
-    public AdListener2 listener;
+    public AdListener listener;
     public boolean loadNotified = false;
     public int loadUntilTopN;
 

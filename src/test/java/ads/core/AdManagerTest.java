@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import ads.admob.AdmobAdapter;
 
 import d.j.b.ads.AdAdapter;
-import d.j.b.ads.AdListener2;
+import d.j.b.ads.AdListener;
 import d.j.b.ads.AdPlatform;
 import d.j.b.ads.AdType;
 import d.j.b.ads.error.AdError;
@@ -50,7 +50,7 @@ public class AdManagerTest {
     }
 
     /** Records the listener calls in their meaning. */
-    static class Recorder extends AdListener2 {
+    static class Recorder extends AdListener {
         final List<String> events = new ArrayList<>();
 
         @Override public void onAdLoaded(String platform) {
@@ -156,7 +156,7 @@ public class AdManagerTest {
     @Test
     public void unityReadyAgainIsNotReportedAsAnotherLoad() {
         List<String> loads = new ArrayList<>();
-        AdHelper.setAdListener("reward_unity", new AdListener2() {
+        AdHelper.setAdListener("reward_unity", new AdListener() {
             @Override public void onLoaded(String platform) {
                 loads.add(platform);
             }

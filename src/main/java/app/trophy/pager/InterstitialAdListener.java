@@ -4,7 +4,7 @@ import app.onestroke.puzzle.game.engine.session.AdManager;
 import app.sound.SoundManager;
 
 import ads.core.AppUtils;
-import d.j.b.ads.AdListener2;
+import d.j.b.ads.AdListener;
 import d.j.b.ads.error.AdError;
 import app.util.HintPrefs;
 
@@ -14,7 +14,7 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.challenge.Cha
  * Interstitial ad listener
  */
 public class InterstitialAdListener
-    extends AdListener2 {
+    extends AdListener {
 
   /**
    * The fragment is not kept.

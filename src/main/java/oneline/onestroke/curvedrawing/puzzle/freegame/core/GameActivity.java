@@ -54,7 +54,7 @@ import org.threeten.bp.Period;
 import org.threeten.bp.format.DateTimeFormatter;
 import ads.core.AdHelper;
 import ads.core.AppUtils;
-import d.j.b.ads.AdListener2;
+import d.j.b.ads.AdListener;
 import d.j.b.ads.error.AdError;
 import app.util.AppHelper;
 import app.util.HintPrefs;
@@ -556,7 +556,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
             }
         });
         countingBonus.setListener(new ActivityHandler());
-        AdHelper.setAdListener("inter_01", new AdListener2() {
+        AdHelper.setAdListener("inter_01", new AdListener() {
             @Override
             public void onAdRequested(String name) {
 
@@ -618,7 +618,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
         if (showInterAd) {
             showInterAdAnimation();
         }
-        AdHelper.setAdListener("reward_01", new AdListener2() {
+        AdHelper.setAdListener("reward_01", new AdListener() {
             @Override
             public void onAdClicked(String name) {
                 super.onAdClicked(name);

@@ -8,7 +8,7 @@ import d.j.b.ads.error.AdError;
  * to the onAd* method of the same meaning, which subclasses override. Every argument is the name of
  * the ad platform.
  */
-public abstract class AdListener2 {
+public abstract class AdListener {
     public void onLoaded(String platform) {
     }
 

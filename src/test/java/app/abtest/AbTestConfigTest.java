@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The A/B config job: app.abtest2.AbTestManager.init reads the bundled defaults, fetches from the
+ * The A/B config: app.abtest2.AbTestManager.init reads the bundled defaults, fetches from the
  * A/B server (the local stand-in) and caches the merged config for the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The analytics job: AppUtils.trackEvent → Analyze → Firebase and Facebook (their stand-ins).
+ * Analytics: AppUtils.trackEvent → Analyze → Firebase and Facebook (their stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * loadedAds holds one entry per unit id from load start until shown or closed; an entry whose ad
- * is still null is a load in flight. retiredAds keeps shown banners alive until replaced, preload2
+ * is still null is a load in flight. retiredAds keeps shown banners alive until replaced, releaseBanner
  * or destroy.
  */
 public class AppLovinAdapter extends AdAdapter {
@@ -48,18 +48,18 @@ public class AppLovinAdapter extends AdAdapter {
 	 * Weak so the adapter does not keep an activity alive; callers check for null before showing.
 	 */
 	public WeakReference<Activity> activityRef;
-	public Map<String, AppLovinBannerAd> loadedAds = new HashMap<String, AppLovinBannerAd>();
-	public Map<String, AppLovinBannerAd> retiredAds= new HashMap<String, AppLovinBannerAd>();;
+	public Map<String, AppLovinAdHolder> loadedAds = new HashMap<String, AppLovinAdHolder>();
+	public Map<String, AppLovinAdHolder> retiredAds= new HashMap<String, AppLovinAdHolder>();;
 		
 	@Override
-	public void init(Application app, String adUnitId, AdInitListener listener, Map<String, Object> params) {
+	public void init(Application app, String sdkKey, AdInitListener listener, Map<String, Object> params) {
 		AppLovinSdkSettings sdkSettings = new AppLovinSdkSettings();
-		sdkSettings.setVerboseLogging(!AdHelper.initialized);
+		sdkSettings.setVerboseLogging(!AdHelper.silent);
 		sdkSettings.setTestAdsEnabled(AdHelper.debug);
 		
 		// sdk must be set before any load or show method runs, since they all use it without a
 		// null check.
-		sdk = AppLovinSdk.getInstance(adUnitId, sdkSettings, app);
+		sdk = AppLovinSdk.getInstance(sdkKey, sdkSettings, app);
 		sdk.initializeSdk(new AppLovinSdk.SdkInitializationListener() {
 				@Override
 				public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
@@ -72,19 +72,18 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 
 	@Override
-	public void prepareShow(String adUnitId,Activity activity, AdLoadListener listener) {
-		String tip = "not support native ad";
-		AppUtils.logWarning("ADSDK_ApplovinAdapter", tip);
+	public void loadNative(String adUnitId,Activity activity, AdLoadListener listener) {
+		AppUtils.logWarning("ADSDK_ApplovinAdapter", "not support native ad");
 		if (listener != null) {
 			listener.onError(adUnitId, AdError.AD_TYPE_NOT_SUPPORT);
 		}
 	}
 	
 	@Override
-	public void showFullscreen(final String adUnitId, Activity activity, final AdLoadListener listener) {
+	public void loadRewarded(final String adUnitId, Activity activity, final AdLoadListener listener) {
 		// False when the unit is already loaded or loading; the listener has already been told
 		// either way.
-		if (!canShow(adUnitId, listener)) return;
+		if (!canLoad(adUnitId, listener)) return;
 		updateActivity(activity);
 		
 		if (rewardedAds == null) {
@@ -96,7 +95,7 @@ public class AppLovinAdapter extends AdAdapter {
 		}
 		// Placeholder goes in before preload so adReceived can find it; each call replaces any
 		// earlier entry for the unit.
-		loadedAds.put(adUnitId, new AppLovinBannerAd<>(AdType.REWARDED));
+		loadedAds.put(adUnitId, new AppLovinAdHolder<>(AdType.REWARDED));
 		rewardedAds.get(adUnitId).preload(new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
@@ -123,7 +122,7 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 	
 	@Override
-	public void preload2(String adUnitId) {
+	public void releaseBanner(String adUnitId) {
 		// Releases the banner retired by the last showBanner for this unit.
 		if (retiredAds.containsKey(adUnitId)) {
 			retiredAds.get(adUnitId).destroy();
@@ -132,7 +131,7 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 
 	@Override
-	public void setListener(final String adUnitId, final AdEventListener listener) {
+	public void showRewarded(final String adUnitId, final AdEventListener listener) {
 		// Requires a loaded, unexpired entry of type REWARDED.
 		if (!canShow(adUnitId, listener, AdType.REWARDED)) return;		
 		if (activityRef == null || activityRef.get() == null) {
@@ -259,7 +258,7 @@ public class AppLovinAdapter extends AdAdapter {
 			return false;
 		}
 		
-		AppLovinBannerAd item = loadedAds.get(adUnitId);
+		AppLovinAdHolder item = loadedAds.get(adUnitId);
 		if (!(item.type == type)) {
 			AppUtils.logInfo("ADSDK_ApplovinAdapter", "ad type not match");
 			if (listener != null) {
@@ -276,14 +275,14 @@ public class AppLovinAdapter extends AdAdapter {
 	 * loading reports AD_LOADING, and both return false.
 	 */
 	@Override
-	public boolean canShow(String adUnitId, AdLoadListener listener) {		
+	public boolean canLoad(String adUnitId, AdLoadListener listener) {		
 		if (isLoaded(adUnitId)) {
 			if (listener != null) {
 				listener.onSuccess(adUnitId);
 			}
 			return false;
 		} else {
-			AppLovinBannerAd item = loadedAds.get(adUnitId);
+			AppLovinAdHolder item = loadedAds.get(adUnitId);
 			if (item != null && item.isEmpty()) {	
 				AppUtils.logInfo("ADSDK_ApplovinAdapter", "ad is loading");
 				if (listener != null) {
@@ -308,11 +307,11 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 	
 	@Override
-	public void show2(final String adUnitId, Activity activity, final AdLoadListener listener) {
-		if (!canShow(adUnitId, listener)) return;
+	public void loadInterstitial(final String adUnitId, Activity activity, final AdLoadListener listener) {
+		if (!canLoad(adUnitId, listener)) return;
 		updateActivity(activity);
 		// Placeholder first so adReceived can store the ad into it.
-		loadedAds.put(adUnitId, new AppLovinBannerAd<>(AdType.INTERSTITIAL));
+		loadedAds.put(adUnitId, new AppLovinAdHolder<>(AdType.INTERSTITIAL));
 		sdk.getAdService().loadNextAdForZoneId(adUnitId, new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
@@ -357,7 +356,7 @@ public class AppLovinAdapter extends AdAdapter {
 	
 	@Override
 	public void close(String adUnitId) {
-		// Retired banners are left alone; only preload2, showBanner and destroy release them.
+		// Retired banners are left alone; only releaseBanner, showBanner and destroy release them.
 		if (loadedAds.containsKey(adUnitId)) {
 			loadedAds.get(adUnitId).destroy();
 			loadedAds.remove(adUnitId);
@@ -371,24 +370,24 @@ public class AppLovinAdapter extends AdAdapter {
 	@Override
 	public void destroy() {
 		// Releases in-flight and retired entries alike; the maps stay usable afterwards.
-		Collection<AppLovinBannerAd> items = loadedAds.values();
-		for (AppLovinBannerAd item : items) {
+		Collection<AppLovinAdHolder> items = loadedAds.values();
+		for (AppLovinAdHolder item : items) {
 			item.destroy();
 		}
 		loadedAds.clear();
 		if (rewardedAds != null) {
 			rewardedAds.clear();
 		}
-		Collection<AppLovinBannerAd> items2 = retiredAds.values();
-		for (AppLovinBannerAd item2 : items2) {
+		Collection<AppLovinAdHolder> items2 = retiredAds.values();
+		for (AppLovinAdHolder item2 : items2) {
 			item2.destroy();
 		}
 		retiredAds.clear();
 	}
 
 	@Override
-	public void showWithHeight(final String adUnitId, Activity activity, BannerHeight height, final AdLoadListener listener) {
-		if (!canShow(adUnitId, listener)) return;
+	public void loadBanner(final String adUnitId, Activity activity, BannerHeight height, final AdLoadListener listener) {
+		if (!canLoad(adUnitId, listener)) return;
 		
 		// Null or unmatched heights fall back to BANNER, the same as HEIGHT_SMALL.
 		AppLovinAdSize size = AppLovinAdSize.BANNER;
@@ -402,7 +401,7 @@ public class AppLovinAdapter extends AdAdapter {
 		
 		// The view is stored only once adReceived fires; until then the entry holds a null ad.
 		final AppLovinAdView adView = new AppLovinAdView(sdk, size, adUnitId, activity.getApplicationContext());
-		loadedAds.put(adUnitId, new AppLovinBannerAd<>(AdType.BANNER));
+		loadedAds.put(adUnitId, new AppLovinAdHolder<>(AdType.BANNER));
 		adView.setAdLoadListener(new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd appLovinAd) {
@@ -410,7 +409,7 @@ public class AppLovinAdapter extends AdAdapter {
 
 				if(loadedAds.containsKey(adUnitId)) {
 					// Stores the view itself rather than the AppLovinAd, because
-					// AppLovinBannerAd.destroy casts ad to AppLovinAdView.
+					// AppLovinAdHolder.destroy casts ad to AppLovinAdView.
 					loadedAds.get(adUnitId).ad = adView;
 				}
 
@@ -433,10 +432,10 @@ public class AppLovinAdapter extends AdAdapter {
 	public void showBanner(final String adUnitId, final ViewGroup bannerContainer, final AdEventListener listener) {
 		if (!canShow(adUnitId, listener, AdType.BANNER)) return;
 		
-		AppLovinBannerAd item = loadedAds.get(adUnitId);
+		AppLovinAdHolder item = loadedAds.get(adUnitId);
 		final AppLovinAdView adView = (AppLovinAdView) item.ad;
 		// At most one retired banner per unit: the previous one is destroyed, and the shown one is
-		// kept until the next showBanner, preload2 or destroy.
+		// kept until the next showBanner, releaseBanner or destroy.
 		if (retiredAds.containsKey(adUnitId)) {
 			retiredAds.get(adUnitId).destroy();
 		}
@@ -472,16 +471,15 @@ public class AppLovinAdapter extends AdAdapter {
 	}
 
 	@Override
-	public void showBannerAt(String adUnitId, ViewGroup bannerContainer, int height, AdEventListener listener) {
-		String tip = "not support native ad";
-		AppUtils.logWarning("ADSDK_ApplovinAdapter", tip);
+	public void showNative(String adUnitId, ViewGroup bannerContainer, int layoutId, AdEventListener listener) {
+		AppUtils.logWarning("ADSDK_ApplovinAdapter", "not support native ad");
 		if (listener != null)  {
 			listener.onError(adUnitId, AdError.AD_TYPE_NOT_SUPPORT);
 		}
 	}
 	
 	@Override
-	public void loadAd(final String adUnitId, final AdEventListener listener) {
+	public void showInterstitial(final String adUnitId, final AdEventListener listener) {
 		if (!canShow(adUnitId, listener, AdType.INTERSTITIAL)) return;	
 		if (activityRef == null || activityRef.get() == null) {
 			AppUtils.logWarning("ADSDK_ApplovinAdapter", "weakRefActivity null");

@@ -179,17 +179,17 @@ public class AppUtils {
     }
 
     public static void logInfo(String tag, String msg) {
-        if (AdHelper.initialized) return;
+        if (AdHelper.silent) return;
         Log.i(tag, msg);
     }
 
     public static void logWarning(String tag, String msg) {
-        if (AdHelper.initialized) return;
+        if (AdHelper.silent) return;
         Log.w(tag, msg);
     }
 
     public static void logError(String tag, String msg) {
-        if (AdHelper.initialized) return;
+        if (AdHelper.silent) return;
         Log.e(tag, msg);
     }
 
@@ -396,8 +396,7 @@ public class AppUtils {
         context.getResources().getValue(resId, value, true);
         bitmapOptions.inTargetDensity = value.density;
         bitmapOptions.inScaled = false;
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId, bitmapOptions);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), resId, bitmapOptions);
     }
 
     public static Bitmap createIconBitmap(View view) {
@@ -515,7 +514,7 @@ public class AppUtils {
         if (f == null) {
             return run;
         }
-        return (Runnable) callFunction(f, run);
+        return callFunction(f, run);
     }
 
     public static <T, R> R callFunction(Function<T, R> f, T t) {
@@ -644,8 +643,7 @@ public class AppUtils {
     }
 
     public static final <T> List<T> singletonList(T element) {
-        List<T> list = Collections.singletonList(element);
-        return list;
+        return Collections.singletonList(element);
     }
 
     // Windows are produced lazily by a coroutine that drives the sequence iterator
@@ -807,7 +805,7 @@ public class AppUtils {
     }
 
     public static int safeToInt(long value) {
-        if (value > 2147483647L || value < -2147483648L) {
+        if (value > Integer.MAX_VALUE || value < Integer.MIN_VALUE) {
             throw new ArithmeticException("Calculation overflows an int: " + value);
         }
         return (int) value;

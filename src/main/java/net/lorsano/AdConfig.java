@@ -104,8 +104,8 @@ public class AdConfig {
          * the first build's values, including installDays.
          */
         public AdConfig build() {
-            // The ad layer logs only while AdHelper.initialized is false.
-            AdHelper.initialized = !logging;
+            // The ad layer logs only while AdHelper.silent is false.
+            AdHelper.silent = !logging;
             if(TextUtils.isEmpty(packageName)) {
                 packageName = context.getPackageName();
             }
@@ -270,8 +270,7 @@ public class AdConfig {
             converterFactories.add(converterFactory);
 
             Retrofit retrofit = retrofitBuilder.build();
-            AdConfig config = new AdConfig(retrofit, legacyFlag, country, mediaSource, installDays, platformVersion, verbose);
-            return config;
+            return new AdConfig(retrofit, legacyFlag, country, mediaSource, installDays, platformVersion, verbose);
         }
     }
 }

@@ -14,7 +14,6 @@ import com.minovex.common.analyze.Analyze;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -109,8 +108,7 @@ public class ConfigUpdater {
             return sb.toString();
         });
         // If an io scheduler handler is set in RxJavaPlugins, it is applied to this scheduler.
-        Scheduler ioScheduler = Schedulers.io();
-        observable.subscribeOn(ioScheduler)
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
             if (TextUtils.isEmpty(r)) {
                AppUtils.logInfo("ADSDK_ConfigUpdater", "error, config is null");
@@ -232,12 +230,12 @@ public class ConfigUpdater {
     /**
      * An empty string is ignored without sending any event.
      */
-    public final void onConfigLoaded(String r) {
-        if (TextUtils.isEmpty(r)) {
+    public final void onConfigLoaded(String config) {
+        if (TextUtils.isEmpty(config)) {
            AppUtils.logInfo("ADSDK_ConfigUpdater", "config is null");
             return;
         }
-        if ("-1".equals(r)) {
+        if ("-1".equals(config)) {
             if (eventListener != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("no_update", "");
@@ -257,7 +255,7 @@ public class ConfigUpdater {
             ((MyApplication.AdConfigEventSender) eventListener).sendEvent("config_update_status", bundle);
         }
         // isAsset false marks freshly downloaded content.
-        notifyListeners(false, r);
+        notifyListeners(false, config);
     }
 
     /**

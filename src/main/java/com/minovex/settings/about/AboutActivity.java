@@ -17,10 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.minovex.common.analyze.Analyze;
 
-import lib.settings.core.LayoutIds;
+import base.libs.settings.R;
 import lib.settings.core.SettingsLib;
-import lib.settings.core.StringIds;
-import lib.settings.core.ViewIds;
 import ads.core.AppUtils;
 
 import java.util.Locale;
@@ -33,15 +31,15 @@ public class AboutActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.settings_lib_activity_about);
+        setContentView(R.layout.settings_lib_activity_about);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(StringIds.settings_lib_about);
+            actionBar.setTitle(R.string.settings_lib_about);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        AppUtils.findViewByIdSafe(this, ViewIds.bFeedback).setOnClickListener(v -> {
+        AppUtils.findViewByIdSafe(this, R.id.bFeedback).setOnClickListener(v -> {
             Analyze.trackUI("help_button_feedback");
 
             Intent feedbackEmailIntent =
@@ -72,7 +70,7 @@ public class AboutActivity extends AppCompatActivity {
 
             if (hasEmailClient) {
                 StringBuilder mailUri = new StringBuilder("mailto:").append("support@mail.example").append("?subject=")
-                        .append(getString(StringIds.settings_lib_app_name)).append(AppUtils.getAppVersionName());
+                        .append(getString(R.string.settings_lib_app_name)).append(AppUtils.getAppVersionName());
                 StringBuffer deviceInfo = new StringBuffer().append(",").append(Build.BRAND).append(",")
                         .append(Build.DEVICE).append(",").append(Build.VERSION.SDK_INT).append(",");
                 Locale locale = getResources().getConfiguration().locale;
@@ -90,7 +88,7 @@ public class AboutActivity extends AppCompatActivity {
                 // A failure to start the chooser is only logged, so the tap never crashes the
                 // screen.
                 try {
-                    startActivity(Intent.createChooser(sendIntent, getString(StringIds.settings_lib_suggest)));
+                    startActivity(Intent.createChooser(sendIntent, getString(R.string.settings_lib_suggest)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,15 +97,15 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        TextView versionText = (TextView) AppUtils.findViewByIdSafe(this, ViewIds.tVersion);
-        TextView buildText = (TextView) AppUtils.findViewByIdSafe(this, ViewIds.tBuild);
+        TextView versionText = (TextView) AppUtils.findViewByIdSafe(this, R.id.tVersion);
+        TextView buildText = (TextView) AppUtils.findViewByIdSafe(this, R.id.tBuild);
         SettingsLib settingsLib = SettingsLib.getInstance();
         // This throws only when the library is both uninitialized and has no context.
         if (!settingsLib.initialized && settingsLib.context == null) {
             throw new RuntimeException("Settings Library must Init before use");
         }
         versionText.setText(settingsLib.context.getResources()
-                .getString(StringIds.settings_lib_version, AppUtils.getAppVersionName()));
+                .getString(R.string.settings_lib_version, AppUtils.getAppVersionName()));
         AppUtils.initPackageInfo(this);
         PackageInfo packageInfo = AppUtils.packageInfo;
         // Shows 0 when the package info could not be loaded.

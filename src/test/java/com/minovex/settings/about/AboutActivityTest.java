@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import app.util.AppHelper;
 
+import base.libs.settings.R;
+
 import lib.settings.core.SettingsLib;
-import lib.settings.core.ViewIds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +42,14 @@ public class AboutActivityTest {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
         // The manifest's versionName and versionCode.
-        assertEquals("Version 1.0", ((TextView) activity.findViewById(ViewIds.tVersion)).getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(ViewIds.tBuild)).getText().toString());
+        assertEquals("Version 1.0", ((TextView) activity.findViewById(R.id.tVersion)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tBuild)).getText().toString());
     }
 
     @Test
     public void feedbackOpensAMailChooserOnlyWithAMailClient() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        activity.findViewById(ViewIds.bFeedback).performClick();
+        activity.findViewById(R.id.bFeedback).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ComponentName mail = new ComponentName("mail.client", "mail.client.Compose");
@@ -57,7 +58,7 @@ public class AboutActivityTest {
         filter.addDataScheme("mailto");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
-        activity.findViewById(ViewIds.bFeedback).performClick();
+        activity.findViewById(R.id.bFeedback).performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -3,6 +3,7 @@ package com.minovex.settings.about;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -44,9 +45,8 @@ public class AboutActivity extends AppCompatActivity {
 
             Intent feedbackEmailIntent =
                     new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:user@mail.example"));
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
-            // CATEGORY_DEFAULT count as a mail handler.
-            ResolveInfo resolveInfo = getPackageManager().resolveActivity(feedbackEmailIntent, 65536);
+            // Only activities that accept CATEGORY_DEFAULT count as a mail handler.
+            ResolveInfo resolveInfo = getPackageManager().resolveActivity(feedbackEmailIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
             // A negative-priority match on the system fallback activity means no real mail client
             boolean hasEmailClient;

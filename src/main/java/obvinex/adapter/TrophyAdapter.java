@@ -89,8 +89,8 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.TrophyView
 
         public TrophyViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_monthName);
-            trophyImage = (ImageView) itemView.findViewById(R.id.imgv_trophy);
+            titleView = itemView.findViewById(R.id.tv_monthName);
+            trophyImage = itemView.findViewById(R.id.imgv_trophy);
         }
     }
 

@@ -97,8 +97,8 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        TextView versionText = (TextView) AppUtils.findViewByIdSafe(this, R.id.tVersion);
-        TextView buildText = (TextView) AppUtils.findViewByIdSafe(this, R.id.tBuild);
+        TextView versionText = AppUtils.findViewByIdSafe(this, R.id.tVersion);
+        TextView buildText = AppUtils.findViewByIdSafe(this, R.id.tBuild);
         SettingsLib settingsLib = SettingsLib.getInstance();
         // This throws only when the library is both uninitialized and has no context.
         if (!settingsLib.initialized && settingsLib.context == null) {

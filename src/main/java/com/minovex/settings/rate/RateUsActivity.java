@@ -139,11 +139,11 @@ public class RateUsActivity extends AppCompatActivity {
         }
 
 
-        star1 = (ImageView) AppUtils.findViewByIdSafe(this, R.id.img_star1);
-        star2 = (ImageView) AppUtils.findViewByIdSafe(this, R.id.img_star2);
-        star3 = (ImageView) AppUtils.findViewByIdSafe(this, R.id.img_star3);
-        star4 = (ImageView) AppUtils.findViewByIdSafe(this, R.id.img_star4);
-        star5 = (ImageView) AppUtils.findViewByIdSafe(this, R.id.img_star5);
+        star1 = AppUtils.findViewByIdSafe(this, R.id.img_star1);
+        star2 = AppUtils.findViewByIdSafe(this, R.id.img_star2);
+        star3 = AppUtils.findViewByIdSafe(this, R.id.img_star3);
+        star4 = AppUtils.findViewByIdSafe(this, R.id.img_star4);
+        star5 = AppUtils.findViewByIdSafe(this, R.id.img_star5);
 
         star1.setOnClickListener(new StarClickListener(1));
         star2.setOnClickListener(new StarClickListener(2));
@@ -151,9 +151,9 @@ public class RateUsActivity extends AppCompatActivity {
         star4.setOnClickListener(new StarClickListener(4));
         star5.setOnClickListener(new StarClickListener(5));
 
-        descText = (TextView) AppUtils.findViewByIdSafe(this, R.id.tv_desc);
-        Button btnSubmit = (Button) AppUtils.findViewByIdSafe(this, R.id.btn_submit);
-        feedbackInput = (EditText) AppUtils.findViewByIdSafe(this, R.id.et_input);
+        descText = AppUtils.findViewByIdSafe(this, R.id.tv_desc);
+        Button btnSubmit = AppUtils.findViewByIdSafe(this, R.id.btn_submit);
+        feedbackInput = AppUtils.findViewByIdSafe(this, R.id.et_input);
         // Without the "rate_us_star" extra the screen starts at 3 stars. A value outside 1..5 is
         // kept as is and sent unchanged.
         rating = getIntent().getIntExtra("rate_us_star", 3);

@@ -34,10 +34,10 @@ public class DebugActivity extends AppCompatActivity {
         setContentView(R.layout.activity_debug);
         activityContext = this;
 
-        doneText = (TextView) findViewById(R.id.doneTxt);
-        debugText = (TextView) findViewById(R.id.debugTxt);
+        doneText = findViewById(R.id.doneTxt);
+        debugText = findViewById(R.id.debugTxt);
 
-        groupIdEdit = (EditText) findViewById(R.id.groupidET);
+        groupIdEdit = findViewById(R.id.groupidET);
         groupIdEdit.setText(String.valueOf(AbTestManager.getInstance().getAbTestInfo()));
 
         doneText.setOnClickListener(view -> finish());

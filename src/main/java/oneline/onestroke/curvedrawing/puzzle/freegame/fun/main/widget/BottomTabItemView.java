@@ -45,9 +45,9 @@ public class BottomTabItemView extends RelativeLayout {
     public final void init() {
         // This attaches the layout to this view, so the lookups below find its children at once.
         RelativeLayout.inflate(getContext(), R.layout.view_bottom_tab_item, this);
-        itemImg = (ImageView) findViewById(R.id.itemImg);
-        itemTxt = (TextView) findViewById(R.id.itemTxt);
-        animationView = (LottieAnimationView) findViewById(R.id.animationView);
+        itemImg = findViewById(R.id.itemImg);
+        itemTxt = findViewById(R.id.itemTxt);
+        animationView = findViewById(R.id.animationView);
 
         // The image folder is set before the animation so that the animation's images resolve from
         // that folder.

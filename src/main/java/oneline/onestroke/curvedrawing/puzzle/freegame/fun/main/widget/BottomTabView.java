@@ -46,8 +46,8 @@ public class BottomTabView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
-        homeTab = (BottomTabItemView) findViewById(R.id.homeTab);
-        challengeTab = (BottomTabItemView) findViewById(R.id.challengeTab);
+        homeTab = findViewById(R.id.homeTab);
+        challengeTab = findViewById(R.id.challengeTab);
 
         homeTab.setContent(R.drawable.ic_home_normal, R.drawable.ic_home_selected, R.string.main);
         challengeTab.setContent(R.drawable.ic_dc_normal, R.drawable.ic_dc_selected, R.string.daily_challenge);

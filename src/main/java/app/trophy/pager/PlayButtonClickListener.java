@@ -16,7 +16,6 @@ import app.util.MainThread;
 import org.threeten.bp.Period;
 import org.threeten.bp.YearMonth;
 import org.threeten.bp.temporal.ChronoUnit;
-import org.threeten.bp.temporal.TemporalAccessor;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.GameActivity;
@@ -41,7 +40,7 @@ public class PlayButtonClickListener
         DayOwner.THIS_MONTH);
     fragment.trophyViewPager.setCurrentItem(
         (int) ChronoUnit.MONTHS.between(
-            fragment.firstMonth, YearMonth.from((TemporalAccessor) fragment.selectedDate)
+            fragment.firstMonth, YearMonth.from(fragment.selectedDate)
         ), false);
 
     // Start the game after a short delay

@@ -15,7 +15,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.trophy.util.TrophyUtils;
 
 import org.threeten.bp.YearMonth;
-import org.threeten.bp.temporal.TemporalAccessor;
 
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class TrophyPagerAdapter extends PagerAdapter {
                                 SelectedDateHolder.getInstance().selectedDate == null
                                 ||
                                 trophies.get(position).month.compareTo(
-                                        YearMonth.from((TemporalAccessor) SelectedDateHolder.getInstance().selectedDate)) != 0
+                                        YearMonth.from(SelectedDateHolder.getInstance().selectedDate)) != 0
                 );
 
         // Only one animation plays at a time. The other one is cancelled and hidden, so a reused

@@ -25,7 +25,6 @@ import app.trophy.util.TrophyUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.Period;
-import org.threeten.bp.chrono.ChronoLocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +146,7 @@ public class MainActivity extends BaseActivity {
         if (challengeEvent != null && challengeEvent.date != null) {
             ChallengeFragment challengeFragment = this.challengeFragment;
             challengeFragment.selectedDate = challengeEvent.date;
-            if (challengeFragment.selectedDate.isAfter((ChronoLocalDate) LocalDate.now())) {
+            if (challengeFragment.selectedDate.isAfter(LocalDate.now())) {
                 challengeFragment.selectedDate = LocalDate.now();
             }
             challengeFragment.refreshCalendar();

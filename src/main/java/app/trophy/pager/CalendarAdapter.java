@@ -49,10 +49,8 @@ public class CalendarAdapter
     void onDayClick(CalendarDay day);
   }
 
-  public void bind(DayViewHolder holder,
+  public void bind(DayViewHolder dayViewHolder,
       CalendarDay data) {
-    DayViewHolder dayViewHolder = (DayViewHolder) holder;
-
     // Ordinals 0 and 2 render as blank grey-on-white cells; only ordinal 1 shows the day number
     // and can become clickable. A recycled cell first drops the click of the day it showed before.
     dayViewHolder.getView().setOnClickListener(null);

@@ -26,10 +26,9 @@ public class WeekTitleAdapter
     implements MonthHeaderFooterBinder<WeekTitleAdapter.WeekTitleHolder> {
   public List<TextView> weekTitles;
 
-  public void bind(WeekTitleHolder holder,
+  public void bind(WeekTitleHolder weekTitleHolder,
       CalendarMonth item) {
     // The tag marks a holder as filled, so titles are set once and are not redone on rebind.
-    WeekTitleHolder weekTitleHolder = (WeekTitleHolder) holder;
     // Titles are filled only once per holder
     if (weekTitleHolder.titleLayout.getTag() == null) {
       weekTitleHolder.titleLayout.setTag(item.getYearMonth());

@@ -51,19 +51,20 @@ public class CalendarAdapter
 
   public void bind(DayViewHolder dayViewHolder,
       CalendarDay data) {
-    // Ordinals 0 and 2 render as blank grey-on-white cells; only ordinal 1 shows the day number
-    // and can become clickable. A recycled cell first drops the click of the day it showed before.
+    // Days of the previous and next month render as blank grey-on-white cells; only THIS_MONTH
+    // shows the day number and can become clickable. A recycled cell first drops the click of the
+    // day it showed before.
     dayViewHolder.getView().setOnClickListener(null);
-    switch (data.getOwner().ordinal()) {
-      case 0:
-      case 2:
+    switch (data.getOwner()) {
+      case PREVIOUS_MONTH:
+      case NEXT_MONTH:
         dayViewHolder.dayText.setText("");
         dayViewHolder.dayText.setBackgroundResource(R.color.white);
         dayViewHolder.dayText.setTextColor(
             dayViewHolder.dayText.getContext().getResources()
                 .getColor(R.color.fontD8));
         break;
-      case 1:
+      case THIS_MONTH:
         dayViewHolder.dayText.setText(data.getDate().getDayOfMonth() + "");
 
         Calendar c = Calendar.getInstance();

@@ -61,9 +61,7 @@ public class ThreadPools {
         @Override
         public Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable);
-            // 1 equals Thread.MIN_PRIORITY.
-            int lowPriority = 1;
-            thread.setPriority(lowPriority);
+            thread.setPriority(Thread.MIN_PRIORITY);
 
             thread.setUncaughtExceptionHandler((t, e) -> {
                 AppUtils.logError("ThreadPools", t.getName() + " Error !" + e.getMessage());
@@ -78,9 +76,7 @@ public class ThreadPools {
         @Override
         public Thread newThread(Runnable runnable) {
             Thread thread = new Thread(runnable);
-            // 5 equals Thread.NORM_PRIORITY.
-            int normal = 5;
-            thread.setPriority(normal);
+            thread.setPriority(Thread.NORM_PRIORITY);
             thread.setUncaughtExceptionHandler((t, e)->{
                 AppUtils.logError("ThreadPools", t.getName() + " Error !" + e.getMessage());
             });

@@ -108,7 +108,7 @@ public class AppHelper {
 
     /**
      * Searches outward from the given day, one step each way per round, checking the later day
-     * first. It returns the first day that has no record or whose record is inactive.
+     * first. It returns the first day that has no record or whose record is not completed.
      */
     public static CellState findNearestUnplayedDay(int year, int month, int day) {
         YearMonth today = YearMonth.now();
@@ -125,17 +125,17 @@ public class AppHelper {
         // 20.
         int step = Math.max(maxDays - day, day - 1);
 
-        //找出离自己最近的不是active的
+        //找出离自己最近的不是completed的
         for (int i = 1; i <= step; i++) {
             CellState cellState1 = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(year, month, day + i);
             // Later days past maxDays are skipped, and earlier days stop at day 1.
-            if (day + i <= maxDays && (cellState1 == null || !cellState1.active)) {
+            if (day + i <= maxDays && (cellState1 == null || !cellState1.completed)) {
                 return new CellState(year, month, day + i, false);
             }
             int preDay = day - i;
             if (preDay > 0) {
                 CellState cellState2 = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(year, month, day - i);
-                if (cellState2 == null || !cellState2.active) {
+                if (cellState2 == null || !cellState2.completed) {
                     return new CellState(year, month, preDay, false);
                 }
             }

@@ -24,7 +24,7 @@ public class ChallengeClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // The analytics key depends on whether the date from LocalDate.now() has an active challenge
+        // The analytics key depends on whether the date from LocalDate.now() has a completed challenge
         // record.
         if (TrophyUtils.isDateCompleted(LocalDate.now())) {
             AppUtils.trackEvent("scr_home",

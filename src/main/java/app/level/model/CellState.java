@@ -4,17 +4,17 @@ package app.level.model;
  * Plain mutable holder; every field is public and set directly.
  */
 public class CellState {
-    public int position;
-    public int offset;
-    public int count;
-    public boolean active;
+    public int year;
+    public int month;
+    public int day;
+    public boolean completed;
 
     public CellState() {}
 
-    public CellState(int position, int offset, int count, boolean active) {
-        this.position = position;
-        this.offset = offset;
-        this.count = count;
-        this.active = active;
+    public CellState(int year, int month, int day, boolean completed) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.completed = completed;
     }
 }

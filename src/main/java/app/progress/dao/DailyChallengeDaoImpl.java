@@ -31,12 +31,12 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         final CellState value = (CellState) entity;
-        stmt.bindLong(1, value.position);
-        stmt.bindLong(2, value.offset);
-        stmt.bindLong(3, value.count);
+        stmt.bindLong(1, value.year);
+        stmt.bindLong(2, value.month);
+        stmt.bindLong(3, value.day);
         final int _tmp;
         // is_completed is stored as 1 or 0, and countCompleted tests is_completed=1.
-        _tmp = value.active ? 1 : 0;
+        _tmp = value.completed ? 1 : 0;
         stmt.bindLong(4, _tmp);
       }
     };
@@ -49,15 +49,15 @@ public final class DailyChallengeDaoImpl implements DailyChallengeDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         final CellState value = (CellState) entity;
-        stmt.bindLong(1, value.position);
-        stmt.bindLong(2, value.offset);
-        stmt.bindLong(3, value.count);
+        stmt.bindLong(1, value.year);
+        stmt.bindLong(2, value.month);
+        stmt.bindLong(3, value.day);
         final int _tmp;
-        _tmp = value.active ? 1 : 0;
+        _tmp = value.completed ? 1 : 0;
         stmt.bindLong(4, _tmp);
-        stmt.bindLong(5, value.position);
-        stmt.bindLong(6, value.offset);
-        stmt.bindLong(7, value.count);
+        stmt.bindLong(5, value.year);
+        stmt.bindLong(6, value.month);
+        stmt.bindLong(7, value.day);
       }
     };
   }

@@ -75,12 +75,12 @@ public class TrophyUtils {
     }
 
     /**
-     * A day counts as completed only when a challenge record exists and is active.
+     * A day counts as completed only when a challenge record exists and is completed.
      */
     public static boolean isDateCompleted(LocalDate date) {
         CellState dailyChallenge = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(
                 date.getYear(), date.getMonthValue(), date.getDayOfMonth());
-        return dailyChallenge != null && dailyChallenge.active;
+        return dailyChallenge != null && dailyChallenge.completed;
     }
 
     /**
@@ -111,7 +111,7 @@ public class TrophyUtils {
             CellState dailyChallenge = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(
                     year, month, i
             );
-            boolean isComplete = dailyChallenge != null && dailyChallenge.active;
+            boolean isComplete = dailyChallenge != null && dailyChallenge.completed;
             // The first missing day ends the scan, and nothing is written for an incomplete month.
             if (!isComplete) {
                 completed = false;

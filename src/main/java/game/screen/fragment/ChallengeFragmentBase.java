@@ -110,12 +110,10 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         // A null dayState counts as unplayed and keeps the current selection.
         CellState dayState = ((DailyChallengeDaoImpl) dao).getChallenge(year, month, day);
         // An already played day moves the selection to the nearest unplayed one
-        if (dayState != null && dayState.active) {
+        if (dayState != null && dayState.completed) {
             CellState cell = AppHelper.findNearestUnplayedDay(fragment.selectedDate.getYear(),
                     fragment.selectedDate.getMonthValue(), fragment.selectedDate.getDayOfMonth());
-            // The cell's position, offset and count fill the same three slots as year, month and 1
-            // for startDate.
-            fragment.selectedDate = LocalDate.of(cell.position, cell.offset, cell.count);
+            fragment.selectedDate = LocalDate.of(cell.year, cell.month, cell.day);
         }
         //endregion
 

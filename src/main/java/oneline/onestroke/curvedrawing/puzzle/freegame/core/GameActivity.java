@@ -1611,7 +1611,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                         // Opens the nearest unplayed day after the current level.
                         LocalDate start = LocalDate.of(CalendarState.getInstance().year, CalendarState.getInstance().month, 1);
                         CellState nextData = AppHelper.findNearestUnplayedDay(levelData.index, start.plus(Period.ofMonths(levelData.stage)).getMonthValue(), levelData.level + 1);
-                        MainActivity.startWithDateAnimation(getContext(), LocalDate.of(nextData.position, nextData.offset, nextData.count), fromNotification);
+                        MainActivity.startWithDateAnimation(getContext(), LocalDate.of(nextData.year, nextData.month, nextData.day), fromNotification);
                         AppUtils.trackEvent("src_challenge", new String[]{"show_from", "continue"});
                         finish();
                         if (animator) {

@@ -1,20 +1,20 @@
 package app.level.model;
 
 /**
- * Grid coordinate with a flip flag; fields default to zero and false.
+ * A month with its completed flag; fields default to zero and false.
  */
 public class CellPosition {
 
-    public int row;
-    public int column;
-    public boolean flipped;
+    public int year;
+    public int month;
+    public boolean completed;
 
     public CellPosition() {
     }
 
-    public CellPosition(int row, int column, boolean flipped) {
-        this.row = row;
-        this.column = column;
-        this.flipped = flipped;
+    public CellPosition(int year, int month, boolean completed) {
+        this.year = year;
+        this.month = month;
+        this.completed = completed;
     }
 }

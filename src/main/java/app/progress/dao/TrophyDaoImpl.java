@@ -30,11 +30,11 @@ public final class TrophyDaoImpl implements TrophyDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         final CellPosition value = (CellPosition) entity;
-        stmt.bindLong(1, value.row);
-        stmt.bindLong(2, value.column);
+        stmt.bindLong(1, value.year);
+        stmt.bindLong(2, value.month);
         final int _tmp;
-        _tmp = value.flipped ? 1 : 0;
-        // flipped is stored as 1 or 0 and read back through AppUtils.equalsOne.
+        _tmp = value.completed ? 1 : 0;
+        // completed is stored as 1 or 0 and read back through AppUtils.equalsOne.
         stmt.bindLong(3, _tmp);
       }
     };
@@ -47,13 +47,13 @@ public final class TrophyDaoImpl implements TrophyDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         final CellPosition value = (CellPosition) entity;
-        stmt.bindLong(1, value.row);
-        stmt.bindLong(2, value.column);
+        stmt.bindLong(1, value.year);
+        stmt.bindLong(2, value.month);
         final int _tmp;
-        _tmp = value.flipped ? 1 : 0;
+        _tmp = value.completed ? 1 : 0;
         stmt.bindLong(3, _tmp);
-        stmt.bindLong(4, value.row);
-        stmt.bindLong(5, value.column);
+        stmt.bindLong(4, value.year);
+        stmt.bindLong(5, value.month);
       }
     };
   }
@@ -72,18 +72,18 @@ public final class TrophyDaoImpl implements TrophyDao {
     try {
       final int _cursorIndexOfYear = _cursor.getColumnIndexOrThrow("year");
       final int _cursorIndexOfMonth = _cursor.getColumnIndexOrThrow("month");
-      final int _cursorIndexOfFlipped = _cursor.getColumnIndexOrThrow("is_completed");
+      final int _cursorIndexOfCompleted = _cursor.getColumnIndexOrThrow("is_completed");
       final CellPosition _result;
       if(_cursor.moveToFirst()) {
         final int _tmpYear;
         _tmpYear = _cursor.getInt(_cursorIndexOfYear);
         final int _tmpMonth;
         _tmpMonth = _cursor.getInt(_cursorIndexOfMonth);
-        final boolean _tmpFlipped;
+        final boolean _tmpCompleted;
         final int _tmp;
-        _tmp = _cursor.getInt(_cursorIndexOfFlipped);
-        _tmpFlipped = AppUtils.equalsOne(_tmp);
-        _result = new CellPosition(_tmpYear,_tmpMonth,_tmpFlipped);
+        _tmp = _cursor.getInt(_cursorIndexOfCompleted);
+        _tmpCompleted = AppUtils.equalsOne(_tmp);
+        _result = new CellPosition(_tmpYear,_tmpMonth,_tmpCompleted);
       } else {
         _result = null;
       }

@@ -91,13 +91,13 @@ public class TrophyUtils {
     }
 
     /**
-     * month is 1-based. A stored flipped trophy answers at once. Otherwise every day is checked,
+     * month is 1-based. A stored completed trophy answers at once. Otherwise every day is checked,
      * and a full month is saved as a trophy so later calls skip the scan.
      */
     public static boolean isMonthCompleted(int year, int month) {
 
         CellPosition trophy = ((TrophyDaoImpl) ProgressRepository.INSTANCE.database.trophyDao()).getTrophy(year, month);
-        if (trophy != null && trophy.flipped) return true;
+        if (trophy != null && trophy.completed) return true;
 
         boolean completed = true;
 

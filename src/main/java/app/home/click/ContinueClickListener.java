@@ -33,7 +33,7 @@ public class ContinueClickListener extends DebouncedClickListener {
         // When no level has been completed yet, the record is null, so the click always continues
         // into the game.
         if (lastCompletedStage != null &&
-                lastCompletedStage.stars == GameProgress.INSTANCE.unlockedLevels
+                lastCompletedStage.stage == GameProgress.INSTANCE.unlockedLevels
                         .get(lastCompletedStage.level) - 1) {
             // the last completed level is the final one, so open the level list
             AppUtils.trackEvent("src_level", new String[]{"show_from", "main_max"});

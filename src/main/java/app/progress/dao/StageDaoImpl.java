@@ -43,8 +43,7 @@ public final class StageDaoImpl implements StageDao {
         _tmp_1 = value.completed ? 1 : 0;
         stmt.bindLong(2, _tmp_1);
         stmt.bindLong(3, value.level);
-        // The stage column is filled from stars.
-        stmt.bindLong(4, value.stars);
+        stmt.bindLong(4, value.stage);
       }
     };
     this.__updateAdapterOfLevelRecord = new EntityDeletionOrUpdateAdapter(database) {
@@ -65,9 +64,9 @@ public final class StageDaoImpl implements StageDao {
         _tmp_1 = value.completed ? 1 : 0;
         stmt.bindLong(2, _tmp_1);
         stmt.bindLong(3, value.level);
-        stmt.bindLong(4, value.stars);
+        stmt.bindLong(4, value.stage);
         stmt.bindLong(5, value.level);
-        stmt.bindLong(6, value.stars);
+        stmt.bindLong(6, value.stage);
       }
     };
   }
@@ -114,7 +113,7 @@ public final class StageDaoImpl implements StageDao {
       final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("is_locked");
       final int _cursorIndexOfCompleted = _cursor.getColumnIndexOrThrow("is_completed");
       final int _cursorIndexOfLevel = _cursor.getColumnIndexOrThrow("level");
-      final int _cursorIndexOfStars = _cursor.getColumnIndexOrThrow("stage");
+      final int _cursorIndexOfStage = _cursor.getColumnIndexOrThrow("stage");
       // Sized to the cursor's row count up front.
       final List<LevelRecord> _result = new ArrayList<LevelRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -129,9 +128,9 @@ public final class StageDaoImpl implements StageDao {
         _tmpCompleted = AppUtils.equalsOne(_tmp_1);
         final int _tmpLevel;
         _tmpLevel = _cursor.getInt(_cursorIndexOfLevel);
-        final int _tmpStars;
-        _tmpStars = _cursor.getInt(_cursorIndexOfStars);
-        _item = new LevelRecord(_tmpLevel,_tmpStars,_tmpCompleted,_tmpLocked);
+        final int _tmpStage;
+        _tmpStage = _cursor.getInt(_cursorIndexOfStage);
+        _item = new LevelRecord(_tmpLevel,_tmpStage,_tmpCompleted,_tmpLocked);
         _result.add(_item);
       }
       return _result;

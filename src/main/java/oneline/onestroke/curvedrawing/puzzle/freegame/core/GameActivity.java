@@ -218,9 +218,9 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 playMode = 1;
                 LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
                 openLevel = lastRecord == null ? 0 : lastRecord.level;
-                openStage = lastRecord == null ? 0 : lastRecord.stars + 1;
+                openStage = lastRecord == null ? 0 : lastRecord.stage + 1;
                 // Keeps openStage inside the unlocked range of openLevel. For example, with 30
-                // unlocked and a record whose stars is 29, stars + 1 = 30 is clamped to 29.
+                // unlocked and a record whose stage is 29, stage + 1 = 30 is clamped to 29.
                 openStage = openStage >= GameProgress.INSTANCE.unlockedLevels.get(openLevel) ? GameProgress.INSTANCE.unlockedLevels.get(openLevel) - 1 : openStage;
                 showInterAd = getIntent().getBooleanExtra("IS_SHOW_INTER_AD", false);
                 AppUtils.trackEvent("scr_play_main", new String[]{"show_from", "notice"});
@@ -238,7 +238,7 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
                 playMode = 1;
                 LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
                 openLevel = lastRecord == null ? 0 : lastRecord.level;
-                openStage = lastRecord == null ? 0 : lastRecord.stars + 1;
+                openStage = lastRecord == null ? 0 : lastRecord.stage + 1;
                 openStage = openStage >= GameProgress.INSTANCE.unlockedLevels.get(openLevel) ? GameProgress.INSTANCE.unlockedLevels.get(openLevel) - 1 : openStage;
                 break;
             }
@@ -1473,9 +1473,9 @@ public class GameActivity extends BaseGameActivity implements GameCallback,
 
     public static Intent createStageIntent(Context context) {
         LevelRecord lastRecord = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getLastCompletedStage();
-        // The notification event reports stars + 1, which matches the openStage that FROM 6
+        // The notification event reports stage + 1, which matches the openStage that FROM 6
         // derives from the same record (0-0 while no level is completed).
-        String position = lastRecord == null ? "0-0" : (lastRecord.stars + 1) + "-" + lastRecord.level;
+        String position = lastRecord == null ? "0-0" : (lastRecord.stage + 1) + "-" + lastRecord.level;
         AppUtils.trackEvent("notification", new String[]{"num_s", position});
         Intent intent = new Intent(context, GameActivity.class);
         if (AppHelper.isFirstTimePlay()) {

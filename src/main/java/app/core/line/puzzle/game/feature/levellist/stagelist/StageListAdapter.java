@@ -131,7 +131,7 @@ public class StageListAdapter
           if (listener != null) {
             ((StageListActivity.StageClickHandler) listener).onStageClick(false,
                 stageStates.get(position).level,
-                stageStates.get(position).stars);
+                stageStates.get(position).stage);
           }
         }
       });

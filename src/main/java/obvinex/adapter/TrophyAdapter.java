@@ -44,12 +44,12 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.TrophyView
         // Image and alpha are set in both branches because recycled holders keep the previous
         // row's values.
         if (item.unlocked){
-            holder.trophyImage.setImageResource(TrophyUtils.getFinishTrophy(item.level));
+            holder.trophyImage.setImageResource(TrophyUtils.getFinishTrophy(item.month));
             holder.trophyImage.setAlpha(1.0f);
         } else {
-            // greyTrophies is zero-based while level starts at 1, so level 1 uses entry 0; level
+            // greyTrophies is zero-based while month starts at 1, so month 1 uses entry 0; month
             // must lie in 1..greyTrophies.size().
-            holder.trophyImage.setImageResource(TrophyUtils.greyTrophies.get(item.level - 1));
+            holder.trophyImage.setImageResource(TrophyUtils.greyTrophies.get(item.month - 1));
             holder.trophyImage.setAlpha(0.8f);
         }
 

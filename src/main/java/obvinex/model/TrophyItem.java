@@ -4,15 +4,15 @@ public class TrophyItem {
 
     public String name;
     /**
-     * Starts at 1; the adapter reads grey trophies at level - 1.
+     * Starts at 1; the adapter reads grey trophies at month - 1.
      */
-    public int level;
+    public int month;
     public boolean unlocked = false;
 
 
-    public TrophyItem(String name, int level, boolean unlocked) {
+    public TrophyItem(String name, int month, boolean unlocked) {
         this.name = name;
-        this.level = level;
+        this.month = month;
         this.unlocked = unlocked;
     }
 }

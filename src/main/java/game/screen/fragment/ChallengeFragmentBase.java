@@ -147,8 +147,8 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
             fragment.trophies.add(mi);
         }
         fragment.headerBinder = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.initialized);
-        // A click on a trophy image calls back dispatchDestroyView, which opens the trophy room.
-        fragment.headerBinder.listener = () -> fragment.dispatchDestroyView();
+        // A click on a trophy image calls back onTrophyClick, which opens the trophy room.
+        fragment.headerBinder.listener = () -> fragment.onTrophyClick();
         fragment.trophyViewPager.setAdapter(fragment.headerBinder);
 
         // Uses the same count from firstMonth as the loop above, so the page shown is the trophies
@@ -158,7 +158,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         fragment.trophyViewPager.addOnPageChangeListener(new ChallengePageListener(fragment));
         fragment.leftImg.setOnClickListener(v -> fragment.onPreviousMonthClick(v));
         fragment.rightImg.setOnClickListener(v -> fragment.onNextMonthClick(v));
-        fragment.dispatchDetach();
+        fragment.showSelectedDayAndMonth();
         // Registered again on every view creation.
         AdHelper.setAdListener("inter_01", new InterstitialAdListener(fragment));
         //endregion

@@ -167,10 +167,10 @@ public class ChallengeFragment extends ChallengeFragmentBase {
         dayBinder.selectedDate = selectedDate;
         calendarView.scrollToMonth(YearMonth.from(selectedDate));
         calendarView.notifyCalendarChanged();
-        dispatchDetach();
+        showSelectedDayAndMonth();
     }
 
-    public final void dispatchDetach() {
+    public final void showSelectedDayAndMonth() {
         // Needs selectedDate to be set already, or this throws a NullPointerException.
         highlightLegend(selectedDate.getDayOfWeek().getValue() % 7);
         updateMonthTitle(YearMonth.from(selectedDate));
@@ -192,7 +192,7 @@ public class ChallengeFragment extends ChallengeFragmentBase {
         }
     }
 
-    public void dispatchDestroyView() {
+    public void onTrophyClick() {
         AppUtils.trackEvent("src_challenge", new String[]{"click_btn_trophy", "1"});
         AppUtils.trackEvent("src_trophy", new String[]{"show_from", "img"});
         ObviNexActivity.start(context);

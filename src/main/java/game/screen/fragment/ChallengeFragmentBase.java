@@ -69,7 +69,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
             }
             // The animation needs two things: SHOW_ANIMATION was passed while not inCurrentMonth,
             // and a touch position was recorded, meaning touchX is not 0.
-            if (challengeFragment.initialized) {
+            if (challengeFragment.showDayAnimation) {
                 if (SelectedDateHolder.getInstance().touchX != 0) {
                     AppUtils.trackEvent("act_unlock_day", new String[]{"unlock_day", challengeFragment.selectedDate.toString()});
                     ((MainActivity) challengeFragment.getActivity()).playDayAnimation();
@@ -95,12 +95,12 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         //region prepare data
         fragment.startDate = LocalDate.of(CalendarState.getInstance().year, CalendarState.getInstance().month, 1);
         fragment.endDate = LocalDate.now();
-        // Without arguments the selection is endDate, and initialized is not assigned here.
+        // Without arguments the selection is endDate, and showDayAnimation is not assigned here.
         if (fragment.getArguments() == null) {
             fragment.selectedDate = fragment.endDate;
         } else {
             fragment.selectedDate = (LocalDate) fragment.getArguments().getSerializable("SELECTED_DATE");
-            fragment.initialized = fragment.getArguments().getBoolean("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().inCurrentMonth;
+            fragment.showDayAnimation = fragment.getArguments().getBoolean("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().inCurrentMonth;
         }
         LocalDate selected = fragment.selectedDate;
         DailyChallengeDao dao = ProgressRepository.INSTANCE.getDailyChallengeDao();
@@ -123,7 +123,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         fragment.startBtn.setOnClickListener(new PlayButtonClickListener(fragment));
         fragment.dayBinder = new CalendarAdapter(d -> fragment.onDateSelected(d)
                 , fragment.selectedDate,
-                fragment.initialized);
+                fragment.showDayAnimation);
         // Seven equal columns. For example, a 308 px dimension gives 44 px cells. Integer division
         // drops any remainder, so 310 px also gives 44 px.
         fragment.calendarView.setDayWidth(fragment.getResources().getDimensionPixelSize(R.dimen.dp_308) / 7);
@@ -146,7 +146,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
             MonthItem mi = new MonthItem(TrophyUtils.isMonthCompleted(date.getYear(), date.getMonthValue()), date);
             fragment.trophies.add(mi);
         }
-        fragment.headerBinder = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.initialized);
+        fragment.headerBinder = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.showDayAnimation);
         // A click on a trophy image calls back onTrophyClick, which opens the trophy room.
         fragment.headerBinder.listener = () -> fragment.onTrophyClick();
         fragment.trophyViewPager.setAdapter(fragment.headerBinder);

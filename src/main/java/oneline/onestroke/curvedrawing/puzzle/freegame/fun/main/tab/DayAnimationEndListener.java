@@ -29,7 +29,7 @@ public class DayAnimationEndListener implements Animator.AnimatorListener {
         ChallengeFragment challengeFragment = starScaleListener.unlockListener.activity.challengeFragment;
         // Both flags are cleared before the calendar view is refreshed, so the refresh sees them
         // as false.
-        challengeFragment.dayBinder.highlightSelected = challengeFragment.initialized = false;
+        challengeFragment.dayBinder.highlightSelected = challengeFragment.showDayAnimation = false;
         // When SelectedDateHolder has no date, the whole calendar is refreshed instead of the date. A null calendar view
         // skips both.
         if (SelectedDateHolder.getInstance().selectedDate != null && challengeFragment.calendarView != null) {

@@ -259,5 +259,5 @@ public class ChallengeFragment extends ChallengeFragmentBase {
     public Lock pageLock = new ReentrantLock();
 
 
-    public boolean initialized = false;
+    public boolean showDayAnimation = false;
 }

@@ -146,10 +146,10 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
             MonthItem mi = new MonthItem(TrophyUtils.isMonthCompleted(date.getYear(), date.getMonthValue()), date);
             fragment.trophies.add(mi);
         }
-        fragment.headerBinder = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.showDayAnimation);
+        fragment.trophyPagerAdapter = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.showDayAnimation);
         // A click on a trophy image calls back onTrophyClick, which opens the trophy room.
-        fragment.headerBinder.listener = () -> fragment.onTrophyClick();
-        fragment.trophyViewPager.setAdapter(fragment.headerBinder);
+        fragment.trophyPagerAdapter.listener = () -> fragment.onTrophyClick();
+        fragment.trophyViewPager.setAdapter(fragment.trophyPagerAdapter);
 
         // Uses the same count from firstMonth as the loop above, so the page shown is the trophies
         // entry built for the selected date's month.

@@ -22,10 +22,10 @@ public class MonthAnimationEndListener implements Animator.AnimatorListener {
         // Removes the overlay added by showMonthUnlockAnimation, which ends the month chain.
         moveListener.scaleListener.unlockListener.animationRoot.removeView(moveListener.scaleListener.unlockListener.inflate);
 
-        TrophyPagerAdapter headerBinder = moveListener.scaleListener.unlockListener.activity.challengeFragment.headerBinder;
+        TrophyPagerAdapter trophyPagerAdapter = moveListener.scaleListener.unlockListener.activity.challengeFragment.trophyPagerAdapter;
         // excludeCurrent is cleared before notifyDataSetChanged(), so that call already sees false.
-        headerBinder.excludeCurrent = false;
-        headerBinder.notifyDataSetChanged();
+        trophyPagerAdapter.excludeCurrent = false;
+        trophyPagerAdapter.notifyDataSetChanged();
     }
 
     @Override

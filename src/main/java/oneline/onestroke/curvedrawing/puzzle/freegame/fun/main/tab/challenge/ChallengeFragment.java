@@ -76,7 +76,7 @@ public class ChallengeFragment extends ChallengeFragmentBase {
 
     public WeekTitleAdapter monthBinder;
     public CalendarAdapter dayBinder;
-    public TrophyPagerAdapter headerBinder;
+    public TrophyPagerAdapter trophyPagerAdapter;
 
     /**
      * Slot i lines up with legendTextIds[i], and both have 7 entries, one per weekday column.

@@ -38,17 +38,17 @@ public class ContinueClickListener extends DebouncedClickListener {
             // the last completed level is the final one, so open the level list
             AppUtils.trackEvent("src_level", new String[]{"show_from", "main_max"});
 
-            LevelListActivity.start(HomeFragment.contextFrom(fragment));
+            LevelListActivity.start(fragment.context);
         } else {
             // otherwise continue playing
             AppUtils.trackEvent("scr_play_main", new String[]{"show_from",
                     "continue"});
 
-            GameActivity.startNormalGame(HomeFragment.contextOfFragment(fragment));
+            GameActivity.startNormalGame(fragment.context);
         }
         // overridePendingTransition takes effect only when called right after finish(). Keep the
         // two calls adjacent.
-        HomeFragment.activityOf(fragment).finish();
+        fragment.activity.finish();
         fragment.activity.overridePendingTransition(
                 R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_left

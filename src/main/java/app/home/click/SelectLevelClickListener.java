@@ -26,7 +26,7 @@ public class SelectLevelClickListener extends DebouncedClickListener {
         AppUtils.trackEvent("scr_home", new String[]{"click_btn_select", "1"});
         AppUtils.trackEvent("src_level", new String[]{"show_from", "main"});
 
-        LevelListActivity.start(HomeFragment.contextFromFragment(fragment));
+        LevelListActivity.start(fragment.context);
         fragment.activity.finish();
         // The transition applies only when set right after finish(), so this call must stay
         // immediately after it.

@@ -1,12 +1,9 @@
 package oneline.onestroke.curvedrawing.puzzle.freegame.fun.main.tab.home;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import ads.core.AppUtils;
 
@@ -29,22 +26,6 @@ public class HomeFragment extends HomeFragmentBase {
     public TextView continueBtn;
     public TextView selectStageBtn;
     public ImageView imgSet;
-
-    public static Context contextFrom(HomeFragment fragment) {
-        return fragment.context;
-    }
-
-    public static Context contextOfFragment(HomeFragment fragment) {
-        return fragment.context;
-    }
-
-    public static Context contextFromFragment(HomeFragment fragment) {
-        return fragment.context;
-    }
-
-    public static AppCompatActivity activityOf(HomeFragment fragment) {
-        return fragment.activity;
-    }
 
     @Override
     public void onResume() {

@@ -78,8 +78,7 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.TrophyView
     public TrophyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View itemView = layoutInflater.inflate(R.layout.item_trophylist, parent, false);
-        TrophyViewHolder holder = new TrophyViewHolder(itemView);
-        return holder;
+        return new TrophyViewHolder(itemView);
     }
 
     public class TrophyViewHolder extends RecyclerView.ViewHolder {

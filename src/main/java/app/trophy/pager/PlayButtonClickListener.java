@@ -62,9 +62,8 @@ public class PlayButtonClickListener
       }
 
       // lastStar must already be set by a selected or clicked cell; a null value would throw here.
-      View view1 = fragment.dayBinder.lastStar;
       int[] location = new int[2];
-      view1.getLocationInWindow(location);
+      fragment.dayBinder.lastStar.getLocationInWindow(location);
       float x = location[0];
       float y = location[1];
 

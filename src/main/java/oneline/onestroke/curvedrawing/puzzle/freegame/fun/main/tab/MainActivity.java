@@ -285,8 +285,7 @@ public class MainActivity extends BaseActivity {
         trophyImg.setImageResource(TrophyUtils.getFinishTrophy(localDate.getMonthValue()));
         // getMonthValue() is used as a 1-based index: 1 picks the first entry of undoTrophies. Values below 1
         // or beyond its size throw.
-        int h = localDate.getMonthValue();
-        trophyEmptyImg.setImageResource(TrophyUtils.undoTrophies.get(h - 1));
+        trophyEmptyImg.setImageResource(TrophyUtils.undoTrophies.get(localDate.getMonthValue() - 1));
         ViewGroup animationRoot = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
         animationRoot.addView(inflate);

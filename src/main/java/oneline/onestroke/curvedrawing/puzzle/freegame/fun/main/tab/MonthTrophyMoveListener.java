@@ -24,7 +24,6 @@ public class MonthTrophyMoveListener implements Animator.AnimatorListener {
 
         // Shrink the trophy and move it to its place near the top of the screen
         float offsetTargetW = scaleListener.unlockListener.activity.getResources().getDimension(R.dimen.dp_160);
-        float offsetTargetSize = scaleListener.unlockListener.activity.getResources().getDimension(R.dimen.dp_160);
         float leftMarginEnd = (AppUtils.getScreenWidth(scaleListener.unlockListener.activity.context) - scaleListener.unlockListener.activity.getResources().getDimension(R.dimen.dp_160)) / 2f;
         float trophyTopReqEdge = scaleListener.unlockListener.activity.getResources().getDimensionPixelSize(R.dimen.dp_46);
 

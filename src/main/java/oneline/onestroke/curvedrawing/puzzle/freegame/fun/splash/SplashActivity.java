@@ -85,8 +85,7 @@ public class SplashActivity extends BaseActivity {
         } else {
 
 
-            Context receiver = getApplicationContext();
-            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(receiver);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             boolean notificationEnabled = true;
             int sdkCode = Build.VERSION.SDK_INT;
             // API 24+ asks the manager directly. API 19–23 reads the app op through reflection.
@@ -94,9 +93,9 @@ public class SplashActivity extends BaseActivity {
             if (sdkCode >= Build.VERSION_CODES.N) { //Android 7.0 Nougat
                 notificationEnabled = notificationManagerCompat.areNotificationsEnabled();
             } else if (sdkCode >= Build.VERSION_CODES.KITKAT) {
-                AppOpsManager appOps = (AppOpsManager) receiver.getSystemService(Context.APP_OPS_SERVICE);
-                ApplicationInfo appInfo = receiver.getApplicationInfo();
-                String packageName = receiver.getApplicationContext().getPackageName();
+                AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+                ApplicationInfo appInfo = context.getApplicationInfo();
+                String packageName = context.getApplicationContext().getPackageName();
                 int uid = appInfo.uid;
                 try {
                     Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());

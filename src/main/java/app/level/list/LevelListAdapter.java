@@ -165,7 +165,7 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // 1-based selected stage. It equals the adapter position of that stage's row because the
         // header takes position 0.
-        int temp = StageSelection.DEFAULT.selectedStage + 1;
+        int selectedPosition = StageSelection.DEFAULT.selectedStage + 1;
         if (getItemViewType(position) == 1) {
             holder = (FooterViewHolder) holder;
 
@@ -192,9 +192,9 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             levelViewHolder.lockedScore.setText(levels.get(position).label);
 
             // The colour follows the selected stage, not this row, so every row bound in one pass
-            // gets the same circle. Stage 7 gives index 1. A temp of 0 gives -1 in Java and falls
-            // to the default case.
-            int currentColorIndex = (temp - 1) % 5;
+            // gets the same circle. Stage 7 gives index 1. A selectedPosition of 0 gives -1 in Java
+            // and falls to the default case.
+            int currentColorIndex = (selectedPosition - 1) % 5;
             int resId = R.drawable.bg_point_color1_corner40_normal;
             switch (currentColorIndex) {
                 case 0:
@@ -225,13 +225,12 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (info.enabled) {
                 showUnlockedState(levelViewHolder);
             } else {
-                boolean isNew = info.perfect;
                 levelViewHolder.unlockedLayout.setVisibility(View.VISIBLE);
                 levelViewHolder.lockedLayout.setVisibility(View.GONE);
                 levelViewHolder.unlockAnimation.setVisibility(View.GONE);
                 levelViewHolder.lockFrame.setVisibility(View.GONE);
 
-                if (isNew) {
+                if (info.perfect) {
                     levelViewHolder.perfectImage.setImageResource(R.drawable.perfect);
                 } else {
                     levelViewHolder.perfectImage.setImageResource(R.drawable.perfect_gray);
@@ -242,9 +241,9 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // dispatch.
             levelViewHolder.itemView.setOnClickListener(new ItemClickListener(this, levelViewHolder, position));
 
-            // Only the selected stage's row plays the return effects; a temp of 0 or less matches
-            // no row.
-            if (position == temp && 0 < temp) {
+            // Only the selected stage's row plays the return effects; a selectedPosition of 0 or less
+            // matches no row.
+            if (position == selectedPosition && 0 < selectedPosition) {
                 if (StageSelection.DEFAULT.selected ) {
                     if (StageSelection.DEFAULT.completed) {
                         levelViewHolder.perfectImage.setImageResource(R.drawable.perfect);

@@ -29,8 +29,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initView(Bundle savedInstanceState);
 
     /**
-     * c() is reached only when a(this) is false. unregisterEventBus mirrors this with d(), which
-     * runs only when a(this) is true.
+     * register is reached only when isRegistered(this) is false. unregisterEventBus mirrors this
+     * with unregister, which runs only when isRegistered(this) is true.
      */
     public void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -65,7 +65,8 @@ public abstract class BaseGameActivity extends AndroidApplication {
     }
 
     /**
-     * c() is reached only when a(this) is false. unregisterEventBus mirrors this with d().
+     * register is reached only when isRegistered(this) is false. unregisterEventBus mirrors this
+     * with unregister.
      */
     public void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {

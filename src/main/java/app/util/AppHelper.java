@@ -21,7 +21,7 @@ public class AppHelper {
     public static final String SP_KEY_FIRSTTIME_MUTIPLE_LINE = "SP_KEY_FIRSTTIME_MUTIPLE_LINE";
 
     // ad time
-    private static final long MILLION_MIN = 1000 * 60;
+    private static final long MILLIS_PER_MINUTE = 1000 * 60;
     public static final String SP_KEY_INTER_ADS_TIME = "SP_KEY_INTER_ADS_TIME";
 
     public static final String SP_KEY_USER_FIRST_TIME_PLAY = "SP_KEY_USER_FIRST_TIME_PLAY";
@@ -85,11 +85,11 @@ public class AppHelper {
     }
 
     /**
-     * MILLION_MIN is 60,000 ms, so this turns true only when more than a minute has passed since
-     * the stored time.
+     * MILLIS_PER_MINUTE is 60,000 ms, so this turns true only when more than a minute has passed
+     * since the stored time.
      */
     public static boolean isInterstitialReady() {
-        return System.currentTimeMillis() - HintPrefs.getLong(SP_KEY_INTER_ADS_TIME, 0L) > MILLION_MIN;
+        return System.currentTimeMillis() - HintPrefs.getLong(SP_KEY_INTER_ADS_TIME, 0L) > MILLIS_PER_MINUTE;
     }
 
     public static void clearNewUserSoundFlag() {
@@ -114,12 +114,12 @@ public class AppHelper {
         YearMonth today = YearMonth.now();
         YearMonth selectedMonth = YearMonth.of(year, month);
         LocalDate selectedDay = LocalDate.of(year, month, day);
-        LocalDate todayMC = LocalDate.now();
+        LocalDate todayDate = LocalDate.now();
         int maxDays;
         if (today.isAfter(selectedMonth)) {
             maxDays = selectedDay.lengthOfMonth();
         } else {
-            maxDays = todayMC.getDayOfMonth();
+            maxDays = todayDate.getDayOfMonth();
         }
         // This is far enough to reach both month edges: day 10 with maxDays 30 gives max(20, 9) =
         // 20.
@@ -150,8 +150,8 @@ public class AppHelper {
      * get the flags set, since they have nothing to carry over.
      */
     public static void migrateData() {
-        boolean mir1 = HintPrefs.getBoolean(MIGRATE_20191115, false);
-        if (!mir1) {
+        boolean migrated20191115 = HintPrefs.getBoolean(MIGRATE_20191115, false);
+        if (!migrated20191115) {
             // 1. "SP_KEY_CURRENT_UNLOCK_LEVEL" -> "SP_KEY_CURRENT_UNLOCKED_STAGE"
             // 2. "SP_KEY_CURRENT_UNLOCK_STAGE" -> "SP_KEY_CURRENT_UNLOCKED_LEVEL"
             // 3. "SP_KEY_IS_LAST_LEVEL_COMPLETED" -> "SP_KEY_IS_LAST_STAGE_COMPLETED"

@@ -87,9 +87,9 @@ public class LevelListActivity extends BaseActivity {
             int completedStage = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).countCompletedInLevel(level, unlockedStage);
             completedList.add(completedStage);
         }
-        int missState = completedList.size();
+        int countedLevels = completedList.size();
         // Pads with zeros up to maxStage so completedList.get(i) below stays in range.
-        for (int i = missState; i < GameProgress.INSTANCE.maxStage; i++) {
+        for (int i = countedLevels; i < GameProgress.INSTANCE.maxStage; i++) {
             completedList.add(0);
         }
 

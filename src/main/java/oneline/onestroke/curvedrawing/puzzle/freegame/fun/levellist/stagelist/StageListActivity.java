@@ -182,18 +182,18 @@ public class StageListActivity extends BaseActivity {
 
         int unlockedStage = GameProgress.INSTANCE.unlockedLevels.get(levelIndex);
         List<LevelRecord> states = ((StageDaoImpl) ProgressRepository.INSTANCE.getStageDao()).getStagesBeforeInLevel(levelIndex, unlockedStage);
-        List<LevelRecord> stateP = new ArrayList<>();
-        List<Puzzle> puzzleP = new ArrayList<>();
+        List<LevelRecord> statePadding = new ArrayList<>();
+        List<Puzzle> puzzlePadding = new ArrayList<>();
         // Three blanks at each end make one empty row above and below in the three-column grid.
         // Stage s therefore lands at position s + 3.
         for (int i=0; i<3; ++i) {
-            stateP.add(0, new LevelRecord());
-            puzzleP.add(0, new Puzzle());
+            statePadding.add(0, new LevelRecord());
+            puzzlePadding.add(0, new Puzzle());
         }
         // states and puzzles get identical padding so one adapter position indexes both. This
         // holds only if loadPuzzles returned every unlocked stage.
-        states.addAll(0, stateP);
-        puzzles.addAll(0, puzzleP);
+        states.addAll(0, statePadding);
+        puzzles.addAll(0, puzzlePadding);
         // 尾巴加 space
         for (int i=0; i<3; ++i) {
             states.add(new LevelRecord());

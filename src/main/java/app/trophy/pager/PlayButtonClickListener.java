@@ -74,7 +74,7 @@ public class PlayButtonClickListener
           y + fragment.scrollView.getScrollY();
       SelectedDateHolder.getInstance().selectedDate =
           fragment.selectedDate;
-      SelectedDateHolder.getInstance().inCurrentMonth =
+      SelectedDateHolder.getInstance().alreadyCompleted =
           TrophyUtils.isDateCompleted(fragment.selectedDate);
       AppUtils.trackEvent("src_challenge", new String[]{"click_btn_play",
           fragment.selectedDate.toString()});

@@ -21,7 +21,7 @@ public class SelectedDateHolder {
 
   public LocalDate selectedDate;
 
-  public boolean inCurrentMonth = false;
+  public boolean alreadyCompleted = false;
 
   public static SelectedDateHolder getInstance() {
     if (instance == null) {
@@ -43,6 +43,6 @@ public class SelectedDateHolder {
     this.touchX = 0;
     this.touchY = 0;
     this.selectedDate = null;
-    this.inCurrentMonth = false;
+    this.alreadyCompleted = false;
   }
 }

@@ -67,7 +67,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
                     HintPrefs.putBoolean("SP_KEY_FIRSTTIME_OPEN_DC", false);
                 }
             }
-            // The animation needs two things: SHOW_ANIMATION was passed while not inCurrentMonth,
+            // The animation needs two things: SHOW_ANIMATION was passed while not alreadyCompleted,
             // and a touch position was recorded, meaning touchX is not 0.
             if (challengeFragment.showDayAnimation) {
                 if (SelectedDateHolder.getInstance().touchX != 0) {
@@ -100,7 +100,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
             fragment.selectedDate = fragment.endDate;
         } else {
             fragment.selectedDate = (LocalDate) fragment.getArguments().getSerializable("SELECTED_DATE");
-            fragment.showDayAnimation = fragment.getArguments().getBoolean("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().inCurrentMonth;
+            fragment.showDayAnimation = fragment.getArguments().getBoolean("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().alreadyCompleted;
         }
         LocalDate selected = fragment.selectedDate;
         DailyChallengeDao dao = ProgressRepository.INSTANCE.getDailyChallengeDao();

@@ -161,7 +161,7 @@ public class CompletionDialog extends FullscreenDialog {
                     // Either flag skips the day-star animation: the dialog is dismissed first,
                     // then onContinue(true) is called. The animated path reports onContinue(false)
                     // from DayStarAnimListener instead.
-                    if (SelectedDateHolder.getInstance().inCurrentMonth || SelectedDateHolder.getInstance().touchX == 0) {
+                    if (SelectedDateHolder.getInstance().alreadyCompleted || SelectedDateHolder.getInstance().touchX == 0) {
                         dismiss();
                         if (completionListener != null) {
                             ((PassDialogListener) completionListener).onContinue(true);

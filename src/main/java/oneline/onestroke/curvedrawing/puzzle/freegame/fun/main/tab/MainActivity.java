@@ -234,8 +234,8 @@ public class MainActivity extends BaseActivity {
 
 
         // The day animation needs SHOW_ANIMATION true, a date that SelectedDateHolder marks as
-        // outside the current month, and a non-zero touchX. A touchX of 0 skips it.
-        boolean showDayAnim = getIntent().getBooleanExtra("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().inCurrentMonth;
+        // not completed before it was played, and a non-zero touchX. A touchX of 0 skips it.
+        boolean showDayAnim = getIntent().getBooleanExtra("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().alreadyCompleted;
         if (showDayAnim && SelectedDateHolder.getInstance().touchX != 0) {
             showDayUnlockAnimation();
         }

@@ -3,19 +3,19 @@ package app.trophy.pager;
 import org.threeten.bp.YearMonth;
 
 /**
- * Month item with a current flag
+ * Month item with a completed flag
  */
 public class MonthItem {
 
-  public boolean current = false;
+  public boolean completed = false;
 
   public YearMonth month;
 
   /**
-   * current marks this entry's month apart from the others.
+   * completed marks a month whose trophy is won.
    */
-  public MonthItem(boolean current, YearMonth month) {
-    this.current = current;
+  public MonthItem(boolean completed, YearMonth month) {
+    this.completed = completed;
     this.month = month;
   }
 }

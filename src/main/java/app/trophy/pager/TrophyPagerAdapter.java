@@ -59,10 +59,10 @@ public class TrophyPagerAdapter extends PagerAdapter {
 
         container.addView(view);
 
-        // The finished look needs the item's current flag. When excludeCurrent is set, it is also
+        // The finished look needs the item's completed flag. When excludeCurrent is set, it is also
         // withheld from the month equal to YearMonth.from of the selected date, unless no date is selected.
         boolean showTrophyFinished =
-                trophies.get(position).current
+                trophies.get(position).completed
                         && (
                         !excludeCurrent
                                 ||

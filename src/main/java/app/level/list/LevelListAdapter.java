@@ -220,9 +220,9 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             StageInfo info = levels.get(position);
 
-            // Enabled rows take the showUnlockedState look. Disabled rows show unlockedLayout, and
+            // Locked rows take the showUnlockedState look. Unlocked rows show unlockedLayout, and
             // their perfect mark follows info.perfect.
-            if (info.enabled) {
+            if (info.locked) {
                 showUnlockedState(levelViewHolder);
             } else {
                 levelViewHolder.unlockedLayout.setVisibility(View.VISIBLE);

@@ -64,12 +64,12 @@ public class LevelListActivityTest {
         ActivityController<LevelListActivity> controller = Robolectric.buildActivity(LevelListActivity.class).setup();
         LevelListActivity activity = controller.get();
         LevelListAdapter adapter = activity.adapter;
-        // header, pack 0, pack 1, footer; StageInfo.enabled is set while a pack is locked
+        // header, pack 0, pack 1, footer; StageInfo.locked is set while a pack is locked
         assertEquals(4, adapter.getItemCount());
         assertEquals("4/30", adapter.levels.get(1).label);
-        assertFalse(adapter.levels.get(1).enabled);
+        assertFalse(adapter.levels.get(1).locked);
         assertEquals("0/30", adapter.levels.get(2).label);
-        assertTrue(adapter.levels.get(2).enabled);
+        assertTrue(adapter.levels.get(2).locked);
         View locked = row(activity.mRecyclerView, 2);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.fl_lock).getVisibility());
 
@@ -86,7 +86,7 @@ public class LevelListActivityTest {
         complete(0, 15);
         controller.pause().resume();
         assertEquals("15/30", adapter.levels.get(1).label);
-        assertFalse(adapter.levels.get(2).enabled);
+        assertFalse(adapter.levels.get(2).locked);
     }
 
     @Test

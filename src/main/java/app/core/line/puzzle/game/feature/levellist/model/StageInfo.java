@@ -13,7 +13,7 @@ import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 public class StageInfo {
   public String label;
 
-  public boolean enabled = true;
+  public boolean locked = true;
 
   public int stageNo;
 
@@ -26,7 +26,7 @@ public class StageInfo {
    * @param maxStage     max stage
    */
   public StageInfo(int level, int currentStage, int maxStage,
-      int pointCounts) {
+      int previousCompleted) {
     // When the preference is absent, -1 is used, which is below any level of 0 or more.
     int unlockedLevel = -1;
     unlockedLevel = HintPrefs.getInt(
@@ -48,9 +48,9 @@ public class StageInfo {
 
     this.stageNo = currentStage;
 
-    // A pointCounts value of 15 or more disables the entry.
-    if (pointCounts >= 15) {
-      enabled = false;
+    // A previousCompleted value of 15 or more unlocks the entry.
+    if (previousCompleted >= 15) {
+      locked = false;
     }
 
     // perfect also requires maxStage to equal the value stored in unlockedLevels for this level.

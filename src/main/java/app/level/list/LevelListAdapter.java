@@ -220,10 +220,10 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             StageInfo info = levels.get(position);
 
-            // Locked rows take the showUnlockedState look. Unlocked rows show unlockedLayout, and
+            // Locked rows take the showLockedState look. Unlocked rows show unlockedLayout, and
             // their perfect mark follows info.perfect.
             if (info.locked) {
-                showUnlockedState(levelViewHolder);
+                showLockedState(levelViewHolder);
             } else {
                 levelViewHolder.unlockedLayout.setVisibility(View.VISIBLE);
                 levelViewHolder.lockedLayout.setVisibility(View.GONE);
@@ -264,11 +264,11 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                // Unlock sequence. The row first takes the showUnlockedState look and the Lottie
+                // Unlock sequence. The row first takes the showLockedState look and the Lottie
                 // clip plays; when the clip ends, the fades and the circle burst run.
                 if (StageSelection.DEFAULT.completed) {
                     // animation 1
-                    showUnlockedState(levelViewHolder);
+                    showLockedState(levelViewHolder);
                     levelViewHolder.lockFrame.setVisibility(View.GONE);
 
                     levelViewHolder.unlockAnimation.playAnimation();
@@ -387,7 +387,7 @@ public class LevelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Shows lockedLayout and the lock frame, hides unlockedLayout, loads the unlock clip and shows
      * it, and sets the gray perfect mark.
      */
-    public final void showUnlockedState(@NonNull LevelViewHolder levelViewHolder) {
+    public final void showLockedState(@NonNull LevelViewHolder levelViewHolder) {
         levelViewHolder.lockedLayout.setVisibility(View.VISIBLE);
         levelViewHolder.unlockedLayout.setVisibility(View.GONE);
         levelViewHolder.unlockAnimation.setVisibility(View.VISIBLE);

@@ -127,15 +127,15 @@ public class AppHelper {
 
         //找出离自己最近的不是completed的
         for (int i = 1; i <= step; i++) {
-            CellState cellState1 = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(year, month, day + i);
+            CellState laterDay = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(year, month, day + i);
             // Later days past maxDays are skipped, and earlier days stop at day 1.
-            if (day + i <= maxDays && (cellState1 == null || !cellState1.completed)) {
+            if (day + i <= maxDays && (laterDay == null || !laterDay.completed)) {
                 return new CellState(year, month, day + i, false);
             }
             int preDay = day - i;
             if (preDay > 0) {
-                CellState cellState2 = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(year, month, day - i);
-                if (cellState2 == null || !cellState2.completed) {
+                CellState earlierDay = ((DailyChallengeDaoImpl) ProgressRepository.INSTANCE.getDailyChallengeDao()).getChallenge(year, month, day - i);
+                if (earlierDay == null || !earlierDay.completed) {
                     return new CellState(year, month, preDay, false);
                 }
             }

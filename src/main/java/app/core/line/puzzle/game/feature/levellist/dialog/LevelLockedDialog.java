@@ -26,12 +26,12 @@ public class LevelLockedDialog
 
   /**
    * lockType 1 chooses the stage-locked text and close tracking; any other value chooses the
-   * level-locked text. lowLevel is stored as level.
+   * level-locked text.
    */
-  public LevelLockedDialog(Context context, int lockType, int lowLevel) {
+  public LevelLockedDialog(Context context, int lockType, int level) {
     super(context, R.style.AppDialog);
     this.lockType = lockType;
-    this.level = lowLevel;
+    this.level = level;
   }
 
   @Override

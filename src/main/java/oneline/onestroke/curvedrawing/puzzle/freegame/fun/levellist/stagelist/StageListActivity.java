@@ -125,10 +125,10 @@ public class StageListActivity extends BaseActivity {
         }
     }
 
-    public static void start(Context context, int levelName, int score) {
+    public static void start(Context context, int level, int score) {
         Intent intent = new Intent(context, StageListActivity.class);
         // The LEVELNAME key must match the getIntExtra call in initView.
-        intent.putExtra("LEVELNAME", levelName);
+        intent.putExtra("LEVELNAME", level);
         intent.putExtra("UNLOCKED", score);
         context.startActivity(intent);
     }

@@ -33,22 +33,22 @@ public class ContinueClickListener extends DebouncedClickListener {
         // When no level has been completed yet, the record is null, so the click always continues
         // into the game.
         if (lastCompletedStage != null &&
-                lastCompletedStage.stars == GameProgress.INSTANCE.unlockedLevels
+                lastCompletedStage.stage == GameProgress.INSTANCE.unlockedLevels
                         .get(lastCompletedStage.level) - 1) {
             // the last completed level is the final one, so open the level list
             AppUtils.trackEvent("src_level", new String[]{"show_from", "main_max"});
 
-            LevelListActivity.start(HomeFragment.contextFrom(fragment));
+            LevelListActivity.start(fragment.context);
         } else {
             // otherwise continue playing
             AppUtils.trackEvent("scr_play_main", new String[]{"show_from",
                     "continue"});
 
-            GameActivity.startNormalGame(HomeFragment.contextOfFragment(fragment));
+            GameActivity.startNormalGame(fragment.context);
         }
         // overridePendingTransition takes effect only when called right after finish(). Keep the
         // two calls adjacent.
-        HomeFragment.activityOf(fragment).finish();
+        fragment.activity.finish();
         fragment.activity.overridePendingTransition(
                 R.anim.anim_slide_in_left,
                 R.anim.anim_slide_out_left

@@ -16,7 +16,6 @@ import app.util.MainThread;
 import org.threeten.bp.Period;
 import org.threeten.bp.YearMonth;
 import org.threeten.bp.temporal.ChronoUnit;
-import org.threeten.bp.temporal.TemporalAccessor;
 
 import oneline.onestroke.curvedrawing.puzzle.freegame.R;
 import oneline.onestroke.curvedrawing.puzzle.freegame.core.GameActivity;
@@ -41,7 +40,7 @@ public class PlayButtonClickListener
         DayOwner.THIS_MONTH);
     fragment.trophyViewPager.setCurrentItem(
         (int) ChronoUnit.MONTHS.between(
-            fragment.firstMonth, YearMonth.from((TemporalAccessor) fragment.selectedDate)
+            fragment.firstMonth, YearMonth.from(fragment.selectedDate)
         ), false);
 
     // Start the game after a short delay
@@ -63,9 +62,8 @@ public class PlayButtonClickListener
       }
 
       // lastStar must already be set by a selected or clicked cell; a null value would throw here.
-      View view1 = fragment.dayBinder.lastStar;
       int[] location = new int[2];
-      view1.getLocationInWindow(location);
+      fragment.dayBinder.lastStar.getLocationInWindow(location);
       float x = location[0];
       float y = location[1];
 
@@ -76,7 +74,7 @@ public class PlayButtonClickListener
           y + fragment.scrollView.getScrollY();
       SelectedDateHolder.getInstance().selectedDate =
           fragment.selectedDate;
-      SelectedDateHolder.getInstance().inCurrentMonth =
+      SelectedDateHolder.getInstance().alreadyCompleted =
           TrophyUtils.isDateCompleted(fragment.selectedDate);
       AppUtils.trackEvent("src_challenge", new String[]{"click_btn_play",
           fragment.selectedDate.toString()});

@@ -15,7 +15,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.trophy.util.TrophyUtils;
 
 import org.threeten.bp.YearMonth;
-import org.threeten.bp.temporal.TemporalAccessor;
 
 import java.util.List;
 
@@ -60,17 +59,17 @@ public class TrophyPagerAdapter extends PagerAdapter {
 
         container.addView(view);
 
-        // The finished look needs the item's current flag. When excludeCurrent is set, it is also
+        // The finished look needs the item's completed flag. When excludeCurrent is set, it is also
         // withheld from the month equal to YearMonth.from of the selected date, unless no date is selected.
         boolean showTrophyFinished =
-                trophies.get(position).current
+                trophies.get(position).completed
                         && (
                         !excludeCurrent
                                 ||
                                 SelectedDateHolder.getInstance().selectedDate == null
                                 ||
                                 trophies.get(position).month.compareTo(
-                                        YearMonth.from((TemporalAccessor) SelectedDateHolder.getInstance().selectedDate)) != 0
+                                        YearMonth.from(SelectedDateHolder.getInstance().selectedDate)) != 0
                 );
 
         // Only one animation plays at a time. The other one is cancelled and hidden, so a reused

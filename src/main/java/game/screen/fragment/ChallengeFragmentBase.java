@@ -67,9 +67,9 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
                     HintPrefs.putBoolean("SP_KEY_FIRSTTIME_OPEN_DC", false);
                 }
             }
-            // The animation needs two things: SHOW_ANIMATION was passed while not inCurrentMonth,
+            // The animation needs two things: SHOW_ANIMATION was passed while not alreadyCompleted,
             // and a touch position was recorded, meaning touchX is not 0.
-            if (challengeFragment.initialized) {
+            if (challengeFragment.showDayAnimation) {
                 if (SelectedDateHolder.getInstance().touchX != 0) {
                     AppUtils.trackEvent("act_unlock_day", new String[]{"unlock_day", challengeFragment.selectedDate.toString()});
                     ((MainActivity) challengeFragment.getActivity()).playDayAnimation();
@@ -95,12 +95,12 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         //region prepare data
         fragment.startDate = LocalDate.of(CalendarState.getInstance().year, CalendarState.getInstance().month, 1);
         fragment.endDate = LocalDate.now();
-        // Without arguments the selection is endDate, and initialized is not assigned here.
+        // Without arguments the selection is endDate, and showDayAnimation is not assigned here.
         if (fragment.getArguments() == null) {
             fragment.selectedDate = fragment.endDate;
         } else {
             fragment.selectedDate = (LocalDate) fragment.getArguments().getSerializable("SELECTED_DATE");
-            fragment.initialized = fragment.getArguments().getBoolean("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().inCurrentMonth;
+            fragment.showDayAnimation = fragment.getArguments().getBoolean("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().alreadyCompleted;
         }
         LocalDate selected = fragment.selectedDate;
         DailyChallengeDao dao = ProgressRepository.INSTANCE.getDailyChallengeDao();
@@ -110,12 +110,10 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         // A null dayState counts as unplayed and keeps the current selection.
         CellState dayState = ((DailyChallengeDaoImpl) dao).getChallenge(year, month, day);
         // An already played day moves the selection to the nearest unplayed one
-        if (dayState != null && dayState.active) {
+        if (dayState != null && dayState.completed) {
             CellState cell = AppHelper.findNearestUnplayedDay(fragment.selectedDate.getYear(),
                     fragment.selectedDate.getMonthValue(), fragment.selectedDate.getDayOfMonth());
-            // The cell's position, offset and count fill the same three slots as year, month and 1
-            // for startDate.
-            fragment.selectedDate = LocalDate.of(cell.position, cell.offset, cell.count);
+            fragment.selectedDate = LocalDate.of(cell.year, cell.month, cell.day);
         }
         //endregion
 
@@ -125,7 +123,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         fragment.startBtn.setOnClickListener(new PlayButtonClickListener(fragment));
         fragment.dayBinder = new CalendarAdapter(d -> fragment.onDateSelected(d)
                 , fragment.selectedDate,
-                fragment.initialized);
+                fragment.showDayAnimation);
         // Seven equal columns. For example, a 308 px dimension gives 44 px cells. Integer division
         // drops any remainder, so 310 px also gives 44 px.
         fragment.calendarView.setDayWidth(fragment.getResources().getDimensionPixelSize(R.dimen.dp_308) / 7);
@@ -148,10 +146,10 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
             MonthItem mi = new MonthItem(TrophyUtils.isMonthCompleted(date.getYear(), date.getMonthValue()), date);
             fragment.trophies.add(mi);
         }
-        fragment.headerBinder = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.initialized);
-        // A click on a trophy image calls back dispatchDestroyView, which opens the trophy room.
-        fragment.headerBinder.listener = () -> fragment.dispatchDestroyView();
-        fragment.trophyViewPager.setAdapter(fragment.headerBinder);
+        fragment.trophyPagerAdapter = new TrophyPagerAdapter(fragment.context, fragment.trophies, fragment.showDayAnimation);
+        // A click on a trophy image calls back onTrophyClick, which opens the trophy room.
+        fragment.trophyPagerAdapter.listener = () -> fragment.onTrophyClick();
+        fragment.trophyViewPager.setAdapter(fragment.trophyPagerAdapter);
 
         // Uses the same count from firstMonth as the loop above, so the page shown is the trophies
         // entry built for the selected date's month.
@@ -160,7 +158,7 @@ public abstract class ChallengeFragmentBase extends BaseFragment {
         fragment.trophyViewPager.addOnPageChangeListener(new ChallengePageListener(fragment));
         fragment.leftImg.setOnClickListener(v -> fragment.onPreviousMonthClick(v));
         fragment.rightImg.setOnClickListener(v -> fragment.onNextMonthClick(v));
-        fragment.dispatchDetach();
+        fragment.showSelectedDayAndMonth();
         // Registered again on every view creation.
         AdHelper.setAdListener("inter_01", new InterstitialAdListener(fragment));
         //endregion

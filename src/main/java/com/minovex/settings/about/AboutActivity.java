@@ -3,6 +3,7 @@ package com.minovex.settings.about;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -17,10 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.minovex.common.analyze.Analyze;
 
-import lib.settings.core.LayoutIds;
+import base.libs.settings.R;
 import lib.settings.core.SettingsLib;
-import lib.settings.core.StringIds;
-import lib.settings.core.ViewIds;
 import ads.core.AppUtils;
 
 import java.util.Locale;
@@ -33,22 +32,21 @@ public class AboutActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.settings_lib_activity_about);
+        setContentView(R.layout.settings_lib_activity_about);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(StringIds.settings_lib_about);
+            actionBar.setTitle(R.string.settings_lib_about);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        AppUtils.findViewByIdSafe(this, ViewIds.bFeedback).setOnClickListener(v -> {
+        AppUtils.findViewByIdSafe(this, R.id.bFeedback).setOnClickListener(v -> {
             Analyze.trackUI("help_button_feedback");
 
             Intent feedbackEmailIntent =
                     new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:user@mail.example"));
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
-            // CATEGORY_DEFAULT count as a mail handler.
-            ResolveInfo resolveInfo = getPackageManager().resolveActivity(feedbackEmailIntent, 65536);
+            // Only activities that accept CATEGORY_DEFAULT count as a mail handler.
+            ResolveInfo resolveInfo = getPackageManager().resolveActivity(feedbackEmailIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
             // A negative-priority match on the system fallback activity means no real mail client
             boolean hasEmailClient;
@@ -72,7 +70,7 @@ public class AboutActivity extends AppCompatActivity {
 
             if (hasEmailClient) {
                 StringBuilder mailUri = new StringBuilder("mailto:").append("support@mail.example").append("?subject=")
-                        .append(getString(StringIds.settings_lib_app_name)).append(AppUtils.getAppVersionName());
+                        .append(getString(R.string.settings_lib_app_name)).append(AppUtils.getAppVersionName());
                 StringBuffer deviceInfo = new StringBuffer().append(",").append(Build.BRAND).append(",")
                         .append(Build.DEVICE).append(",").append(Build.VERSION.SDK_INT).append(",");
                 Locale locale = getResources().getConfiguration().locale;
@@ -90,7 +88,7 @@ public class AboutActivity extends AppCompatActivity {
                 // A failure to start the chooser is only logged, so the tap never crashes the
                 // screen.
                 try {
-                    startActivity(Intent.createChooser(sendIntent, getString(StringIds.settings_lib_suggest)));
+                    startActivity(Intent.createChooser(sendIntent, getString(R.string.settings_lib_suggest)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,15 +97,15 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        TextView versionText = (TextView) AppUtils.findViewByIdSafe(this, ViewIds.tVersion);
-        TextView buildText = (TextView) AppUtils.findViewByIdSafe(this, ViewIds.tBuild);
+        TextView versionText = AppUtils.findViewByIdSafe(this, R.id.tVersion);
+        TextView buildText = AppUtils.findViewByIdSafe(this, R.id.tBuild);
         SettingsLib settingsLib = SettingsLib.getInstance();
         // This throws only when the library is both uninitialized and has no context.
         if (!settingsLib.initialized && settingsLib.context == null) {
             throw new RuntimeException("Settings Library must Init before use");
         }
         versionText.setText(settingsLib.context.getResources()
-                .getString(StringIds.settings_lib_version, AppUtils.getAppVersionName()));
+                .getString(R.string.settings_lib_version, AppUtils.getAppVersionName()));
         AppUtils.initPackageInfo(this);
         PackageInfo packageInfo = AppUtils.packageInfo;
         // Shows 0 when the package info could not be loaded.

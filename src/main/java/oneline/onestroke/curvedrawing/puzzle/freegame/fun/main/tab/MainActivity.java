@@ -25,7 +25,6 @@ import app.trophy.util.TrophyUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.Period;
-import org.threeten.bp.chrono.ChronoLocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +146,7 @@ public class MainActivity extends BaseActivity {
         if (challengeEvent != null && challengeEvent.date != null) {
             ChallengeFragment challengeFragment = this.challengeFragment;
             challengeFragment.selectedDate = challengeEvent.date;
-            if (challengeFragment.selectedDate.isAfter((ChronoLocalDate) LocalDate.now())) {
+            if (challengeFragment.selectedDate.isAfter(LocalDate.now())) {
                 challengeFragment.selectedDate = LocalDate.now();
             }
             challengeFragment.refreshCalendar();
@@ -235,8 +234,8 @@ public class MainActivity extends BaseActivity {
 
 
         // The day animation needs SHOW_ANIMATION true, a date that SelectedDateHolder marks as
-        // outside the current month, and a non-zero touchX. A touchX of 0 skips it.
-        boolean showDayAnim = getIntent().getBooleanExtra("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().inCurrentMonth;
+        // not completed before it was played, and a non-zero touchX. A touchX of 0 skips it.
+        boolean showDayAnim = getIntent().getBooleanExtra("SHOW_ANIMATION", false) && !SelectedDateHolder.getInstance().alreadyCompleted;
         if (showDayAnim && SelectedDateHolder.getInstance().touchX != 0) {
             showDayUnlockAnimation();
         }
@@ -286,8 +285,7 @@ public class MainActivity extends BaseActivity {
         trophyImg.setImageResource(TrophyUtils.getFinishTrophy(localDate.getMonthValue()));
         // getMonthValue() is used as a 1-based index: 1 picks the first entry of undoTrophies. Values below 1
         // or beyond its size throw.
-        int h = localDate.getMonthValue();
-        trophyEmptyImg.setImageResource(TrophyUtils.undoTrophies.get(h - 1));
+        trophyEmptyImg.setImageResource(TrophyUtils.undoTrophies.get(localDate.getMonthValue() - 1));
         ViewGroup animationRoot = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
         animationRoot.addView(inflate);
